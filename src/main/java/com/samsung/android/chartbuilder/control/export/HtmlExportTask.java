@@ -1,0 +1,70 @@
+package com.samsung.android.chartbuilder.control.export;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
+import android.util.Base64;
+import android.widget.Toast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.PrintWriter;
+
+/**
+ * Background task that writes the chart as a single-image HTML page to the export file.
+ */
+public final class HtmlExportTask extends AsyncTask {
+    private Context context = null;
+    private Bitmap bitmap = null;
+
+    public HtmlExportTask(Context context, Bitmap bitmap) {
+        this.context = context;
+        this.bitmap = bitmap;
+    }
+
+    /** Writes an HTML page with the chart embedded as a base64 data URI. */
+    private Void exportHtml() {
+        PrintWriter printWriter = null;
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        // The bitmap must be non-null and not recycled. It is recycled right after encoding, so
+        // the same bitmap cannot be exported twice.
+        this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        String html = "<html><body ><img style='display:block;' id='base64image'" + "src='" + ("data:image/jpeg;base64," + Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0)) + "' /></body></html>";
+        this.bitmap.recycle();
+        // If the file cannot be opened, the error is only logged; the toast and media scan still
+        // follow.
+        try {
+            printWriter = new PrintWriter(ExportPaths.getExportFile());
+            printWriter.print(html);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } finally {
+            if (printWriter != null) {
+                printWriter.flush();
+                printWriter.close();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return exportHtml();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Void result = (Void) obj;
+        Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), 0).show();
+        if (Build.VERSION.SDK_INT >= 24) {
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.getExportFile())));
+        } else {
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.getExportFile())));
+        }
+        super.onPostExecute(result);
+    }
+}

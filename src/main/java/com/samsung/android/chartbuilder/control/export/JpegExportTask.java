@@ -1,0 +1,71 @@
+package com.samsung.android.chartbuilder.control.export;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
+import android.widget.Toast;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Background task that writes the chart bitmap as a JPEG at quality 100 to the export file.
+ */
+public final class JpegExportTask extends AsyncTask {
+    private Context context = null;
+    private Bitmap bitmap = null;
+
+    public JpegExportTask(Context context, Bitmap bitmap) {
+        this.context = context;
+        this.bitmap = bitmap;
+    }
+
+    private Void exportJpeg() {
+        FileOutputStream fileOutputStream = null;
+        try {
+            // The file is opened before the bitmap is checked, so a null or recycled bitmap leaves
+            // an empty file.
+            fileOutputStream = new FileOutputStream(ExportPaths.getExportFile());
+            if (!(this.bitmap == null || this.bitmap.isRecycled())) {
+                this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                // Recycled once written; the caller must not draw it again.
+                this.bitmap.recycle();
+            }
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } finally {
+            // Closed in every case. A close failure is only logged, and the toast still reports
+            // success.
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        return exportJpeg();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Void result = (Void) obj;
+        Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), 0).show();
+        if (Build.VERSION.SDK_INT >= 24) {
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.getExportFile())));
+        } else {
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.getExportFile())));
+        }
+        super.onPostExecute(result);
+    }
+}

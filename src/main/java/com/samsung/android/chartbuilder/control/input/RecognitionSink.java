@@ -1,0 +1,7 @@
+package com.samsung.android.chartbuilder.control.input;
+
+/**
+ * Has no methods; StrokeRecognizer only stores the instance passed to setDataSink.
+ */
+public interface RecognitionSink {
+}

@@ -1,0 +1,22 @@
+package com.samsung.android.chartbuilder.control.manager;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener implements DialogInterface.OnKeyListener {
+    final ExportManager manager;
+
+    BackKeyListener(ExportManager exportManager) {
+        this.manager = exportManager;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Code 4 is the back key. Returning false keeps the dialog's own back handling. callback
+        // must be set.
+        if (event.getKeyCode() == 4) {
+            this.manager.callback.onCancel();
+        }
+        return false;
+    }
+}

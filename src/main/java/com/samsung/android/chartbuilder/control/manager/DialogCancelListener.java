@@ -1,0 +1,24 @@
+package com.samsung.android.chartbuilder.control.manager;
+
+import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+final class DialogCancelListener implements DialogInterface.OnCancelListener {
+    final ExportManager manager;
+    private EditText nameEditText;
+
+    DialogCancelListener(ExportManager exportManager, EditText nameEditText) {
+        this.manager = exportManager;
+        this.nameEditText = nameEditText;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        InputMethodManager inputMethodManager = (InputMethodManager) this.manager.context.getSystemService("input_method");
+        if (inputMethodManager.isActive()) {
+            inputMethodManager.hideSoftInputFromWindow(this.nameEditText.getWindowToken(), 0);
+        }
+        this.manager.callback.onCancel();
+    }
+}

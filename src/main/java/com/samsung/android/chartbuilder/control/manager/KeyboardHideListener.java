@@ -1,0 +1,24 @@
+package com.samsung.android.chartbuilder.control.manager;
+
+import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * When the export options dialog appears, this hides any soft keyboard still up from typing the
+ * file name.
+ */
+final class KeyboardHideListener implements DialogInterface.OnShowListener {
+    final ExportManager manager;
+
+    KeyboardHideListener(ExportManager exportManager) {
+        this.manager = exportManager;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        InputMethodManager inputMethodManager = (InputMethodManager) this.manager.context.getSystemService("input_method");
+        if (inputMethodManager != null && inputMethodManager.semIsInputMethodShown()) {
+            inputMethodManager.semForceHideSoftInput();
+        }
+    }
+}

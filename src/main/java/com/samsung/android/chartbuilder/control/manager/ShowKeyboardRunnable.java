@@ -1,0 +1,21 @@
+package com.samsung.android.chartbuilder.control.manager;
+
+import android.view.inputmethod.InputMethodManager;
+
+final class ShowKeyboardRunnable implements Runnable {
+    final DialogShowListener listener;
+
+    ShowKeyboardRunnable(DialogShowListener dialogShowListener) {
+        this.listener = dialogShowListener;
+    }
+
+    @Override
+    public final void run() {
+        InputMethodManager inputMethodManager = (InputMethodManager) this.listener.manager.context.getSystemService("input_method");
+        // Tolerates a missing service and leaves the on-screen keyboard down when an accessory
+        // keyboard is in use.
+        if (inputMethodManager != null && !inputMethodManager.semIsAccessoryKeyboard()) {
+            inputMethodManager.showSoftInput(this.listener.nameEditText, 0);
+        }
+    }
+}

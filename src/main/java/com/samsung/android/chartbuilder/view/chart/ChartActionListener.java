@@ -1,0 +1,10 @@
+package com.samsung.android.chartbuilder.view.chart;
+
+/**
+ * Fragment callbacks. onLayoutReady fires after loadChartType attaches its new views.
+ */
+public interface ChartActionListener {
+    void onLayoutReady();
+    void onChartSaved();
+    void onChartCleared();
+}

@@ -1,0 +1,22 @@
+package com.samsung.android.chartbuilder.view.chart;
+
+import android.view.View;
+
+/**
+ * Applies a color to a view, both fixed at construction.
+ */
+final class ChartFragmentColorRunnable implements Runnable {
+    final int color;
+    final View view;
+    final ChartFragment fragment;
+
+    ChartFragmentColorRunnable(ChartFragment fragment, View view, int color) {
+        this.fragment = fragment;
+        this.view = view;
+        this.color = color;
+    }
+
+    @Override public final void run() {
+        fragment.applyBackgroundColor(view, color);
+    }
+}

@@ -1,0 +1,196 @@
+package com.samsung.android.chartbuilder.view.chart.candidate;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.samsung.android.chartbuilder.R;
+
+/**
+ * Candidate view with twelve selectable entries. Entry k (1 to 12) shows the series whose index is
+ * the x of points entry k-1, using the ids ending in k from layout_series_candidate_type12.
+ */
+public class SeriesCandidateViewType12 extends AbstractSeriesCandidateView {
+    /**
+     * Constructor for creating the view in code; it passes straight to the parent.
+     */
+    public SeriesCandidateViewType12(Context context) {
+        super(context);
+    }
+
+    /**
+     * Constructor used when the view is declared in an XML layout; attrs go to the parent
+     * unchanged.
+     */
+    public SeriesCandidateViewType12(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Routes touch and click events on each of the twelve entries to this view, and appends each
+     * entry to itemViews in item1-to-item12 order. It must run after the layout is inflated:
+     * findViewById returns null for an id that is not in the tree, and the listener call would
+     * then throw.
+     */
+    @Override
+    public final void setupItems() {
+        View itemView = findViewById(R.id.series_candidate_type12_item1);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+        itemView = findViewById(R.id.series_candidate_type12_item2);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+        itemView = findViewById(R.id.series_candidate_type12_item3);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+        itemView = findViewById(R.id.series_candidate_type12_item4);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+        itemView = findViewById(R.id.series_candidate_type12_item5);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+        itemView = findViewById(R.id.series_candidate_type12_item6);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+        itemView = findViewById(R.id.series_candidate_type12_item7);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+        itemView = findViewById(R.id.series_candidate_type12_item8);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+        itemView = findViewById(R.id.series_candidate_type12_item9);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+        itemView = findViewById(R.id.series_candidate_type12_item10);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+        itemView = findViewById(R.id.series_candidate_type12_item11);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+        itemView = findViewById(R.id.series_candidate_type12_item12);
+        itemView.setOnTouchListener(this);
+        itemView.setOnClickListener(this);
+        itemViews.add(itemView);
+    }
+
+    /**
+     * Colours each of the twelve icons with its series colour. points must hold at least twelve
+     * entries, each a Point, or get or the cast throws. Only the x of each Point is read, and it
+     * is used as the series index. Example: if points entry 11 is (0, y), icon12 takes the colour
+     * of series 0.
+     */
+    @Override
+    public final void updateIcons() {
+        View iconView = findViewById(R.id.series_candidate_type12_icon1);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(0)).x).getColor());
+        iconView = findViewById(R.id.series_candidate_type12_icon2);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(1)).x).getColor());
+        iconView = findViewById(R.id.series_candidate_type12_icon3);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(2)).x).getColor());
+        iconView = findViewById(R.id.series_candidate_type12_icon4);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(3)).x).getColor());
+        iconView = findViewById(R.id.series_candidate_type12_icon5);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(4)).x).getColor());
+        iconView = findViewById(R.id.series_candidate_type12_icon6);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(5)).x).getColor());
+        iconView = findViewById(R.id.series_candidate_type12_icon7);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(6)).x).getColor());
+        iconView = findViewById(R.id.series_candidate_type12_icon8);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(7)).x).getColor());
+        iconView = findViewById(R.id.series_candidate_type12_icon9);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(8)).x).getColor());
+        iconView = findViewById(R.id.series_candidate_type12_icon10);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(9)).x).getColor());
+        iconView = findViewById(R.id.series_candidate_type12_icon11);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(10)).x).getColor());
+        iconView = findViewById(R.id.series_candidate_type12_icon12);
+        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(11)).x).getColor());
+    }
+
+    /**
+     * Sets each label to formatLabel of the series name and the series index, then passes that
+     * TextView to postTextUpdate once its text is in place. points needs the same twelve entries
+     * as in updateIcons. Example: if entry 2 has x 5, text3 gets the formatted name of series 5,
+     * with 5 passed as the index.
+     */
+    @Override
+    public final void updateLabels() {
+        TextView textView = (TextView) findViewById(R.id.series_candidate_type12_text1);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(0)).x).getName(), ((Point) points.get(0)).x));
+        postTextUpdate(textView);
+        textView = (TextView) findViewById(R.id.series_candidate_type12_text2);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(1)).x).getName(), ((Point) points.get(1)).x));
+        postTextUpdate(textView);
+        textView = (TextView) findViewById(R.id.series_candidate_type12_text3);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(2)).x).getName(), ((Point) points.get(2)).x));
+        postTextUpdate(textView);
+        textView = (TextView) findViewById(R.id.series_candidate_type12_text4);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(3)).x).getName(), ((Point) points.get(3)).x));
+        postTextUpdate(textView);
+        textView = (TextView) findViewById(R.id.series_candidate_type12_text5);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(4)).x).getName(), ((Point) points.get(4)).x));
+        postTextUpdate(textView);
+        textView = (TextView) findViewById(R.id.series_candidate_type12_text6);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(5)).x).getName(), ((Point) points.get(5)).x));
+        postTextUpdate(textView);
+        textView = (TextView) findViewById(R.id.series_candidate_type12_text7);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(6)).x).getName(), ((Point) points.get(6)).x));
+        postTextUpdate(textView);
+        textView = (TextView) findViewById(R.id.series_candidate_type12_text8);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(7)).x).getName(), ((Point) points.get(7)).x));
+        postTextUpdate(textView);
+        textView = (TextView) findViewById(R.id.series_candidate_type12_text9);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(8)).x).getName(), ((Point) points.get(8)).x));
+        postTextUpdate(textView);
+        textView = (TextView) findViewById(R.id.series_candidate_type12_text10);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(9)).x).getName(), ((Point) points.get(9)).x));
+        postTextUpdate(textView);
+        textView = (TextView) findViewById(R.id.series_candidate_type12_text11);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(10)).x).getName(), ((Point) points.get(10)).x));
+        postTextUpdate(textView);
+        // The twelfth label reads points entry 11, the last index a twelve-entry list has.
+        textView = (TextView) findViewById(R.id.series_candidate_type12_text12);
+        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(11)).x).getName(), ((Point) points.get(11)).x));
+        postTextUpdate(textView);
+    }
+
+    /**
+     * Builds the view tree for this candidate and records its twelve entries in itemViews.
+     */
+    @Override
+    public final void initViews() {
+        // The parent's setup runs first. The layout is then inflated with attachToRoot true, so
+        // its children become children of this view and the id lookups below can find them.
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        super.initViews();
+        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_series_candidate_type12, this, true);
+        // Entries are appended in item1-to-item12 order, so their position in itemViews follows
+        // the layout numbering.
+        itemViews.add(findViewById(R.id.series_candidate_type12_item1));
+        itemViews.add(findViewById(R.id.series_candidate_type12_item2));
+        itemViews.add(findViewById(R.id.series_candidate_type12_item3));
+        itemViews.add(findViewById(R.id.series_candidate_type12_item4));
+        itemViews.add(findViewById(R.id.series_candidate_type12_item5));
+        itemViews.add(findViewById(R.id.series_candidate_type12_item6));
+        itemViews.add(findViewById(R.id.series_candidate_type12_item7));
+        itemViews.add(findViewById(R.id.series_candidate_type12_item8));
+        itemViews.add(findViewById(R.id.series_candidate_type12_item9));
+        itemViews.add(findViewById(R.id.series_candidate_type12_item10));
+        itemViews.add(findViewById(R.id.series_candidate_type12_item11));
+        itemViews.add(findViewById(R.id.series_candidate_type12_item12));
+    }
+}

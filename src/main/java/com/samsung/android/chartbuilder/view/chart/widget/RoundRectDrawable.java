@@ -1,0 +1,93 @@
+package com.samsung.android.chartbuilder.view.chart.widget;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Rounded rectangle with a fill and an optional stroke. setAlpha and setColorFilter act only on
+ * the fill.
+ */
+public final class RoundRectDrawable extends Drawable {
+    private final Paint strokePaint;
+    private final Paint fillPaint;
+    private final int radius;
+    private RectF bounds;
+    private boolean strokeEnabled;
+    private int inset;
+
+    public RoundRectDrawable(final int radius) {
+        this.radius = radius;
+        strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        fillPaint.setStyle(Paint.Style.FILL);
+        strokeEnabled = true;
+    }
+
+    public final void disableStroke() {
+        strokeEnabled = false;
+    }
+
+    public final void setStrokeColor(final int color) {
+        strokePaint.setColor(color);
+        // The stroke is forced to full opacity whatever alpha the colour carried.
+        strokePaint.setAlpha(255);
+    }
+
+    public final void setFillColor(final int fillColor, final int alpha) {
+        fillPaint.setColor(fillColor);
+        fillPaint.setAlpha(alpha);
+    }
+
+    public final void setStrokeWidth(final int strokeWidth) {
+        strokePaint.setStrokeWidth(strokeWidth);
+    }
+
+    public final void setInset(final int inset) {
+        this.inset = inset;
+    }
+
+
+    @Override
+    public final void draw(final Canvas canvas) {
+        // bounds is created on the first draw, when the canvas size is known, and reused after
+        // that.
+        if (bounds == null) {
+            // Left and top move in by one inset, but right and bottom shrink by twice the inset.
+            // E.g. inset 2 on a 100px-wide canvas gives left 2 and right 96.
+            bounds = new RectF(inset, inset, canvas.getWidth() - inset * 2, canvas.getHeight() - inset * 2);
+        }
+        if ((bounds.width() != canvas.getWidth()) || (bounds.height() != canvas.getHeight())) {
+            bounds.left = inset;
+            bounds.top = inset;
+            bounds.right = canvas.getWidth() - inset * 2;
+            bounds.bottom = canvas.getHeight() - inset * 2;
+        }
+
+
+        // The fill is drawn first so the stroke, when enabled, lies over its edge.
+        canvas.drawRoundRect(bounds, radius, radius, fillPaint);
+        if (strokeEnabled) {
+            canvas.drawRoundRect(bounds, radius, radius, strokePaint);
+        }
+    }
+
+    @Override
+    public final void setAlpha(final int alpha) {
+        fillPaint.setAlpha(alpha);
+    }
+
+    @Override
+    public final void setColorFilter(final ColorFilter colorFilter) {
+        fillPaint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public final int getOpacity() {
+        return PixelFormat.OPAQUE;
+    }
+}
