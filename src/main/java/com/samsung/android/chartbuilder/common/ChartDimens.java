@@ -250,6 +250,11 @@ public final class ChartDimens {
     public static float btnXDistanceOffset;
     public static float btnYDistanceOffset;
     public static float statusHeight;
+    /** Portrait display size in pixels, set by the chart activity on each configuration. */
+    public static int portraitScreenWidth;
+    public static int portraitScreenHeight;
+    /** Shift of the legend name editor from the tapped point; no resource sets it. */
+    public static int editLegendOffset;
     private static Rect cachedRectA;
     private static Rect cachedRectB;
     private static Rect cachedRectC;
@@ -578,6 +583,13 @@ public final class ChartDimens {
     public static void setCachedRectB(Rect rect) {
         cachedRectB = null;
         cachedRectB = new Rect(rect.left, rect.top, rect.right, rect.bottom);
+    }
+
+    /**
+     * Returns the stored instance, not a copy, or null before setCachedRectB has run.
+     */
+    public static Rect getCachedRectB() {
+        return cachedRectB;
     }
 
     /**

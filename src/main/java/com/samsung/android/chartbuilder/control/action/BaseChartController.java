@@ -631,7 +631,7 @@ public abstract class BaseChartController implements
 	 * Handlers are asked in the order they were added, and the first one that returns true
 	 * consumes the point.
 	 */
-	public final void onHover(Point coord) {
+	public final void onHoverPoint(Point coord) {
 		if (locked) {
 			return;
 		}
@@ -651,7 +651,7 @@ public abstract class BaseChartController implements
 		}
 	}
 
-	public final void handleTouch(Point coord) {
+	public final void onStrokePoint(Point coord) {
 		if (locked) {
 			return;
 		}
@@ -734,7 +734,7 @@ public abstract class BaseChartController implements
 			series.setName(name);
 
 			// Focus moves to the newly inserted series.
-			setFocusedSeriesIndex(index);
+			removeItem(index);
 			userData.put(ChartProperty.CHART_FOCUSED_SERIES, index);
 		}
 	}
@@ -779,7 +779,7 @@ public abstract class BaseChartController implements
 	/**
 	 * Both descriptions are dropped because they were built for the previous data.
 	 */
-	protected void resetData(ChartData data, UserData options) {
+	public void resetData(ChartData data, UserData options) {
 		description = null;
 		secondaryDescription = null;
 
@@ -861,7 +861,7 @@ public abstract class BaseChartController implements
 		}
 	}
 
-	public final void notifyItemChanged(int type, int index) {
+	public final void select(int type, int index) {
 		int size = handlers.size();
 
 		for (int i = 0; i < size; i++) {
@@ -896,7 +896,7 @@ public abstract class BaseChartController implements
 	public void setSelection(int type) {
 	}
 
-	protected final void notifyChanged() {
+	public final void notifyChanged() {
 		if (this.actionListener != null) {
 			this.actionListener.resetRecognition();
 		}
@@ -914,7 +914,7 @@ public abstract class BaseChartController implements
 		host.onValueChanged(modifying);
 	}
 
-	public void setFocusedSeriesIndex(int index) {
+	public void removeItem(int index) {
 		this.focusedSeriesIndex = index;
 		this.userData.put(ChartProperty.CHART_FOCUSED_SERIES, index);
 	}
@@ -1013,6 +1013,99 @@ public abstract class BaseChartController implements
 	}
 
 	public void onPrepare() {
+	}
+
+	public final void lock() {
+		this.locked = true;
+	}
+
+	public final void unlock() {
+		this.locked = false;
+	}
+
+	public void showMessage(String msg) {
+		showToast2(msg);
+	}
+
+	public void finishEditing() {
+	}
+
+	public void onCancelEdit() {
+	}
+
+	public void resetSelection() {
+	}
+
+	public void clearSeriesSelection() {
+	}
+
+	public void onEditFinished() {
+	}
+
+	public void onTitleEdited(String text) {
+	}
+
+	public void onTextChanged(String text) {
+	}
+
+	public void refreshView() {
+	}
+
+	public void updateYAxisRenderer() {
+	}
+
+	public void setVisible2(boolean visible) {
+	}
+
+	public void setConfirmEnabled(boolean enabled) {
+	}
+
+	public void setVisible(boolean visible) {
+	}
+
+	public void setEditable(boolean editable) {
+	}
+
+	public void setHighlighted(boolean highlighted) {
+	}
+
+	public void setRemovable(boolean removable) {
+	}
+
+	public void setLoading(boolean loading) {
+	}
+
+	public void setChecked(boolean checked) {
+	}
+
+	public void setSelected(boolean selected) {
+	}
+
+	public void setRefreshing(boolean refreshing) {
+	}
+
+	public void setRange(int min, int max) {
+	}
+
+	public void setBounds(Rect bounds) {
+	}
+
+	public void showTitle(String title) {
+	}
+
+	public void reload() {
+	}
+
+	public void onScrollStart() {
+	}
+
+	public void onItemChanged(int index, Object data) {
+	}
+
+	public void onItemEdit(int index, Object data) {
+	}
+
+	public void onValueBind(int index, Object data) {
 	}
 
 	public void dispatchControl(TypeControl action, int type) {

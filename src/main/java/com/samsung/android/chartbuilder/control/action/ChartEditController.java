@@ -41,10 +41,10 @@ import com.samsung.android.chartbuilder.render.animation.RenderListener;
 import com.samsung.android.chartbuilder.render.animation.StaticRenderer;
 import com.samsung.android.chartbuilder.render.animation.TweenedBarRenderer;
 import com.samsung.android.chartbuilder.render.animation.TweenedRectRenderer;
-import com.samsung.android.chartbuilder.render.description.AxisDescription;
-import com.samsung.android.chartbuilder.render.description.BackgroundDescription;
+import com.samsung.android.chartbuilder.render.description.DescriptionRenderer;
+import com.samsung.android.chartbuilder.render.description.BackgroundDrawer;
 import com.samsung.android.chartbuilder.render.description.ChartInfoDescription;
-import com.samsung.android.chartbuilder.render.description.ColumnDescription;
+import com.samsung.android.chartbuilder.render.description.ValueLabelRenderer;
 import com.samsung.android.chartbuilder.render.description.Description;
 import com.samsung.android.chartbuilder.render.description.GuideBubble;
 import com.samsung.android.chartbuilder.render.descriptor.BarChartDescriptor;
@@ -52,7 +52,7 @@ import com.samsung.android.chartbuilder.render.descriptor.ItemWidthDescriptor;
 import com.samsung.android.chartbuilder.render.descriptor.YAxisDescriptor;
 import com.samsung.android.chartbuilder.render.descriptor.YAxisDescriptor2;
 import com.samsung.android.chartbuilder.render.element.RectElement;
-import com.samsung.android.chartbuilder.render.element.UnitLabel;
+import com.samsung.android.chartbuilder.render.element.TextLabel;
 import com.samsung.android.chartbuilder.view.chart.ChartSeriesCandidateView;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public final class ChartEditController extends BaseChartController {
     this.legendRenderer = new LegendRenderer();
     this.buttonRenderer = new ButtonRenderer();
 
-    this.axisRenderer.setListener(this);
+    this.axisRenderer.setSecondaryListener(this);
     this.descriptionRenderer.setSecondaryListener(this);
 
     this.chartHandler = new UnitEditController();
@@ -221,27 +221,27 @@ public final class ChartEditController extends BaseChartController {
     return new Rect(x, y, width, height);
   }
 
-  private ColumnDescription buildColumnDescription(ChartData data, UserData state, UserData arg) {
-    ColumnDescription columnRenderer = (ColumnDescription) columnFactory.describe(data, state, arg);
+  private ValueLabelRenderer buildColumnDescription(ChartData data, UserData state, UserData arg) {
+    ValueLabelRenderer columnRenderer = (ValueLabelRenderer) columnFactory.describe(data, state, arg);
     return columnRenderer;
   }
 
   // Static accessors for the private editor openers
-  static void access$1800(ChartEditController controller, AxisDescription axisDescription) {
-    controller.setRecognitionEngine(axisDescription);
+  static void access$1800(ChartEditController controller, DescriptionRenderer axisDescription) {
+    controller.openAxisItemEditor(axisDescription);
   }
 
-  static void access$1900(ChartEditController controller, ColumnDescription columnDescription) {
+  static void access$1900(ChartEditController controller, ValueLabelRenderer columnDescription) {
     controller.openChartUnitEditor(columnDescription);
   }
 
   /**
    * Opens the column-name editor at the focused item's label. -1 means no item is focused.
    */
-  private void setRecognitionEngine(AxisDescription axisRenderer) {
-    int index = axisRenderer.getFocusedItemIndex();
+  private void openAxisItemEditor(DescriptionRenderer axisRenderer) {
+    int index = axisRenderer.getSelectedIndex();
     if (index != -1) {
-      Rect bounds = axisRenderer.getItemLabel(index).getBounds();
+      Rect bounds = axisRenderer.getPrimaryLabel(index).getBounds();
       ButtonInfo info;
       // A null or empty name puts the numbered placeholder in the third ButtonInfo slot with a
       // 1-based index (index 0 shows number 1). A real name goes in the second slot.
@@ -263,13 +263,13 @@ public final class ChartEditController extends BaseChartController {
    * The editor box is shifted by the edit-text padding from the focused bar's bounds. The current
    * value is formatted with two decimals.
    */
-  private void openChartUnitEditor(ColumnDescription columnRenderer) {
-    Rect bounds = columnRenderer.getBounds();
+  private void openChartUnitEditor(ValueLabelRenderer columnRenderer) {
+    Rect bounds = columnRenderer.getLabelBounds();
     bounds.top = bounds.top + ResourceUtils.getDimensionPixelSize(R.dimen.edittext_top_padding);
     bounds.left += ResourceUtils.getDimensionPixelSize(R.dimen.edittext_left_padding);
-    int column = columnRenderer.getFocusedUnitIndex();
-    UnitLabel unit = columnRenderer.getUnitLabel(columnRenderer.getFocusedSeriesIndex(), column);
-    String value = ChartUtils.formatDecimal(unit.getValue(), 2);
+    int column = columnRenderer.getGroupSize();
+    TextLabel unit = columnRenderer.getLabel(columnRenderer.getFocusIndex(), column);
+    String value = ChartUtils.formatDecimal(unit.getText(), 2);
 
     // The input type has no TYPE_NUMBER_FLAG_SIGNED, so the number keyboard offers no minus sign.
     ButtonInfo info = new ButtonInfo(null, value, null, InputType.TYPE_CLASS_NUMBER |
@@ -281,15 +281,15 @@ public final class ChartEditController extends BaseChartController {
    * This is a side effect on every build: the Y-label X for the current max is pushed to
    * axisRenderer through onItemChanged before describing.
    */
-  private AxisDescription buildBarDescription(ChartData data, UserData userData, UserData arg) {
+  private DescriptionRenderer buildBarDescription(ChartData data, UserData userData, UserData arg) {
     int yMax = userData.getInt(ChartProperty.YAXIS_MAX_VALUE, 100);
     int maxHeight = this.barFactory.getYLabelX(yMax);
-    this.onItemChanged(maxHeight);
-    AxisDescription axisRenderer = (AxisDescription) this.barFactory.describe(data, userData, arg, TypeChart.TYPE_CHART_BAR);
+    this.onIndexChanged(maxHeight);
+    DescriptionRenderer axisRenderer = (DescriptionRenderer) this.barFactory.describe(data, userData, arg, TypeChart.TYPE_CHART_BAR);
     return axisRenderer;
   }
 
-  static void access$2100(ChartEditController controller, AxisDescription axisDescription) {
+  static void access$2100(ChartEditController controller, DescriptionRenderer axisDescription) {
     controller.openAxisValueEditor(axisDescription);
   }
 
@@ -297,12 +297,12 @@ public final class ChartEditController extends BaseChartController {
    * Same flow as the item editor, but the line's existing label text is prefilled. Focus index -1
    * opens nothing.
    */
-  private void openAxisValueEditor(AxisDescription axisRenderer) {
-    int index = axisRenderer.getFocusedLineIndex();
+  private void openAxisValueEditor(DescriptionRenderer axisRenderer) {
+    int index = axisRenderer.getFocusedIndex();
     if (index != -1) {
-      Rect bounds = axisRenderer.getLineLabel(index).getBounds();
+      Rect bounds = axisRenderer.getSecondaryLabel(index).getBounds();
 
-      ButtonInfo info = new ButtonInfo(null, axisRenderer.getLineLabel(index).getText(), null,
+      ButtonInfo info = new ButtonInfo(null, axisRenderer.getSecondaryLabel(index).getText(), null,
                                     InputType.TYPE_CLASS_NUMBER |
                                       InputType.TYPE_NUMBER_FLAG_DECIMAL, 6, bounds);
 
@@ -313,13 +313,13 @@ public final class ChartEditController extends BaseChartController {
     }
   }
 
-  static void access$2300(ChartEditController controller, AxisDescription axisDescription) {
+  static void access$2300(ChartEditController controller, DescriptionRenderer axisDescription) {
     controller.openUnitNameEditor(axisDescription);
   }
 
-  private void openUnitNameEditor(AxisDescription axisRenderer) {
-    Rect bounds = (axisRenderer.getUnitNameLabel()).getBounds();
-    ButtonInfo info = new ButtonInfo(null, axisRenderer.getUnitNameLabel().getText(), null, 0, null, bounds);
+  private void openUnitNameEditor(DescriptionRenderer axisRenderer) {
+    Rect bounds = (axisRenderer.getSelectedLabel()).getBounds();
+    ButtonInfo info = new ButtonInfo(null, axisRenderer.getSelectedLabel().getText(), null, 0, null, bounds);
     Point action = new Point();
     action.x = bounds.left;
     action.y = bounds.top;
@@ -463,7 +463,7 @@ public final class ChartEditController extends BaseChartController {
 
   @Override
   public final void setBounds(Rect bounds) {
-    ColumnDescription columnRenderer = this.buildColumnDescription(this.chartData, this.userData, this.userState);
+    ValueLabelRenderer columnRenderer = this.buildColumnDescription(this.chartData, this.userData, this.userState);
     this.descriptionRenderer.onBoundsChanged(columnRenderer, bounds);
     if (this.description != null && columnRenderer != this.description) {
       this.description.invalidate();
@@ -522,7 +522,7 @@ public final class ChartEditController extends BaseChartController {
 
   @Override
   public final void handleControl(TypeControl control, int value) {
-    ColumnDescription columnRenderer = (ColumnDescription) this.description;
+    ValueLabelRenderer columnRenderer = (ValueLabelRenderer) this.description;
     ItemWidthDescriptor.clearRow(columnRenderer, -1);
     ItemWidthDescriptor.setFocusedSeries(columnRenderer, value);
     this.setItemValue(-1, null);
@@ -540,7 +540,7 @@ public final class ChartEditController extends BaseChartController {
 
     this.chartData.getSeries(seriesIndex).setUnit(columnIndex, new Unit(Double.valueOf(value)));
     int columnCount = this.chartData.getColumnCount();
-    float scroll = this.columnFactory.getOffsetForColumn(columnCount, columnIndex);
+    float scroll = this.columnFactory.scrollToItem(columnCount, columnIndex);
     this.setAxisScale(scroll);
   }
 
@@ -572,8 +572,8 @@ public final class ChartEditController extends BaseChartController {
   @Override
   public final void setEditorEnabled(TypeEditor newEditor, boolean enabled) {
     super.setEditorEnabled(newEditor, enabled);
-    AxisDescription axisRenderer = (AxisDescription) this.secondaryDescription;
-    ColumnDescription columnRenderer = (ColumnDescription) this.description;
+    DescriptionRenderer axisRenderer = (DescriptionRenderer) this.secondaryDescription;
+    ValueLabelRenderer columnRenderer = (ValueLabelRenderer) this.description;
     boolean isZoomMode = this.userState.getBoolean(ChartProperty.CHART_VIEW_ZOOM_OUT);
     // In zoom-out mode every request except EDIT_SERIES_NAME becomes DONT_MODIFY_CHART, even
     // BUILD_CHART. The rest of this method only sees the remapped value.
@@ -603,35 +603,35 @@ public final class ChartEditController extends BaseChartController {
     }
 
     if (editorType == TypeEditor.EDIT_UNIT_LABEL_REMOVE) {
-      if (axisRenderer.isTouched() && axisRenderer.isItemTouched() && enabled) {
+      if (axisRenderer.isDimmed() && axisRenderer.isLabelShown() && enabled) {
         this.handleButton(TypeButton.BTN_REMOVE_COLUMN, null, false, null, null);
-        axisRenderer.clearTouch();
-        this.setRecognitionEngine(axisRenderer);
+        axisRenderer.freeze();
+        this.openAxisItemEditor(axisRenderer);
       }
     }
 
     // A second tap on the same line opens its editor
     if (editorType == TypeEditor.EDIT_AXIS_Y_REMOVE_LINE) {
-      if (axisRenderer.isTouched() && axisRenderer.getFocusedLineIndex() == this.removeLineIndex && enabled) {
+      if (axisRenderer.isDimmed() && axisRenderer.getFocusedIndex() == this.removeLineIndex && enabled) {
         this.handleButton(TypeButton.BTN_REMOVE_LINE, null, false, null, null);
-        axisRenderer.clearTouch();
+        axisRenderer.freeze();
         this.openAxisValueEditor(axisRenderer);
         this.removeLineIndex = -2;
       } else {
-        this.removeLineIndex = axisRenderer.getFocusedLineIndex();
+        this.removeLineIndex = axisRenderer.getFocusedIndex();
       }
     }
 
     // The Y-axis name shares removeLineIndex and compares the focused line index, not a separate
     // name index.
     if (editorType == TypeEditor.EDIT_YAXIS_NAME_REMOVE) {
-      if (axisRenderer.isTouched() && axisRenderer.getFocusedLineIndex() == this.removeLineIndex && enabled) {
+      if (axisRenderer.isDimmed() && axisRenderer.getFocusedIndex() == this.removeLineIndex && enabled) {
         this.handleButton(TypeButton.BTN_REMOVE_YNAME, null, false, null, null);
-        axisRenderer.clearTouch();
+        axisRenderer.freeze();
         this.openUnitNameEditor(axisRenderer);
         this.removeLineIndex = -2;
       } else {
-        this.removeLineIndex = axisRenderer.getFocusedLineIndex();
+        this.removeLineIndex = axisRenderer.getFocusedIndex();
       }
     }
 
@@ -766,7 +766,7 @@ public final class ChartEditController extends BaseChartController {
   }
 
   @Override
-  protected final void resetData(ChartData data, UserData userData) {
+  public final void resetData(ChartData data, UserData userData) {
     super.resetData(data, userData);
     this.setEditorEnabled(TypeEditor.BUILD_CHART, false);
     this.resetEditing();
@@ -809,14 +809,14 @@ public final class ChartEditController extends BaseChartController {
   @Override
   public final void onDescriptionStart(Description description) {
     super.onDescriptionStart(description);
-    if (description instanceof ColumnDescription) {
+    if (description instanceof ValueLabelRenderer) {
       if (this.description != null && description != this.description) {
         this.description.invalidate();
         this.description = null;
       }
 
       this.description = description;
-      AxisDescription axisRenderer = (AxisDescription) this.secondaryDescription;
+      DescriptionRenderer axisRenderer = (DescriptionRenderer) this.secondaryDescription;
       if (YAxisDescriptor.hasChanged(this.chartData, this.userData, this.userState, axisRenderer)) {
         this.setLocked(false);
       }
@@ -830,14 +830,14 @@ public final class ChartEditController extends BaseChartController {
           this.handleButton(TypeButton.BTN_REMOVE_COLUMN, null, true, null, null);
       }
     } else {
-      if (description instanceof AxisDescription) {
+      if (description instanceof DescriptionRenderer) {
         if (this.secondaryDescription != null && description != this.secondaryDescription) {
           this.secondaryDescription.invalidate();
           this.secondaryDescription = null;
         }
 
         this.secondaryDescription = description;
-        ColumnDescription columnRenderer = (ColumnDescription) this.description;
+        ValueLabelRenderer columnRenderer = (ValueLabelRenderer) this.description;
         if (ItemWidthDescriptor.hasChanged(this.userData, this.userState, columnRenderer)) {
           this.setEnabled(true);
         }
@@ -857,7 +857,7 @@ public final class ChartEditController extends BaseChartController {
     if (size >= 2 && size <= 12 && !AppConfig.isCandidateUnsupported()) {
       ChartSeriesCandidateView candidateView = new ChartSeriesCandidateView(this.getContext());
       candidateView.setSelectListener(this);
-      candidateView.setCandidates(items, this.chartData);
+      candidateView.addCandidateView(items, this.chartData);
       this.showPopup(candidateView);
     }
   }
@@ -914,7 +914,7 @@ public final class ChartEditController extends BaseChartController {
     this.setAxisScale(offsetX);
     this.columnFactory.setScrollOffset(offsetX);
 
-    ColumnDescription columnRenderer = buildColumnDescription(this.chartData, this.userData, this.userState);
+    ValueLabelRenderer columnRenderer = buildColumnDescription(this.chartData, this.userData, this.userState);
     this.descriptionRenderer.show(columnRenderer);
     if (this.description != null && columnRenderer != this.description) {
       this.description.invalidate();
@@ -972,19 +972,19 @@ public final class ChartEditController extends BaseChartController {
   @Override
   public final void onDescriptionEnd(Description description) {
     super.onDescriptionEnd(description);
-    if (description instanceof ColumnDescription) {
+    if (description instanceof ValueLabelRenderer) {
       if (this.description != null && description != this.description) {
         this.description.invalidate();
         this.description = null;
       }
 
       this.description = description;
-      AxisDescription axisRenderer = (AxisDescription) this.secondaryDescription;
+      DescriptionRenderer axisRenderer = (DescriptionRenderer) this.secondaryDescription;
       if (YAxisDescriptor.hasChanged(this.chartData, this.userData, this.userState, axisRenderer)) {
         this.updateYAxisRenderer();
       }
     } else {
-      if (description instanceof AxisDescription) {
+      if (description instanceof DescriptionRenderer) {
         if (this.secondaryDescription != null && description != this.secondaryDescription) {
           this.secondaryDescription.invalidate();
           this.secondaryDescription = null;
@@ -998,7 +998,7 @@ public final class ChartEditController extends BaseChartController {
 
   @Override
   public final void onTitleEdited(String text) {
-    this.applyTitle(text);
+    this.showText(text);
   }
 
   @Override
@@ -1045,11 +1045,11 @@ public final class ChartEditController extends BaseChartController {
     }
 
     if (this.description != null && enabled) {
-      ColumnDescription columnRenderer = (ColumnDescription) this.description;
-      ColumnDescription newRenderer = this.buildColumnDescription(this.chartData, this.userData, this.userState);
+      ValueLabelRenderer columnRenderer = (ValueLabelRenderer) this.description;
+      ValueLabelRenderer newRenderer = this.buildColumnDescription(this.chartData, this.userData, this.userState);
       this.descriptionRenderer.animateTo(columnRenderer, newRenderer);
     } else {
-      ColumnDescription columnRenderer = this.buildColumnDescription(this.chartData, this.userData, this.userState);
+      ValueLabelRenderer columnRenderer = this.buildColumnDescription(this.chartData, this.userData, this.userState);
       this.descriptionRenderer.showAnimated(columnRenderer);
     }
   }
@@ -1057,13 +1057,13 @@ public final class ChartEditController extends BaseChartController {
   @Override
   public final void updateEditButtons() {
     super.updateEditButtons();
-    if (!this.eventSink.isAttached() && this.pendingUpdate) {
+    if (!this.eventSink.isScrollable() && this.pendingUpdate) {
       this.pendingUpdate = false;
     }
 
     if (!this.pendingUpdate) {
       this.pendingUpdate = true;
-      this.eventSink.attach();
+      this.eventSink.showHorizontalScrollBar();
     }
 
     if (this.lineFactory != null && this.axisFactory != null) {
@@ -1072,7 +1072,7 @@ public final class ChartEditController extends BaseChartController {
       this.lineFactory.setBounds(bounds);
     }
 
-    BackgroundDescription background = new BackgroundDescription();
+    BackgroundDrawer background = new BackgroundDrawer();
     // In RTL landscape the split is mirrored: with a 1920 px screen and a 100 px margin it sits at
     // 1820.
     if (ChartUtils.isRtlLayout() && !AppConfig.isRtlDisabled() && ResourceUtils.isLandscape()) {
@@ -1091,8 +1091,8 @@ public final class ChartEditController extends BaseChartController {
     // Both descriptions must be set here, since they are cast and used without null checks.
     // Buttons are anchored at the label's right edge and vertical middle; for a top of 40 and a
     // height of 30 the y is 55.
-    AxisDescription axisRenderer = (AxisDescription) this.secondaryDescription;
-    Rect labelBounds = axisRenderer.getUnitNameLabel().getBounds();
+    DescriptionRenderer axisRenderer = (DescriptionRenderer) this.secondaryDescription;
+    Rect labelBounds = axisRenderer.getSelectedLabel().getBounds();
     Point labelAction = new Point(labelBounds.right, labelBounds.top);
     labelAction.y = labelBounds.top + labelBounds.height() / 2;
     TypeAlign[] alignment = new TypeAlign[]{TypeAlign.CENTER, TypeAlign.BOTTOM};
@@ -1100,17 +1100,17 @@ public final class ChartEditController extends BaseChartController {
     labelInfo.setPoint(labelAction);
     this.handleButton(TypeButton.BTN_REMOVE_YNAME, labelAction, null, alignment, labelInfo);
 
-    ColumnDescription columnRenderer = (ColumnDescription) this.description;
-    int targetRow = columnRenderer.getFocusedUnitIndex();
-    int columnCount = columnRenderer.getUnitCount();
+    ValueLabelRenderer columnRenderer = (ValueLabelRenderer) this.description;
+    int targetRow = columnRenderer.getGroupSize();
+    int columnCount = columnRenderer.getAnnotationCount();
     if (targetRow >= 0 && targetRow < columnCount) {
-      int barWidth = this.columnFactory.getBarWidth(columnRenderer.getSeriesCount(), columnCount) / 2;
-      RectElement element = columnRenderer.getUnitRect(columnRenderer.getFocusedSeriesIndex(), targetRow);
+      int barWidth = this.columnFactory.getBarWidth(columnRenderer.getEntryGroupCount(), columnCount) / 2;
+      RectElement element = columnRenderer.getEntry(columnRenderer.getFocusIndex(), targetRow);
       Rect bounds = element.getRect();
       // When the bar has a value point, its top is used as the anchor so the box sits on the value
       // rather than on the bar rect.
-      if (element.hasValuePoint()) {
-        bounds = new Rect(bounds.left, element.getValuePoint().y, bounds.right, bounds.bottom);
+      if (element.hasCenter()) {
+        bounds = new Rect(bounds.left, element.getCenter().y, bounds.right, bounds.bottom);
       }
 
       Point btnAction = new Point((bounds.left + bounds.right) / 2, bounds.top);
@@ -1121,10 +1121,10 @@ public final class ChartEditController extends BaseChartController {
       int padding = ChartDimens.textBoxPadding;
       Rect padRect = new Rect(padding, padding, padding, padding);
       int offset = ChartDimens.unitValueBoxYShift + barWidth;
-      int focusedSeries = columnRenderer.getFocusedSeriesIndex();
-      UnitLabel text = columnRenderer.getUnitLabel(focusedSeries, targetRow);
+      int focusedSeries = columnRenderer.getFocusIndex();
+      TextLabel text = columnRenderer.getLabel(focusedSeries, targetRow);
       String currentValue = text.getText();
-      int inputType = columnRenderer.getUnitRect(focusedSeries, targetRow).getInputType();
+      int inputType = columnRenderer.getEntry(focusedSeries, targetRow).getSize();
       ItemInfo itemInfo = new ItemInfo(currentValue, inputType);
       Point valueAnchor = ItemWidthDescriptor.getLabelAnchor(text, currentValue, new Point(centerX, label2Y), padRect, offset);
       itemInfo.setPoint(valueAnchor);
@@ -1133,11 +1133,11 @@ public final class ChartEditController extends BaseChartController {
       this.handleButton(TypeButton.BTN_REMOVE_UNIT, offsetPoint, null, alignment, itemInfo);
     }
 
-    AxisDescription axisRenderer2 = (AxisDescription) this.secondaryDescription;
-    int seriesIndex = axisRenderer2.getFocusedItemIndex();
-    int seriesCount = axisRenderer2.getItemCount();
+    DescriptionRenderer axisRenderer2 = (DescriptionRenderer) this.secondaryDescription;
+    int seriesIndex = axisRenderer2.getSelectedIndex();
+    int seriesCount = axisRenderer2.getPrimaryCount();
     if (seriesIndex >= 0 && seriesIndex < seriesCount) {
-      Rect seriesBounds = axisRenderer2.getItemLabel(seriesIndex).getBounds();
+      Rect seriesBounds = axisRenderer2.getPrimaryLabel(seriesIndex).getBounds();
       Point seriesAction = new Point(seriesBounds.right, seriesBounds.top);
       seriesAction.y = seriesBounds.top + seriesBounds.height() / 2;
       alignment = new TypeAlign[]{TypeAlign.CENTER, TypeAlign.TOP};
@@ -1146,11 +1146,11 @@ public final class ChartEditController extends BaseChartController {
       this.handleButton(TypeButton.BTN_REMOVE_COLUMN, seriesAction, null, alignment, seriesInfo);
     }
 
-    AxisDescription axisRenderer3 = (AxisDescription) this.secondaryDescription;
-    int lineIndex = axisRenderer3.getFocusedLineIndex();
-    int lineCount = axisRenderer3.getLineCount();
+    DescriptionRenderer axisRenderer3 = (DescriptionRenderer) this.secondaryDescription;
+    int lineIndex = axisRenderer3.getFocusedIndex();
+    int lineCount = axisRenderer3.getSecondaryCount();
     if (lineIndex >= 0 && lineIndex < lineCount) {
-      Rect lineBounds = axisRenderer3.getLineLabel(lineIndex).getBounds();
+      Rect lineBounds = axisRenderer3.getSecondaryLabel(lineIndex).getBounds();
       Point lineAction = new Point(lineBounds.right, lineBounds.top);
       lineAction.y = lineBounds.top + lineBounds.height() / 2;
       alignment = new TypeAlign[]{TypeAlign.RIGHT, TypeAlign.CENTER};
@@ -1164,17 +1164,17 @@ public final class ChartEditController extends BaseChartController {
   }
 
   @Override
-  public final void onItemChanged(int index) {
+  public final void onIndexChanged(int index) {
     this.axisRenderer.setIndex(index);
   }
 
   @Override
-  public final void onItemUpdated(int index, Object data) {
+  public final void onItemChanged(int index, Object data) {
   }
 
   @Override
   public final void addItem(int seriesIndex, String value) {
-    AxisDescription axisRenderer = (AxisDescription) this.secondaryDescription;
+    DescriptionRenderer axisRenderer = (DescriptionRenderer) this.secondaryDescription;
     Float numericValue = ChartUtils.parseFloatOrNull(value);
     if (numericValue != null) {
       if (numericValue > 999999) {
@@ -1183,7 +1183,7 @@ public final class ChartEditController extends BaseChartController {
 
       if (seriesIndex >= 0) {
         int scrollValue = YAxisDescriptor.calcScrollValue(axisRenderer, seriesIndex, numericValue);
-        int maxValue = YAxisDescriptor.scaleValue(axisRenderer, seriesIndex, numericValue);
+        int maxValue = YAxisDescriptor.calcMaxValue(axisRenderer, seriesIndex, numericValue);
         this.onControlChanged(TypeControl.MODIFY_YAXIS_VALUE_MIN, scrollValue);
         this.onControlChanged(TypeControl.MODIFY_YAXIS_VALUE, maxValue);
       }
@@ -1199,11 +1199,11 @@ public final class ChartEditController extends BaseChartController {
   public final void setLocked(boolean locked) {
     super.setLocked(locked);
     if (this.secondaryDescription != null && locked) {
-      AxisDescription axisRenderer = (AxisDescription) this.secondaryDescription;
-      AxisDescription newRenderer = this.buildBarDescription(this.chartData, this.userData, this.userState);
+      DescriptionRenderer axisRenderer = (DescriptionRenderer) this.secondaryDescription;
+      DescriptionRenderer newRenderer = this.buildBarDescription(this.chartData, this.userData, this.userState);
       this.axisRenderer.animateTo(axisRenderer, newRenderer);
     } else {
-      AxisDescription axisRenderer = this.buildBarDescription(this.chartData, this.userData, this.userState);
+      DescriptionRenderer axisRenderer = this.buildBarDescription(this.chartData, this.userData, this.userState);
       this.axisRenderer.show(axisRenderer);
     }
   }
@@ -1216,9 +1216,9 @@ public final class ChartEditController extends BaseChartController {
   @Override
   public final void removeItem(int index) {
     super.removeItem(index);
-    ColumnDescription columnRenderer = (ColumnDescription) this.description;
+    ValueLabelRenderer columnRenderer = (ValueLabelRenderer) this.description;
     if (columnRenderer != null) {
-      columnRenderer.setFocusedSeries(index);
+      columnRenderer.setFocusIndex(index);
     }
 
     this.notifyChanged();
@@ -1230,10 +1230,10 @@ public final class ChartEditController extends BaseChartController {
 
   @Override
   public final void showError(String text) {
-    ColumnDescription columnRenderer = (ColumnDescription) this.description;
+    ValueLabelRenderer columnRenderer = (ValueLabelRenderer) this.description;
     String validLabel = this.textFilter.getLabel(text);
     if (validLabel != null) {
-      super.setItemName(columnRenderer.getFocusedSeriesIndex(), validLabel);
+      super.setItemName(columnRenderer.getFocusIndex(), validLabel);
     }
 
     this.userState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
@@ -1295,7 +1295,7 @@ public final class ChartEditController extends BaseChartController {
 
   @Override
   public final void dismissEditor() {
-    ColumnDescription columnRenderer = this.buildColumnDescription(this.chartData, this.userData, this.userState);
+    ValueLabelRenderer columnRenderer = this.buildColumnDescription(this.chartData, this.userData, this.userState);
     this.descriptionRenderer.onDescriptionSet(columnRenderer);
     if (this.description != null && columnRenderer != this.description) {
       this.description.invalidate();
@@ -1363,7 +1363,7 @@ public final class ChartEditController extends BaseChartController {
 
   @Override
   public final void updateYAxisRenderer() {
-    AxisDescription axisRenderer = this.buildBarDescription(this.chartData, this.userData, this.userState);
+    DescriptionRenderer axisRenderer = this.buildBarDescription(this.chartData, this.userData, this.userState);
     this.axisRenderer.onDescriptionSet(axisRenderer);
   }
 
@@ -1398,12 +1398,12 @@ public final class ChartEditController extends BaseChartController {
     ChartData data = this.chartData;
     UserData dataInfo = this.userData;
     this.axisFactory.setBounds(bounds);
-    AxisDescription axisRenderer = (AxisDescription) this.axisFactory.describe(data, dataInfo);
+    DescriptionRenderer axisRenderer = (DescriptionRenderer) this.axisFactory.describe(data, dataInfo);
     children.add(axisRenderer);
     data = this.chartData;
     dataInfo = this.userData;
     this.lineFactory.setBounds(bounds);
-    ColumnDescription lineRenderer = (ColumnDescription) this.lineFactory.describe(data, dataInfo);
+    ValueLabelRenderer lineRenderer = (ValueLabelRenderer) this.lineFactory.describe(data, dataInfo);
     children.add(lineRenderer);
     if (this.needsRefresh) {
       data = this.chartData;
@@ -1570,7 +1570,7 @@ public final class ChartEditController extends BaseChartController {
   }
 
   @Override
-  public final void cancelEditing() {
+  public final void onCancelEdit() {
     if (this.axisItemEditing) {
       this.handleButton(TypeButton.BTN_EDIT_AXIS_ITEM, null, false, null, null);
       super.setModifying(false);

@@ -775,7 +775,7 @@ public final class LineChartPresenter extends BaseChartController {
     }
 
     @Override
-    protected final void resetData(ChartData chartData, UserData userData) {
+    public final void resetData(ChartData chartData, UserData userData) {
         super.resetData(chartData, userData);
         this.setEditorEnabled(TypeEditor.BUILD_CHART, false);
         this.resetEditing();

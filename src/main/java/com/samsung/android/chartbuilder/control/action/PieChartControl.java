@@ -725,7 +725,7 @@ public final class PieChartControl extends BaseChartController {
      * Clearing initialized makes updateEditButtons run its first-time binding again.
      */
     @Override
-    protected final void resetData(ChartData chartData, UserData userData) {
+    public final void resetData(ChartData chartData, UserData userData) {
         super.resetData(chartData, userData);
         this.initialized = false;
         handleEditor(TypeEditor.BUILD_CHART);

@@ -21,17 +21,17 @@ final class RemoveActionTask implements Runnable {
             // In every branch the helper runs before handleButtonAction; the cast fails if
             // secondaryDescription is not a DescriptionRenderer.
             ChartEditController.access$1800(this.editor, (DescriptionRenderer) this.editor.secondaryDescription);
-            this.editor.handleButtonAction(TypeButton.BTN_REMOVE_COLUMN, null, Boolean.valueOf(false), null, null);
+            this.editor.handleButton(TypeButton.BTN_REMOVE_COLUMN, null, Boolean.valueOf(false), null, null);
         } else if (this.editor.axisValueEditing) {
             ChartEditController.access$2100(this.editor, (DescriptionRenderer) this.editor.secondaryDescription);
-            this.editor.handleButtonAction(TypeButton.BTN_REMOVE_LINE, null, Boolean.valueOf(false), null, null);
+            this.editor.handleButton(TypeButton.BTN_REMOVE_LINE, null, Boolean.valueOf(false), null, null);
         } else if (this.editor.unitNameEditing) {
             ChartEditController.access$2300(this.editor, (DescriptionRenderer) this.editor.secondaryDescription);
-            this.editor.handleButtonAction(TypeButton.BTN_REMOVE_YNAME, null, Boolean.valueOf(false), null, null);
+            this.editor.handleButton(TypeButton.BTN_REMOVE_YNAME, null, Boolean.valueOf(false), null, null);
         } else if (this.editor.chartUnitEditing) {
             // This branch reads description instead, which must be a ValueLabelRenderer.
             ChartEditController.access$1900(this.editor, (ValueLabelRenderer) this.editor.description);
-            this.editor.handleButtonAction(TypeButton.BTN_REMOVE_UNIT, null, Boolean.valueOf(false), null, null);
+            this.editor.handleButton(TypeButton.BTN_REMOVE_UNIT, null, Boolean.valueOf(false), null, null);
         }
     }
 }

@@ -581,7 +581,7 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    protected final void resetData(ChartData newData, UserData newProps) {
+    public final void resetData(ChartData newData, UserData newProps) {
         super.resetData(newData, newProps);
         this.setEditorType(TypeEditor.BUILD_CHART);
         this.updateEditButtons();

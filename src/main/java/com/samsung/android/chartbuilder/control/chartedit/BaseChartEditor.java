@@ -28,7 +28,7 @@ public abstract class BaseChartEditor implements RecognitionCallback {
     final Handler handler = new Handler();
     final Runnable delayedRunnable = new DelayedActionRunnable(this);
     /**
-     * Must be set through setManager before notifyRecognition, dispatch or commit, which use it
+     * Must be set through setGestureRecognizer before notifyRecognition, dispatch or commit, which use it
      * without a null check.
      */
     private GestureRecognizer manager;
@@ -45,7 +45,7 @@ public abstract class BaseChartEditor implements RecognitionCallback {
         this.callback = _cb;
     }
 
-    public final void setManager(GestureRecognizer _m) {
+    public final void setGestureRecognizer(GestureRecognizer _m) {
         this.manager = _m;
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseChartEditor implements RecognitionCallback {
     public abstract void onControlEvent(TypeControl typeControl, Description description, Description description2, Object obj);
 
     /**
-     * Ends by cancelling the gesture manager, so setManager must have been called.
+     * Ends by cancelling the gesture manager, so setGestureRecognizer must have been called.
      */
     protected void commit() {
         this.manager.cancel();

@@ -52,7 +52,7 @@ public final class ChartEditHandler extends BaseChartEditor {
             return -1;
         }
 
-        Rect plotRect = ChartDimens.getChartRect();
+        Rect plotRect = ChartDimens.getCachedRectB();
         float plotLeft = plotRect.left;
         float plotTop = plotRect.top;
         float plotRight = plotRect.right;
@@ -268,17 +268,17 @@ public final class ChartEditHandler extends BaseChartEditor {
             case BTN_PEN_COLUMN:
             case BTN_PEN_LINE:
             case BTN_PEN_YNAME:
-                callback.setCancelVisible(false);
+                callback.setVisible(false);
                 break;
             case BTN_CANCEL_COLUMN:
             case BTN_CANCEL_LINE:
             case BTN_CANCEL_YNAME:
-                callback.setCancelVisible(true);
+                callback.setVisible(true);
                 break;
             case BTN_REMOVE_COLUMN:
             case BTN_REMOVE_LINE:
             case BTN_REMOVE_YNAME:
-                callback.setCancelVisible(false);
+                callback.setVisible(false);
                 break;
         }
         callback.handleButton(btnType, pt, isVisible, aligns, info);
@@ -797,7 +797,7 @@ public final class ChartEditHandler extends BaseChartEditor {
                         // update chart
                         int max = YAxisDescriptor.calcScrollValue((DescriptionRenderer) obj1, index,
                                 value);
-                        int min = YAxisDescriptor.scaleValue((DescriptionRenderer) obj1, index,
+                        int min = YAxisDescriptor.calcMaxValue((DescriptionRenderer) obj1, index,
                                 value);
                         // For the base line, the value sent as minimum is clamped down to mode.
                         if ((index == 0) && (mode != -1) && (mode < max)) {

@@ -8,7 +8,7 @@ import com.samsung.android.chartbuilder.common.TypeButton;
 import com.samsung.android.chartbuilder.common.TypeControl;
 import com.samsung.android.chartbuilder.common.TypeEditor;
 import com.samsung.android.chartbuilder.model.data.ChartProperty;
-import com.samsung.android.chartbuilder.render.description.DescriptionCell;
+import com.samsung.android.chartbuilder.render.description.Cell2;
 
 import java.util.List;
 
@@ -83,6 +83,8 @@ public abstract interface EditControlView
 
   public abstract void setColumnCount(int paramInt);
 
+  public abstract void setConfirmEnabled(boolean paramBoolean);
+
   public abstract void setEditable(boolean paramBoolean);
 
   public abstract void setCurrentIndex(int paramInt);
@@ -101,13 +103,17 @@ public abstract interface EditControlView
 
   public abstract void setProperty(ChartProperty paramChartProperty, Object paramObject);
 
+  public abstract void setRefreshing(boolean paramBoolean);
+
   public abstract void setRemovable(boolean paramBoolean);
 
   public abstract void setScaleRange(float paramFloat1, float paramFloat2);
 
   public abstract void setHighlighted(boolean paramBoolean);
 
-  public abstract void showDescription(int paramInt, DescriptionCell paramDescriptionCell);
+  public abstract void setVisible2(boolean paramBoolean);
+
+  public abstract void showDescription(int paramInt, Cell2 paramCell2);
 
   /**
    * The two click listeners handle the dialog's buttons, and the dismiss listener runs whenever

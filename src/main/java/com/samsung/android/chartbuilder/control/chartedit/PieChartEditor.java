@@ -24,7 +24,6 @@ import com.samsung.android.chartbuilder.model.data.ChartProperty;
 import com.samsung.android.chartbuilder.render.description.Description;
 import com.samsung.android.chartbuilder.render.description.PieDescription;
 import com.samsung.android.chartbuilder.render.descriptor.ChartPieDescriptor;
-import com.samsung.android.chartbuilder.render.descriptor.ChartPieDescriptor$TypeDivide;
 import com.samsung.android.chartbuilder.render.element.PieSlice;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public final class PieChartEditor extends BaseChartEditor {
                     PointPairList shape = (PointPairList) result;
                     List<PointF[]> segments = shape.getPairs();
                     List<Float> angles = null;
-                    ChartPieDescriptor$TypeDivide divideType = ChartPieDescriptor$TypeDivide.CANNOT_DIVIDE;
+                    ChartPieDescriptor.TypeDivide divideType = ChartPieDescriptor.TypeDivide.CANNOT_DIVIDE;
                     int size = segments.size();
                     // An empty stroke list or a null description leaves divideType at
                     // CANNOT_DIVIDE, so pie is only dereferenced below when it is non-null.
@@ -67,62 +66,62 @@ public final class PieChartEditor extends BaseChartEditor {
 
                         if (size == 1) {
                             PointF[] recognized = segments.get(0);
-                            float dist = ChartUtils.pointToSegmentDistance(recognized[0], recognized[1], center);
+                            float dist = (float) ChartUtils.pointToSegmentDistance(recognized[0], recognized[1], center);
                             // A single stroke is rejected when the line passes farther from the
                             // center than the radius. Otherwise: both endpoints inside gives
                             // CANNOT_DIVIDE; exactly one inside gives PARTIAL_SPLIT, but only when
                             // the pie already has slices; neither inside gives CIRCLE_SPLIT, since
                             // the stroke spans the circle.
                             if (pieRadius < dist)
-                                divideType = ChartPieDescriptor$TypeDivide.CANNOT_DIVIDE;
+                                divideType = ChartPieDescriptor.TypeDivide.CANNOT_DIVIDE;
                             else {
                                 boolean p1 = ChartUtils.isWithinDistance(recognized[0].x, recognized[0].y, center.x, center.y, pieRadius);
                                 boolean p2 = ChartUtils.isWithinDistance(recognized[1].x, recognized[1].y, center.x, center.y, pieRadius);
                                 if (p1) {
                                     if (p2)
-                                        divideType = ChartPieDescriptor$TypeDivide.CANNOT_DIVIDE;
+                                        divideType = ChartPieDescriptor.TypeDivide.CANNOT_DIVIDE;
                                     else {
                                         int sliceCount = pie.getSliceCount();
                                         if (sliceCount > 0)
-                                            divideType = ChartPieDescriptor$TypeDivide.PARTIAL_SPLIT;
+                                            divideType = ChartPieDescriptor.TypeDivide.PARTIAL_SPLIT;
                                         else
-                                            divideType = ChartPieDescriptor$TypeDivide.CANNOT_DIVIDE;
+                                            divideType = ChartPieDescriptor.TypeDivide.CANNOT_DIVIDE;
                                     }
                                 } else {  // !p1
                                     if (p2) {
                                         int sliceCount = pie.getSliceCount();
                                         if (sliceCount > 0)
-                                            divideType = ChartPieDescriptor$TypeDivide.PARTIAL_SPLIT;
+                                            divideType = ChartPieDescriptor.TypeDivide.PARTIAL_SPLIT;
                                         else
-                                            divideType = ChartPieDescriptor$TypeDivide.CANNOT_DIVIDE;
+                                            divideType = ChartPieDescriptor.TypeDivide.CANNOT_DIVIDE;
                                     } else
-                                        divideType = ChartPieDescriptor$TypeDivide.CIRCLE_SPLIT;
+                                        divideType = ChartPieDescriptor.TypeDivide.CIRCLE_SPLIT;
                                 }
                             }
                         } else {
                             // With several strokes, every one must come within the radius of the
                             // center and have at least one endpoint inside. One failing stroke
                             // rejects the whole gesture; no partial result is kept.
-                            divideType = ChartPieDescriptor$TypeDivide.PIE_DIVIDE;
+                            divideType = ChartPieDescriptor.TypeDivide.PIE_DIVIDE;
                             for (int i = 0; i < size; ++i) {
                                 PointF[] recognized = segments.get(i);
-                                float dist = ChartUtils.pointToSegmentDistance(recognized[0], recognized[1], center);
+                                float dist = (float) ChartUtils.pointToSegmentDistance(recognized[0], recognized[1], center);
                                 if (pieRadius < dist) {
-                                    divideType = ChartPieDescriptor$TypeDivide.CANNOT_DIVIDE;
+                                    divideType = ChartPieDescriptor.TypeDivide.CANNOT_DIVIDE;
                                     break;
                                 }
                                 boolean p1 = ChartUtils.isWithinDistance(recognized[0].x, recognized[0].y, center.x, center.y, pieRadius);
                                 boolean p2 = ChartUtils.isWithinDistance(recognized[1].x, recognized[1].y, center.x, center.y, pieRadius);
                                 if (!p1 && !p2) {
-                                    divideType = ChartPieDescriptor$TypeDivide.CANNOT_DIVIDE;
+                                    divideType = ChartPieDescriptor.TypeDivide.CANNOT_DIVIDE;
                                     break;
                                 }
                             }
                         }
                     }
 
-                    if (divideType != ChartPieDescriptor$TypeDivide.CANNOT_DIVIDE) {
-                        if (divideType == ChartPieDescriptor$TypeDivide.CIRCLE_SPLIT) {
+                    if (divideType != ChartPieDescriptor.TypeDivide.CANNOT_DIVIDE) {
+                        if (divideType == ChartPieDescriptor.TypeDivide.CIRCLE_SPLIT) {
                             // A stroke that spans the circle is cut at its midpoint. Each part
                             // then becomes its own radius in the loop below.
                             segments = ChartUtils.splitSegmentAtMidpoint(segments.get(0)[0], segments.get(0)[1]);
@@ -131,8 +130,8 @@ public final class PieChartEditor extends BaseChartEditor {
                         // Each segment becomes center -> farther endpoint
                         PointF pt0 = pie.getCenter();
                         for (PointF[] pair : segments) {
-                            float distA = ChartUtils.distanceF(pair[0], pt0);
-                            float distB = ChartUtils.distanceF(pair[1], pt0);
+                            float distA = (float) ChartUtils.distanceF(pair[0], pt0);
+                            float distB = (float) ChartUtils.distanceF(pair[1], pt0);
                             // Puts whichever endpoint lies farther from the center into pair[1];
                             // on a tie (distA == distB) pair[0] is kept. This has to run before
                             // pair[0] is overwritten with the center, or the first endpoint would
@@ -179,7 +178,7 @@ public final class PieChartEditor extends BaseChartEditor {
             default:
                 break;
         }
-        renderer.invalidate();
+        renderer.refresh();
     }
 
     @Override
@@ -296,16 +295,16 @@ public final class PieChartEditor extends BaseChartEditor {
 
                     // An edge drag needs at least two visible slices. With no edge touched, or a
                     // single visible slice, the event is returned unconsumed.
-                    if (boundIndex != -1 && pie.getCountVisibleSlices() >= 2) {
+                    if (boundIndex != -1 && pie.countVisibleSlices() >= 2) {
                         if (pie.isInvalidated())
-                            renderer.setControlsVisible(false);
+                            renderer.setRemovable(false);
                         descriptor.selectNeighbor(pie, pie.getSelectedIndex(), boundIndex);
                         // dragState holds the selected slice index and the touched edge; MOVE and
                         // UP act only while it is non-null.
                         dragState = new IntPair(pie.getSelectedIndex(), boundIndex);
 
                         lastDescription = pie;
-                        renderer.setButtonProperty(TypeButton.BTN_REMOVE_UNIT, null, false, null, null);
+                        renderer.handleButton(TypeButton.BTN_REMOVE_UNIT, null, false, null, null);
                         break;
                     }
                     return false;
@@ -317,7 +316,7 @@ public final class PieChartEditor extends BaseChartEditor {
                         // Clears the offset that showUnitControls sets for the value box while the
                         // boundary moves.
                         pie.setOffset(0.0F, 0.0F);
-                        renderer.redraw();
+                        renderer.refresh();
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -364,7 +363,7 @@ public final class PieChartEditor extends BaseChartEditor {
     }
 
     @Override
-    public final void refresh() {
+    public final void onCancelled() {
         TypeEditor type = getEditorType();
         switch (type) {
             case BUILD_CHART:
@@ -375,7 +374,7 @@ public final class PieChartEditor extends BaseChartEditor {
             case EDIT_SERIES_NAME:
             case EDIT_UNIT_DANWI:
             case EDIT_UNIT_VALUE_INLEGEND:
-                renderer.invalidate();
+                renderer.refresh();
                 break;
             // Any mode not listed closes the editor instead of redrawing.
             default:
@@ -388,8 +387,8 @@ public final class PieChartEditor extends BaseChartEditor {
         // lastDescription is set when an edge drag starts; resetSelection ignores null.
         resetSelection(lastDescription);
         renderer.handleEditor(TypeEditor.BUILD_CHART);
-        renderer.redraw();
-        renderer.notifyUpdated();
+        renderer.refresh();
+        renderer.updateView();
     }
 
     // ******************
@@ -413,14 +412,14 @@ public final class PieChartEditor extends BaseChartEditor {
             renderer.setProperty(ChartProperty.UNIT_MODIFIED_INDEX, columnIndex);
             ChartPieDescriptor.focusSlice(getDesc, columnIndex);
 
-            renderer.selectItem(columnIndex, null);
+            renderer.setItemValue(columnIndex, null);
             TypeEditor type = TypeEditor.FOCUS_UNIT;
             renderer.handleEditor(type);
-            renderer.redraw();
-            renderer.notifyUpdated();
+            renderer.refresh();
+            renderer.updateView();
             if (pie.isLeaderVisible() || pie.isIconVisible()) {
-                renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_LEGEND_NAME, null, false, null, null);
-                renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_LEGEND_VALUE, null, false, null, null);
+                renderer.handleButton(TypeButton.BTN_EDIT_PIE_LEGEND_NAME, null, false, null, null);
+                renderer.handleButton(TypeButton.BTN_EDIT_PIE_LEGEND_VALUE, null, false, null, null);
             }
             pie.setSelectedLabelVisible(false);
             pie.setLabelMode(0);
@@ -454,32 +453,32 @@ public final class PieChartEditor extends BaseChartEditor {
         // An open overlay is closed first, one per tap, in this order: labels, legend, invalidated
         // state, leader, icon. Such a tap returns true without selecting anything.
         if (pie.isLabelsVisible()) {
-            renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_DATASET_NAME, null, false, null, null);
+            renderer.handleButton(TypeButton.BTN_EDIT_PIE_DATASET_NAME, null, false, null, null);
             renderer.setEnabled(true);
             pie.setLabelsVisible(false);
             resetSelection(pie);
             result = true;
         } else if (pie.isLegendVisible()) {
-            renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_UNIT_NAME, null, false, null, null);
+            renderer.handleButton(TypeButton.BTN_EDIT_PIE_UNIT_NAME, null, false, null, null);
             renderer.setEnabled(true);
             pie.setSelectedLabelVisible(false);
             resetSelection(pie);
             result = true;
         } else if (pie.isInvalidated()) {
-            renderer.setControlsVisible(false);
+            renderer.setRemovable(false);
             renderer.setEnabled(true);
             pie.setSelectedLabelVisible(false);
             resetSelection(pie);
             result = true;
         } else if (pie.isLeaderVisible()) {
-            renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_LEGEND_NAME, null, false, null, null);
+            renderer.handleButton(TypeButton.BTN_EDIT_PIE_LEGEND_NAME, null, false, null, null);
             renderer.setEnabled(true);
             pie.setLeaderVisible(false);
             pie.setSelectedLabelVisible(false);
             resetSelection(pie);
             result = true;
         } else if (pie.isIconVisible()) {
-            renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_LEGEND_VALUE, null, false, null, null);
+            renderer.handleButton(TypeButton.BTN_EDIT_PIE_LEGEND_VALUE, null, false, null, null);
             renderer.setEnabled(true);
             pie.setIconVisible(false);
             pie.setSelectedLabelVisible(false);
@@ -496,16 +495,16 @@ public final class PieChartEditor extends BaseChartEditor {
                 case FOCUS_UNIT_DANWI: {
                     // With nothing selected, a tap on the pie either shows BTN_CANCEL_UNIT_DANWI
                     // (containsPoint, outside FOCUS_SERIES) or enters unit-name editing.
-                    if (pie.getCountVisibleSlices() > 0
+                    if (pie.countVisibleSlices() > 0
                             && (ChartPieDescriptor.isPointInPie(pie, point) || ChartPieDescriptor.containsPoint(pie, point))
                             && pie.getSelectedIndex() == -1) {
                         if (ChartPieDescriptor.containsPoint(pie, point) && getEditorType() != TypeEditor.FOCUS_SERIES) {
-                            renderer.setCancelVisible(true);
-                            renderer.setButtonProperty(TypeButton.BTN_CANCEL_UNIT_DANWI, null, false, null, null);
+                            renderer.setLoading(true);
+                            renderer.handleButton(TypeButton.BTN_CANCEL_UNIT_DANWI, null, false, null, null);
                             pie.setLabelMode(0);
                         } else {
-                            renderer.setButtonProperty(TypeButton.BTN_EDIT_UNIT_NAME, null, false, null, null);
-                            renderer.setControlsVisible(false);
+                            renderer.handleButton(TypeButton.BTN_EDIT_UNIT_NAME, null, false, null, null);
+                            renderer.setRemovable(false);
                             enterUnitEdit(pie);
                         }
                         return true;
@@ -521,26 +520,26 @@ public final class PieChartEditor extends BaseChartEditor {
                     // containsPoint alone shows the delete controls with no selection. Otherwise
                     // the tapped slice is looked up, and onItemChanged treats an index of -1 by
                     // clearing the selection.
-                    if (pie.getCountVisibleSlices() > 0) {
+                    if (pie.countVisibleSlices() > 0) {
                         if (ChartPieDescriptor.containsPoint(pie, point)) {
                             if (ChartPieDescriptor.isPointInPie(pie, point)) {
-                                renderer.setButtonProperty(TypeButton.BTN_EDIT_UNIT_NAME, null, false, null, null);
-                                renderer.setControlsVisible(false);
+                                renderer.handleButton(TypeButton.BTN_EDIT_UNIT_NAME, null, false, null, null);
+                                renderer.setRemovable(false);
                                 enterUnitEdit(pie);
                                 break;
                             }
-                            renderer.setControlsVisible(true);
-                            renderer.setDeleteVisible(true);
-                            renderer.selectItem(-1, null);
-                            renderer.setButtonProperty(TypeButton.BTN_REMOVE_UNIT, null, false, null, null);
+                            renderer.setRemovable(true);
+                            renderer.setEditable(true);
+                            renderer.setItemValue(-1, null);
+                            renderer.handleButton(TypeButton.BTN_REMOVE_UNIT, null, false, null, null);
                             break;
                         }
-                        renderer.invalidate();
+                        renderer.refresh();
                         int unitIndex = ChartPieDescriptor.findSliceIndexAt((PieDescription) desc, point);
                         onItemChanged(pie.getStrokeWidth(), unitIndex, pie);
-                        renderer.setControlsVisible(false);
-                        renderer.setButtonProperty(TypeButton.BTN_EDIT_UNIT_NAME, null, false, null, null);
-                        renderer.setDeleteVisible(true);
+                        renderer.setRemovable(false);
+                        renderer.handleButton(TypeButton.BTN_EDIT_UNIT_NAME, null, false, null, null);
+                        renderer.setEditable(true);
                         if (ChartPieDescriptor.isPointInPie(pie, point)) {
                             enterUnitEdit(pie);
                         }
@@ -553,9 +552,9 @@ public final class PieChartEditor extends BaseChartEditor {
                 }
                 case EDIT_ADD_GUIDE_LINE:
                 case EDIT_REMOVE_GUIDE_LINE: {
-                    int countVisible = pie.getCountVisibleSlices();
+                    int countVisible = pie.countVisibleSlices();
                     if (countVisible > 0) {
-                        renderer.invalidate();
+                        renderer.refresh();
                         int unitIndex = ChartPieDescriptor.findSliceIndexAt((PieDescription) desc, point);
                         onItemChanged(pie.getStrokeWidth(), unitIndex, pie);
                     }
@@ -564,7 +563,7 @@ public final class PieChartEditor extends BaseChartEditor {
                 case EDIT_MERGE_UNIT: {
                     // Merging needs at least three visible slices; with fewer, the tap is reported
                     // as unhandled.
-                    if (pie.getCountVisibleSlices() < 3) {
+                    if (pie.countVisibleSlices() < 3) {
                         return false;
                     }
                     ControlEventQueue events = ChartPieDescriptor.mergeSliceAtPoint(pie, point);
@@ -584,12 +583,12 @@ public final class PieChartEditor extends BaseChartEditor {
         if (pie != null) {
             ChartPieDescriptor.focusSlice(pie, -1);
             pie.setLabelMode(0);
-            renderer.selectItem(-1, null);
+            renderer.setItemValue(-1, null);
             TypeEditor type = TypeEditor.BUILD_CHART;
             renderer.handleEditor(type);
 
-            renderer.redraw();
-            renderer.notifyUpdated();
+            renderer.refresh();
+            renderer.updateView();
         }
     }
 
@@ -607,7 +606,7 @@ public final class PieChartEditor extends BaseChartEditor {
                 switch (type) {
                     case REMOVE_UNIT: {
                         int seriesIndex = (Integer) event.getData(1);
-                        renderer.removeUnit(pie.getStrokeWidth(), seriesIndex, false);
+                        renderer.updateItem(pie.getStrokeWidth(), seriesIndex, false);
                         break;
                     }
                     case MODIFY_UNIT: {
@@ -624,7 +623,7 @@ public final class PieChartEditor extends BaseChartEditor {
                             value = (Double) event.getData(2);
                         }
                         if (value != null) {
-                            renderer.updateUnit(type, pie.getStrokeWidth(), seriesIndex, value);
+                            renderer.modifyBoxedValue(type, pie.getStrokeWidth(), seriesIndex, value);
                         }
                         break;
                     }
@@ -633,7 +632,7 @@ public final class PieChartEditor extends BaseChartEditor {
                         // ADD_UNIT events must carry a Float in slot 4; a null there throws on
                         // unboxing.
                         Double value = ChartPieDescriptor.scaleToTotal(pie, ((Float) event.getData(4)).floatValue());
-                        renderer.updateUnit(type, pie.getStrokeWidth(), seriesIndex, value.doubleValue());
+                        renderer.modifyValue(type, pie.getStrokeWidth(), seriesIndex, value.doubleValue());
                         break;
                     }
                     case NONE: {
@@ -674,7 +673,7 @@ public final class PieChartEditor extends BaseChartEditor {
         showButton(pie, TypeButton.BTN_EDIT_UNIT_DANWI, true);
         TypeEditor type = TypeEditor.FOCUS_UNIT_DANWI;
         renderer.handleEditor(type);
-        renderer.redraw();
+        renderer.refresh();
     }
 
 
@@ -693,12 +692,12 @@ public final class PieChartEditor extends BaseChartEditor {
             if (desc != null) {
                 ((PieDescription) desc).setStrokeWidth(itemIndex);
             }
-            renderer.setFocusIndex(itemIndex);
+            renderer.removeItem(itemIndex);
             type = TypeEditor.BUILD_CHART;
             renderer.handleEditor(type);
             renderer.setEnabled(false);
 
-            renderer.invalidate();
+            renderer.refresh();
         }
     }
 
@@ -718,7 +717,7 @@ public final class PieChartEditor extends BaseChartEditor {
             renderer.setProperty(ChartProperty.UNIT_MODIFIED_INDEX, itemIndex);
             ChartPieDescriptor.focusSlice(getDesc, itemIndex);
 
-            renderer.selectItem(itemIndex, null);
+            renderer.setItemValue(itemIndex, null);
 
             TypeEditor type = TypeEditor.FOCUS_UNIT;
             renderer.handleEditor(type);
@@ -727,24 +726,24 @@ public final class PieChartEditor extends BaseChartEditor {
             boolean hasValue = pie.getSlice(itemIndex).getSweepAngle() > 0.0F;
             if (hasValue) {
                 if (pie.isLeaderVisible() || pie.isIconVisible()) {
-                    renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_LEGEND_NAME, null, false, null, null);
-                    renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_LEGEND_VALUE, null, false, null, null);
+                    renderer.handleButton(TypeButton.BTN_EDIT_PIE_LEGEND_NAME, null, false, null, null);
+                    renderer.handleButton(TypeButton.BTN_EDIT_PIE_LEGEND_VALUE, null, false, null, null);
                 }
 
                 showUnitControls(pie, itemIndex);
 
                 if (itemIndex >= 0) {
                     ItemInfo info = new ItemInfo(null, ResourceUtils.getColor2(R.color.color_dark_gray));
-                    renderer.setButtonProperty(TypeButton.BTN_PEN_UNIT, null, true, null, info);
+                    renderer.handleButton(TypeButton.BTN_PEN_UNIT, null, true, null, info);
                 }
 
                 pie.setSelectedLabelVisible(true);
             } else {
-                renderer.setButtonProperty(TypeButton.BTN_REMOVE_UNIT, null, false, null, null);
+                renderer.handleButton(TypeButton.BTN_REMOVE_UNIT, null, false, null, null);
             }
 
-            renderer.redraw();
-            renderer.notifyUpdated();
+            renderer.refresh();
+            renderer.updateView();
         }
     }
 
@@ -759,34 +758,34 @@ public final class PieChartEditor extends BaseChartEditor {
         switch (control) {
             case LEGEND_EDIT_CANCEL: {
                 renderer.handleEditor(TypeEditor.FOCUS_SERIES);
-                renderer.redraw();
-                renderer.notifyUpdated();
-                renderer.hideEditor();
+                renderer.refresh();
+                renderer.updateView();
+                renderer.dismissEditor();
                 break;
             }
             case CANCEL_UNIT_VALUE: {
-                renderer.hideEditor();
+                renderer.dismissEditor();
 
                 int activeIndex = pie.getSelectedIndex();
                 pie.setCompact(false);
                 renderer.handleEditor(TypeEditor.FOCUS_UNIT);
                 showUnitControls(pie, activeIndex);
                 ItemInfo info = new ItemInfo(null, ResourceUtils.getColor2(R.color.color_dark_gray));
-                renderer.setButtonProperty(TypeButton.BTN_PEN_UNIT, null, true, null, info);
+                renderer.handleButton(TypeButton.BTN_PEN_UNIT, null, true, null, info);
 
-                renderer.redraw();
-                renderer.notifyUpdated();
+                renderer.refresh();
+                renderer.updateView();
                 break;
             }
             case CANCEL_UNIT_DANWI: {
-                renderer.hideEditor();
+                renderer.dismissEditor();
 
                 pie.setLabelMode(1);
 
-                renderer.selectItem(-1, null);
+                renderer.setItemValue(-1, null);
 
                 renderer.handleEditor(TypeEditor.FOCUS_UNIT_DANWI);
-                renderer.redraw();
+                renderer.refresh();
 
                 showButton(pie, TypeButton.BTN_EDIT_UNIT_DANWI, true);
                 break;
@@ -805,7 +804,7 @@ public final class PieChartEditor extends BaseChartEditor {
                 TypeEditor type = TypeEditor.EDIT_UNIT_DANWI;
                 renderer.handleEditor(type);
 
-                renderer.redraw();
+                renderer.refresh();
                 break;
             }
             case MODIFY_UNIT: {
@@ -826,15 +825,15 @@ public final class PieChartEditor extends BaseChartEditor {
                     pie.setCompact(true);
                     showUnitControls(pie, activeIndex);
                     renderer.handleEditor(type);
-                    renderer.showEditor();
-                    renderer.invalidate();
+                    renderer.loadChart();
+                    renderer.refresh();
                 }
                 break;
             }
             case ADD_SERIES: {
                 cancelDelayed();
 
-                renderer.resetEditor();
+                renderer.reload();
                 renderer.setEnabled(true);
 
                 TypeEditor type = TypeEditor.BUILD_CHART;
@@ -857,11 +856,11 @@ public final class PieChartEditor extends BaseChartEditor {
                 // With no selection, the first visible slice is used. A missing slice skips the
                 // update.
                 if (index < 0) {
-                    index = pie.getFirstVisibleIndex();
+                    index = pie.firstVisibleIndex();
                 }
                 if (pie.getSlice(index) != null) {
                     onItemChanged(pie.getStrokeWidth(), index, pie);
-                    renderer.setControlsVisible(pie.getSlice(index).isPointSet());
+                    renderer.setRemovable(PieDescription.hasValue(pie.getSlice(index)));
                 }
                 break;
             }
@@ -871,18 +870,18 @@ public final class PieChartEditor extends BaseChartEditor {
                 switch (getEditorType()) {
                     case EDIT_UNIT_LABEL:
                         renderer.handleEditor(TypeEditor.FOCUS_UNIT_LABEL);
-                        renderer.redraw();
+                        renderer.refresh();
                         break;
                     case EDIT_UNIT_VALUE_INLEGEND:
                     case EDIT_UNIT_PORTION_INLEGEND:
                         renderer.handleEditor(TypeEditor.FOCUS_UNIT_VALUE);
-                        renderer.redraw();
+                        renderer.refresh();
                         break;
                     default:
                         break;
                 }
 
-                renderer.hideEditor();
+                renderer.dismissEditor();
                 break;
             }
             case EDIT_PIE_LEGEND_VALUE_MODIFYING: {
@@ -890,7 +889,7 @@ public final class PieChartEditor extends BaseChartEditor {
                 break;
             }
             case EDIT_PIE_LEGEND_NAME_MODIFYING: {
-                renderer.setLegendName(val);
+                renderer.showTitle(val);
                 break;
             }
             case EDIT_PIE_UNIT_NAME_MODIFYING: {
@@ -898,7 +897,7 @@ public final class PieChartEditor extends BaseChartEditor {
                 break;
             }
             case EDIT_PIE_DATASET_MODIFYING: {
-                renderer.setDatasetName(val);
+                renderer.showError(val);
                 break;
             }
             case EDIT_PIE_UNIT_MODIFYING: {
@@ -906,11 +905,11 @@ public final class PieChartEditor extends BaseChartEditor {
                 break;
             }
             case EDIT_CHART_DONE:
-                renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_DATASET_NAME, null, false, null, null);
-                renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_UNIT_NAME, null, false, null, null);
-                renderer.setControlsVisible(false);
-                renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_LEGEND_NAME, null, false, null, null);
-                renderer.setButtonProperty(TypeButton.BTN_EDIT_PIE_LEGEND_VALUE, null, false, null, null);
+                renderer.handleButton(TypeButton.BTN_EDIT_PIE_DATASET_NAME, null, false, null, null);
+                renderer.handleButton(TypeButton.BTN_EDIT_PIE_UNIT_NAME, null, false, null, null);
+                renderer.setRemovable(false);
+                renderer.handleButton(TypeButton.BTN_EDIT_PIE_LEGEND_NAME, null, false, null, null);
+                renderer.handleButton(TypeButton.BTN_EDIT_PIE_LEGEND_VALUE, null, false, null, null);
                 renderer.setEnabled(true);
                 renderer.handleEditor(TypeEditor.BUILD_CHART);
                 break;
@@ -921,7 +920,7 @@ public final class PieChartEditor extends BaseChartEditor {
     }
 
     @Override
-    public final void onTextInput(Object input, Object desc, Object control) {
+    public final void onRecognized(Object input, Object desc, Object control) {
         PieDescription pie = (PieDescription) desc;
         // Every text input ends compact mode, which the MODIFY_UNIT control turns on.
         pie.setCompact(false);
@@ -945,7 +944,7 @@ public final class PieChartEditor extends BaseChartEditor {
             }
             case MODIFY_SERIES_NAME: {
                 int series = pie.getStrokeWidth();
-                renderer.modifySeriesName(series, input.toString());
+                renderer.setItemName(series, input.toString());
                 break;
             }
             case MODIFY_UNIT: {
@@ -956,10 +955,10 @@ public final class PieChartEditor extends BaseChartEditor {
                     if (value != 0) {
                         applyUnitValue(pie, pie.getSelectedIndex(), value);
                     } else {
-                        renderer.invalidate();
+                        renderer.refresh();
                     }
                 } catch (NumberFormatException e) {
-                    renderer.invalidate();
+                    renderer.refresh();
                 }
                 break;
             }
@@ -970,10 +969,10 @@ public final class PieChartEditor extends BaseChartEditor {
                     if (newValue > 0) {
                         setUnitValue(pie, pie.getSelectedIndex(), newValue);
                     } else {
-                        renderer.invalidate();
+                        renderer.refresh();
                     }
                 } catch (NumberFormatException e) {
-                    renderer.invalidate();
+                    renderer.refresh();
                 }
                 break;
             }
@@ -1030,9 +1029,9 @@ public final class PieChartEditor extends BaseChartEditor {
                 if (parsed > 0)
                     applyEvents(ChartPieDescriptor.setSliceRatio(pie, index, computePortion(pie, pie.getSelectedIndex(), parsed)), pie);
                 else
-                    renderer.invalidate();
+                    renderer.refresh();
             } catch (NumberFormatException ex) {
-                renderer.invalidate();
+                renderer.refresh();
             }
         }
     }
@@ -1043,7 +1042,7 @@ public final class PieChartEditor extends BaseChartEditor {
         int centerX = (int) centerPoint.x;
         int centerY = (int) centerPoint.y;
         Point pt = new Point(centerX, centerY);
-        renderer.setButtonProperty(buttonType, pt, visibility, null, null);
+        renderer.handleButton(buttonType, pt, visibility, null, null);
     }
 
     /**
@@ -1150,7 +1149,7 @@ public final class PieChartEditor extends BaseChartEditor {
         if (anchor != null) {
             PieSlice slice = pie.getSlice(activeIndex);
             if (slice.getSweepAngle() == 0.0F) {
-                renderer.setButtonProperty(TypeButton.BTN_REMOVE_UNIT, null, false, null, null);
+                renderer.handleButton(TypeButton.BTN_REMOVE_UNIT, null, false, null, null);
             } else {
                 String current;
                 Double value = slice.getValue();
@@ -1204,7 +1203,7 @@ public final class PieChartEditor extends BaseChartEditor {
                 ItemInfo info = new ItemInfo(current, ResourceUtils.getColor2(R.color.color_white));
                 info.setPoint(newPoint);
                 TypeAlign[] aligns = new TypeAlign[]{TypeAlign.CENTER, TypeAlign.CENTER};
-                renderer.setButtonProperty(TypeButton.BTN_REMOVE_UNIT, newPoint, true, aligns, info);
+                renderer.handleButton(TypeButton.BTN_REMOVE_UNIT, newPoint, true, aligns, info);
             }
         }
     }

@@ -29,22 +29,22 @@ final class RemoveColumnClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Refresh runs first, whether or not the column is valid.
-    this.owner.view.refresh();
+    this.owner.callback.refresh();
     // Only 0 <= column < columnCount leads to removal. Otherwise removal is skipped, but the axis
     // scale and build-chart editor are still reset.
     if ((this.column >= 0) && (this.column < this.columnCount))
     {
       // The selection is cleared before the column goes.
       this.description.setSelectedIndex(-1);
-      this.owner.view.setAxisScale(-1);
-      this.owner.view.handleControl(TypeControl.REMOVE_COLUMN, this.column);
-      this.owner.view.setEditorEnabled(TypeEditor.BUILD_CHART, false);
-      this.owner.view.resetEditing();
-      this.owner.view.setConfirmEnabled(false);
+      this.owner.callback.setAxisScale(-1);
+      this.owner.callback.handleControl(TypeControl.REMOVE_COLUMN, this.column);
+      this.owner.callback.setEditorEnabled(TypeEditor.BUILD_CHART, false);
+      this.owner.callback.resetEditing();
+      this.owner.callback.setChecked(false);
       return;
     }
-    this.owner.view.setAxisScale(-1);
-    this.owner.view.setEditorEnabled(TypeEditor.BUILD_CHART, false);
-    this.owner.view.setConfirmEnabled(false);
+    this.owner.callback.setAxisScale(-1);
+    this.owner.callback.setEditorEnabled(TypeEditor.BUILD_CHART, false);
+    this.owner.callback.setChecked(false);
   }
 }

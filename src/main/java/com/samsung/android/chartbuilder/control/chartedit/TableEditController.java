@@ -106,21 +106,21 @@ public final class TableEditController
           // Slot 0 holds the series index, slot 1 the unit index and slot 2 the text or value. A
           // null or wrongly typed slot throws.
           int l = ((Integer)localControlEvent.getData(0)).intValue();
-          this.renderer.addSeries(l);
+          this.renderer.removeIndex(l);
           break;
         case REMOVE_SERIES:
           int m = ((Integer)localControlEvent.getData(0)).intValue();
-          this.renderer.removeSeries(m);
+          this.renderer.setCurrentIndex(m);
           break;
         case MODIFY_SERIES_NAME:
           int j = ((Integer)localControlEvent.getData(0)).intValue();
           str = (String)localControlEvent.getData(2);
-          this.renderer.renameSeries(j, str);
+          this.renderer.setItemName(j, str);
           break;
         case ADD_UNIT:
           k = ((Integer)localControlEvent.getData(1)).intValue();
 
-          this.renderer.addUnit(localTypeControl, k);
+          this.renderer.dispatchControl(localTypeControl, k);
           break;
         case MODIFY_COLUMN_NAME:
           int i = ((Integer)localControlEvent.getData(1)).intValue();
@@ -132,7 +132,7 @@ public final class TableEditController
           int i2 = ((Integer)localControlEvent.getData(0)).intValue();
           k = ((Integer)localControlEvent.getData(1)).intValue();
           Double localDouble = (Double)localControlEvent.getData(2);
-          this.renderer.modifyUnitValue(TypeControl.MODIFY_UNIT, i2, k, localDouble);
+          this.renderer.modifyBoxedValue(TypeControl.MODIFY_UNIT, i2, k, localDouble);
           break;
         case REMOVE_UNIT:
           k = ((Integer)localControlEvent.getData(1)).intValue();
@@ -147,7 +147,7 @@ public final class TableEditController
           ArrayList localArrayList2 = (ArrayList)localControlEvent.getData(8);
           if (localArrayList2.size() > 0) {
             for (int i1 = 0; i1 < n - 1; i1++) {
-              this.renderer.modifyUnitValue(TypeControl.MODIFY_UNIT, i3, i1, (Double)localArrayList2.get(i1));
+              this.renderer.modifyBoxedValue(TypeControl.MODIFY_UNIT, i3, i1, (Double)localArrayList2.get(i1));
             }
             localArrayList2.clear();
           }
@@ -157,11 +157,23 @@ public final class TableEditController
     }
   }
 
+  // Lets the delete dialog listeners apply their queue.
+  static void enqueueEvent(TableEditController paramTableEditController, ControlEventQueue paramControlEventQueue)
+  {
+    paramTableEditController.setManager(paramControlEventQueue);
+  }
+
+  // Called by every delete dialog listener when the dialog closes, so the next tap may open one.
+  static void finishDialog(TableEditController paramTableEditController)
+  {
+    paramTableEditController.deleteGuard = false;
+  }
+
   private void clearHighlight(ChartTableDescription paramChartTableDescription)
   {
     // A series index of -1 removes the hover focus.
     TableDescriptor.setFocusedSeries(paramChartTableDescription, -1, false);
-    this.renderer.redraw();
+    this.renderer.refresh();
   }
 
   private void selectCellAt(ChartTableDescription paramChartTableDescription, Point paramPoint)
@@ -273,7 +285,7 @@ public final class TableEditController
           deleteWithMode(localChartTableDescription, ChartTableDescription.DELETE_MODE.DELETE_ROW);
       }
       this.renderer.handleEditor(TypeEditor.EDIT_REMOVE_SERIES);
-      this.renderer.redraw();
+      this.renderer.refresh();
       break;
     case EDIT_TABLE_UNIT:
       refreshEditor((ChartTableDescription)paramDescription1);    
@@ -284,7 +296,7 @@ public final class TableEditController
           deleteWithMode((ChartTableDescription)paramDescription1, ChartTableDescription.DELETE_MODE.DELETE_COLUMN);
       }
       this.renderer.handleEditor(TypeEditor.EDIT_REMOVE_UNIT);
-      this.renderer.redraw();
+      this.renderer.refresh();
       break;
     case ADD_SERIES:
         TableDescriptor localTableDescriptor = this.descriptor;                
@@ -389,9 +401,9 @@ public final class TableEditController
       localChartTableDescription.setScrollY(0.0F);
       boolean bool = (localChartTableDescription.getRowCount() > 0) && (localChartTableDescription.getColumnCount() > 0);
       if (!bool)
-        this.renderer.handleButton(TypeButton.BTN_CHANGE_ROW, Boolean.valueOf(true), 2);
+        this.renderer.setButtonState(TypeButton.BTN_CHANGE_ROW, Boolean.valueOf(true), 2);
       else
-        this.renderer.relayout();
+        this.renderer.reload();
       break;
     default:
       refreshEditor(localChartTableDescription);
@@ -534,7 +546,7 @@ public final class TableEditController
 
     ButtonInfo localButtonInfo = new ButtonInfo(paramCell, str2, (String)localObject2, i, j, localRect2);
     this.renderer.handleButton(TypeButton.BTN_EDIT_BOX, null, Boolean.valueOf(true), localButtonInfo, null);
-    this.renderer.redraw();
+    this.renderer.refresh();
     // Flushes any unit text still being typed.
     commitUnitEdit();
   }
@@ -619,7 +631,7 @@ public final class TableEditController
                     // Plays the standard key-click effect before the confirmation dialog.
                     localAudioManager.playSoundEffect(0);
                     String localString = String.format(ResourceUtils.getString2(R.string.warn_series_will_be_deleted), new Object[]{seriesLabel});
-                    this.renderer.showDialog(null, localString, new SeriesDeleteConfirmListener(this, localObject, i), new SeriesDeleteCancelListener(this), new SeriesDeleteDismissListener(this));
+                    this.renderer.showDialog(null, localString, new DescriptionConfirmListener(this, localObject, i), new ClickCancelListener(this), new DismissCancelListener(this));
                     break;
                 }
                 // A tap outside any series leaves delete mode and is treated as a cell tap.
@@ -646,7 +658,7 @@ public final class TableEditController
                     AudioManager localAudioManager = (AudioManager) ChartBuilder.getInstance().getSystemService("audio");
                     localAudioManager.playSoundEffect(0);
                     String localString = String.format(ResourceUtils.getString2(R.string.warn_series_will_be_deleted), new Object[]{unitLabel});
-                    this.renderer.showDialog(null, localString, new UnitDeleteConfirmListener(this, localObject, j), new UnitDeleteCancelListener(this), new UnitDeleteDismissListener(this));
+                    this.renderer.showDialog(null, localString, new DescriptionApplyListener(this, localObject, j), new ClickCancelListenerAlt(this), new DismissCancelListenerAlt(this));
                     break;
                 }
                 deleteWithMode(localObject, ChartTableDescription.DELETE_MODE.NONE);
@@ -672,7 +684,7 @@ public final class TableEditController
         i = this.descriptor.findRowAt(localChartTableDescription, (int)this.lastX, (int)this.lastY);
         if (i >= 0) {
           TableDescriptor.setRowSelected(localChartTableDescription, i, true);
-          this.renderer.redraw();
+          this.renderer.refresh();
         }
 
       }
@@ -680,7 +692,7 @@ public final class TableEditController
         i = this.descriptor.findColumnAt(localChartTableDescription, (int)this.lastX, (int)this.lastY);
         if (i >= 0) {
           TableDescriptor.setColumnSelected(localChartTableDescription, i, true);
-          this.renderer.redraw();
+          this.renderer.refresh();
         }
       }
       break;
@@ -699,17 +711,17 @@ public final class TableEditController
       }
       this.lastX = paramMotionEvent.getX();
       this.lastY = paramMotionEvent.getY();
-      this.renderer.redraw();
+      this.renderer.refresh();
       break;
      case MotionEvent.ACTION_UP:
       if (getEditorType() == TypeEditor.EDIT_REMOVE_SERIES) {
         // Index -1 clears the selection highlight.
         TableDescriptor.setRowSelected(localChartTableDescription, -1, false);
-        this.renderer.redraw();
+        this.renderer.refresh();
       }
       else if (getEditorType() == TypeEditor.EDIT_REMOVE_UNIT) {
         TableDescriptor.setColumnSelected(localChartTableDescription, -1, false);
-        this.renderer.redraw();
+        this.renderer.refresh();
       }
       break;
     default:
@@ -816,7 +828,7 @@ public final class TableEditController
             else if (f2 >= 0.0F)
             TableDescriptor.setFocusedSeries(localChartTableDescription0, (int)f2, false);
 
-            this.renderer.redraw();
+            this.renderer.refresh();
             break;
         case MotionEvent.ACTION_HOVER_EXIT:
             clearHighlight(localChartTableDescription0);
@@ -839,7 +851,7 @@ public final class TableEditController
     commitUnitEdit();
 
     TableDescriptor.setScrollOffset(paramChartTableDescription, -1.0F, -1.0F);
-    this.renderer.redraw();
+    this.renderer.refresh();
     this.renderer.handleButton(TypeButton.BTN_EDIT_BOX, null, Boolean.valueOf(false), null, null);
     if (this.unitButtonVisible)
       this.renderer.handleButton(TypeButton.BTN_EDIT_TABLE_UNIT, null, Boolean.valueOf(false), null, null);
@@ -851,7 +863,7 @@ public final class TableEditController
     // its range.
     if (paramChartTableDescription != null)
       paramChartTableDescription.setDeleteMode(paramDELETE_MODE);
-    this.renderer.setRange(paramChartTableDescription.getMaxScrollX(), paramChartTableDescription.getMaxScrollY());
+    this.renderer.setScaleRange(paramChartTableDescription.getMaxScrollX(), paramChartTableDescription.getMaxScrollY());
   }
 
   public final void resetUnitAndRefresh(ChartTableDescription chartTableDescription)

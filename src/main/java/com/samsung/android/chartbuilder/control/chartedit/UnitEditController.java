@@ -84,8 +84,8 @@ public final class UnitEditController extends BaseChartEditor
             entryRect.right += ResourceUtils.getDimensionPixelSize(R.dimen.unit_button_predicted_width)/2;
             // The bounds run from the top margin above the chart down to the chart bottom, across
             // the widened entry.
-            int topBound = ChartDimens.getChartBounds().top - ResourceUtils.getDimensionPixelSize(R.dimen.chart_top_margin);
-            Rect bounds = new Rect(entryRect.left, topBound, entryRect.right, ChartDimens.getChartBounds().bottom);
+            int topBound = ChartDimens.getCachedRectA().top - ResourceUtils.getDimensionPixelSize(R.dimen.chart_top_margin);
+            Rect bounds = new Rect(entryRect.left, topBound, entryRect.right, ChartDimens.getCachedRectA().bottom);
             // The value is written only when the entry rect exists.
             this.renderer.modifyBoxedValue(TypeControl.MODIFY_UNIT, focusedIndex, valueIndex, Double.valueOf(value));
             this.renderer.setBounds(bounds);
@@ -119,7 +119,7 @@ public final class UnitEditController extends BaseChartEditor
         info.setSelected(selected);
 
         // Value editing is switched off before the remove button is shown.
-        this.renderer.setValueEditing(false);
+        this.renderer.setVisible2(false);
         this.renderer.handleButton(TypeButton.BTN_REMOVE_UNIT, buttonPoint, Boolean.valueOf(flag), alignments, info);
     }
 
@@ -324,7 +324,7 @@ public final class UnitEditController extends BaseChartEditor
                 if (index >= 0) {
                     Float value = renderer.getLabel(renderer.getFocusIndex(), index).getNumber();
                     ItemInfo info = new ItemInfo(null, ResourceUtils.getColor(R.color.color_white));
-                    this.renderer.setValueEditing(true);
+                    this.renderer.setVisible2(true);
                     this.renderer.handleButton(TypeButton.BTN_CANCEL_UNIT, null, Boolean.valueOf(true), null, info);
                     this.renderer.refresh();
                     this.renderer.setEditorEnabled(TypeEditor.EDIT_UNIT_VALUE, false);
@@ -339,7 +339,7 @@ public final class UnitEditController extends BaseChartEditor
                     Float value = renderer.getLabel(renderer.getFocusIndex(), index).getNumber();
                     int resId = renderer.getValueIndex(renderer.getFocusIndex());
                     ItemInfo info = new ItemInfo(null, resId);
-                    this.renderer.setValueEditing(false);
+                    this.renderer.setVisible2(false);
                     this.renderer.handleButton(TypeButton.BTN_PEN_UNIT, null, Boolean.valueOf(true), null, info);
                     this.renderer.closeEditor();
                     this.renderer.setEditorEnabled(TypeEditor.EDIT_UNIT_VALUE_REMOVE, false);
@@ -710,7 +710,7 @@ public final class UnitEditController extends BaseChartEditor
     }
 
     @Override
-    public final boolean onStrokesDrawn(List points, Description description, Description description2) {
+    public final boolean onItemsChanged(List points, Description description, Description description2) {
         final List<Stroke> strokes = ItemWidthDescriptor.convertPoints(points);
         boolean result = false;
         TypeEditor editor = this.getEditorType();
@@ -791,7 +791,7 @@ public final class UnitEditController extends BaseChartEditor
         Point p2 = ItemWidthDescriptor.getPointAt((ValueLabelRenderer)description, count-1);
         // There is nothing to do when either end point is missing or both already lie inside the
         // visible bounds, e.g. visible 0..1000 with points at x 20 and 980.
-        if((p1 == null) || (p2 == null) || (p1.x >= ChartDimens.getVisibleBounds().left && p2.x <= ChartDimens.getVisibleBounds().right)) {
+        if((p1 == null) || (p2 == null) || (p1.x >= ChartDimens.getCachedRectC().left && p2.x <= ChartDimens.getCachedRectC().right)) {
             return false;
         }
         this.renderer.onCancel();

@@ -77,7 +77,7 @@ public final class UnitEditHandler extends BaseChartEditor {
         // y is truncated to a whole pixel before conversion.
         int metricTextSize = (int) newY;
         float newValue = measureValue(metricTextSize, description);
-        Point fp = descriptor.updateFocus(description, newValue, id);
+        Point fp = descriptor.setFocusedValue(description, newValue, id);
         showRemoveUnitButton(description, fp, true, sid, id, color, true);
         Point anclojo = LineChartDescriptor.getPointAt(description, id);
         Point anchorStart;
@@ -90,13 +90,13 @@ public final class UnitEditHandler extends BaseChartEditor {
                 anchorStart = LineChartDescriptor.getPointAt(description, id - 1);
 
             } else {
-                anchorStart = LineChartDescriptor.mirrorPoint(LineChartDescriptor.getPointAt(description, id - 1));
+                anchorStart = LineChartDescriptor.clampPoint(LineChartDescriptor.getPointAt(description, id - 1));
             }
         } else {
             if (ResourceUtils.isEnabled()) {
                 anchorStart = new Point(anclojo);
             } else {
-                anchorStart = LineChartDescriptor.mirrorPoint(anclojo);
+                anchorStart = LineChartDescriptor.clampPoint(anclojo);
             }
         }
         Point anchorEnd;
@@ -106,13 +106,13 @@ public final class UnitEditHandler extends BaseChartEditor {
                 anchorEnd = LineChartDescriptor.getPointAt(description, id + 1);
 
             } else {
-                anchorEnd = LineChartDescriptor.mirrorPoint(LineChartDescriptor.getPointAt(description, id + 1));
+                anchorEnd = LineChartDescriptor.clampPoint(LineChartDescriptor.getPointAt(description, id + 1));
             }
         } else {
             if (ResourceUtils.isEnabled()) {
                 anchorEnd = new Point(anclojo);
             } else {
-                anchorEnd = LineChartDescriptor.mirrorPoint(anclojo);
+                anchorEnd = LineChartDescriptor.clampPoint(anclojo);
             }
         }
         // Widens the span by the predicted button width on both sides. For example, neighbours at
@@ -145,7 +145,7 @@ public final class UnitEditHandler extends BaseChartEditor {
         int circleRadius = (int) ChartDimens.circleLargeRadius;
         // The button gets converted coordinates, while the label anchor below uses the raw shifted
         // ones.
-        point = LineChartDescriptor.convertPoint(x, y);
+        point = LineChartDescriptor.toOffsetPoint(x, y);
         TypeAlign[] aligns = {TypeAlign.CENTER, TypeAlign.BOTTOM};
         Rect internalPadding = new Rect(ChartDimens.textBoxPadding, ChartDimens.textBoxPadding,
                 ChartDimens.textBoxPadding, ChartDimens.textBoxPadding);
@@ -198,7 +198,7 @@ public final class UnitEditHandler extends BaseChartEditor {
             }
         }
         float value = measureValue(y, description);
-        descriptor.updateSelection(description, new Point(x, y), value, index);
+        descriptor.selectValue(description, new Point(x, y), value, index);
         renderer.modifyValue(TypeControl.ADD_UNIT, description.getSelectedIndex(), index, value);
         result = true;
         return result;
@@ -327,9 +327,9 @@ public final class UnitEditHandler extends BaseChartEditor {
         TextLabel label = series.getLabel(series.getSelectedIndex(), index);
         Float labelNumber = label.getNumber();
         Point currentPos = LineChartDescriptor.getPointAt(series, index);
-        Point mirroredPos = LineChartDescriptor.mirrorPoint(currentPos);
+        Point mirroredPos = LineChartDescriptor.clampPoint(currentPos);
         renderer.removeItem(sIndex);
-        Integer itemColor = series.getPoint(sIndex, index).getColor();
+        Integer itemColor = series.getPoint(sIndex, index).getIndex();
         int diff = mirroredPos.x - currentPos.x;
         // A zero difference means the unit is already where it is shown. The button stays visible
         // and editing stays off.
@@ -456,7 +456,7 @@ public final class UnitEditHandler extends BaseChartEditor {
                         int eIndex = description.getExtent();
                         // The unit focus is cleared before the column is reselected.
                         LineChartDescriptor.setFocusUnitIndex(description, -1);
-                        descriptor.selectColumn(description, eIndex, useSequentialRecognition);
+                        descriptor.selectUnit(description, eIndex, useSequentialRecognition);
                         renderer.refresh();
                         renderer.setEditorEnabled(TypeEditor.BUILD_CHART, false);
                         renderer.setItemValue(-1, null);
@@ -591,7 +591,7 @@ public final class UnitEditHandler extends BaseChartEditor {
     @Override
     public boolean onPointTouched(Point point, Description description) {
         int index;
-        Point scrPoint = LineChartDescriptor.toPoint(point.x, point.y);
+        Point scrPoint = LineChartDescriptor.toChartPoint(point.x, point.y);
         SeriesDescription description2 = (SeriesDescription) description;
         index = LineChartDescriptor.findOtherSeriesAt(description2, scrPoint);
         if (index != -1) {
@@ -607,7 +607,7 @@ public final class UnitEditHandler extends BaseChartEditor {
     @Override
     public boolean onPointDragged(Point point, Description description, Description prev) {
         TypeEditor whatToEdit = null;
-        Point pnt = LineChartDescriptor.toPoint(point.x, point.y);
+        Point pnt = LineChartDescriptor.toChartPoint(point.x, point.y);
         SeriesDescription series = (SeriesDescription) description;
         boolean result = false;
         TypeEditor currentEditor = getEditorType();
@@ -648,21 +648,21 @@ public final class UnitEditHandler extends BaseChartEditor {
                     break;
                 }
                 // A tap inside the unit value box shows the edit button instead of leaving the editor.
-                Rect unitBox = series.getUnitBoxRect();
+                Rect unitBox = series.getBounds();
                 // Strict comparisons, so a point on the box edge counts as outside.
                 if (unitBox != null && unitBox.top < pnt.y && unitBox.bottom > pnt.y && unitBox.left < pnt.x
                         && unitBox.right > pnt.x) {
                     buttonShown = true;
-                    renderer.showEditButton(true);
+                    renderer.setRefreshing(true);
                     renderer.handleButton(TypeButton.BTN_REMOVE_UNIT, null, false, null, null);
                     whatToEdit = TypeEditor.EDIT_UNIT_VALUE_REMOVE;
                     break;
                 }
                 // A tap outside both units and the box drops the selection and returns to
                 // BUILD_CHART.
-                series.clearSelection();
+                series.clearBounds();
                 LineChartDescriptor.setFocusUnitIndex(series, -1);
-                renderer.showEditButton(false);
+                renderer.setRefreshing(false);
                 renderer.setItemValue(-1, null);
                 renderer.refresh();
                 whatToEdit = TypeEditor.BUILD_CHART;
@@ -716,7 +716,7 @@ public final class UnitEditHandler extends BaseChartEditor {
             renderer.reload();
         }
         TouchEventInfo touchEvent = new TouchEventInfo(event);
-        Point touchedScrPt = LineChartDescriptor.toPoint(touchEvent.toPoint().x, touchEvent.toPoint().y);
+        Point touchedScrPt = LineChartDescriptor.toChartPoint(touchEvent.toPoint().x, touchEvent.toPoint().y);
         touchEvent.setPosition(touchedScrPt);
         boolean expectedUp = false;
         TypeEditor  currentEditor = getEditorType();
@@ -767,7 +767,7 @@ public final class UnitEditHandler extends BaseChartEditor {
                                             .index).getPosition().y;
                             int  sIndex = description2.getSelectedIndex();
                             int  id = dragState.index;
-                            int  color = description2.getPoint(sIndex, id).getColor();
+                            int  color = description2.getPoint(sIndex, id).getIndex();
                             updateUnitValue(description2, y, sIndex, id, color);
                             renderer.resetEditing();
                             renderer.hideKeyboard();
@@ -793,7 +793,7 @@ public final class UnitEditHandler extends BaseChartEditor {
     @Override
     public boolean onItemsChanged(List items, Description description1, Description description2) {
         // Strokes are filtered before any editor sees them.
-        List onItemsWithFiltered = LineChartDescriptor.filterStrokes(items);
+        List onItemsWithFiltered = LineChartDescriptor.convertPoints(items);
         TypeEditor whatToEdit = getEditorType();
         return runEditor(whatToEdit, onItemsWithFiltered, (SeriesDescription) description1);
     }
@@ -841,7 +841,7 @@ public final class UnitEditHandler extends BaseChartEditor {
     @Override
     public boolean onMotionReleased(MotionEvent event, Description description) {
         TouchEventInfo touchEvent = new TouchEventInfo(event);
-        Point touchedScrPt = LineChartDescriptor.toPoint(touchEvent.toPoint().x, touchEvent.toPoint().y);
+        Point touchedScrPt = LineChartDescriptor.toChartPoint(touchEvent.toPoint().x, touchEvent.toPoint().y);
         touchEvent.setPosition(touchedScrPt);
         return false;
     }

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class UnitValueCancelListener
   implements DialogInterface.OnClickListener
 {
-  final UnitValueEditor owner;
+  final PieChartEditor owner;
 
-  UnitValueCancelListener(UnitValueEditor paramUnitValueEditor)
+  UnitValueCancelListener(PieChartEditor paramPieChartEditor)
   {
-    this.owner = paramUnitValueEditor;
+    this.owner = paramPieChartEditor;
   }
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)

@@ -12,11 +12,11 @@ final class UnitValueClickListener
 {
   final int index;
   final PieDescription item;
-  final UnitValueEditor owner;
+  final PieChartEditor owner;
 
-  UnitValueClickListener(UnitValueEditor paramUnitValueEditor, PieDescription paramPieDescription, int paramInt)
+  UnitValueClickListener(PieChartEditor paramPieChartEditor, PieDescription paramPieDescription, int paramInt)
   {
-    this.owner = paramUnitValueEditor;
+    this.owner = paramPieChartEditor;
     this.item = paramPieDescription;
     this.index = paramInt;
   }
@@ -26,15 +26,15 @@ final class UnitValueClickListener
     // An inner gap above 1 zeroes the value and keeps it. A gap of 1 or less removes it.
     if (this.item.getInnerGap() > 1)
     {
-      // Emphasized items are zeroed through updateValue, others through setValue.
+      // Emphasized items are zeroed through applyUnitValue, others through setUnitValue.
       if (this.item.isEmphasized())
       {
-        this.owner.updateValue(this.item, this.index, 0.0D);
+        this.owner.applyUnitValue(this.item, this.index, 0.0D);
         return;
       }
-      this.owner.setValue(this.item, this.index, 0.0D);
+      this.owner.setUnitValue(this.item, this.index, 0.0D);
       return;
     }
-    this.owner.removeValue(this.item, this.index);
+    this.owner.deleteUnit(this.item, this.index);
   }
 }

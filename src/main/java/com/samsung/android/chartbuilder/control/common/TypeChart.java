@@ -1,7 +1,7 @@
 package com.samsung.android.chartbuilder.control.common;
 
 /**
- * Each constant carries the lowercase key that toString returns and fromValue looks up.
+ * Each constant carries the lowercase key that toString returns and fromLabel looks up.
  */
 public enum TypeChart {
     TYPE_INVALID("invalid"),
@@ -25,7 +25,7 @@ public enum TypeChart {
     }
 
     /** Returns the chart type whose value matches, ignoring case, or null if none does. */
-    public static TypeChart fromValue(String value) {
+    public static TypeChart fromLabel(String value) {
         // Linear scan over all constants; a null or unknown argument matches nothing and gives
         // null.
         for (TypeChart typeChart : values()) {

@@ -64,7 +64,7 @@ public final class ExcelExportTask extends AsyncTask {
             HSSFPatriarch patriarch = sheet.createDrawingPatriarch();
             // Anchors the picture from column 1, row 1 to column 12, row 26.
             HSSFClientAnchor hSSFClientAnchor = new HSSFClientAnchor(0, 0, 0, 20, (short) 1, 1, (short) 12, 26);
-            hSSFClientAnchor.setAnchorType(2);
+            hSSFClientAnchor.setAnchorType(ClientAnchor.AnchorType.MOVE_DONT_RESIZE);
             patriarch.createPicture(hSSFClientAnchor, workbook.addPicture(pictureBytes, 6));
             CreationHelper creationHelper = workbook.getCreationHelper();
             sheet.createDrawingPatriarch();
@@ -76,7 +76,7 @@ public final class ExcelExportTask extends AsyncTask {
         try {
             // Open and write failures are only logged; onPostExecute still reports the save
             // location.
-            fileOutputStream = new FileOutputStream(ExportPaths.getExportFile());
+            fileOutputStream = new FileOutputStream(ExportPaths.createExportFile());
             workbook.write(fileOutputStream);
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public final class ExcelExportTask extends AsyncTask {
             }
             for (int series = 0; series < this.chartData.getSeriesCount(); series++) {
                 // A missing point or a missing value becomes an empty cell.
-                values[series + 1] = (this.chartData.getSeries(series).getValueAt(column) == null || this.chartData.getSeries(series).getValueAt(column).getValue() == null) ? "" : ChartUtils.formatNumber(this.chartData.getSeries(series).getValueAt(column).getValue().doubleValue(), "#,##0.##");
+                values[series + 1] = (this.chartData.getSeries(series).getUnit(column) == null || this.chartData.getSeries(series).getUnit(column).getValue() == null) ? "" : ChartUtils.formatWithPattern(this.chartData.getSeries(series).getUnit(column).getValue().doubleValue(), "#,##0.##");
             }
             // The header is key "1", and chart column c gets key c + 2.
             map.put(Integer.toString(column + 2), values);
@@ -158,9 +158,9 @@ public final class ExcelExportTask extends AsyncTask {
         Void result = (Void) obj;
         Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), 0).show();
         if (Build.VERSION.SDK_INT >= 24) {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.getExportFile())));
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
         } else {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.getExportFile())));
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.createExportFile())));
         }
         super.onPostExecute(result);
     }

@@ -38,7 +38,7 @@ public final class HtmlExportTask extends AsyncTask {
         // If the file cannot be opened, the error is only logged; the toast and media scan still
         // follow.
         try {
-            printWriter = new PrintWriter(ExportPaths.getExportFile());
+            printWriter = new PrintWriter(ExportPaths.createExportFile());
             printWriter.print(html);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -61,9 +61,9 @@ public final class HtmlExportTask extends AsyncTask {
         Void result = (Void) obj;
         Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), 0).show();
         if (Build.VERSION.SDK_INT >= 24) {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.getExportFile())));
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
         } else {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.getExportFile())));
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.createExportFile())));
         }
         super.onPostExecute(result);
     }

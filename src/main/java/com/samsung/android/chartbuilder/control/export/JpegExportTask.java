@@ -30,7 +30,7 @@ public final class JpegExportTask extends AsyncTask {
         try {
             // The file is opened before the bitmap is checked, so a null or recycled bitmap leaves
             // an empty file.
-            fileOutputStream = new FileOutputStream(ExportPaths.getExportFile());
+            fileOutputStream = new FileOutputStream(ExportPaths.createExportFile());
             if (!(this.bitmap == null || this.bitmap.isRecycled())) {
                 this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 // Recycled once written; the caller must not draw it again.
@@ -62,9 +62,9 @@ public final class JpegExportTask extends AsyncTask {
         Void result = (Void) obj;
         Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), 0).show();
         if (Build.VERSION.SDK_INT >= 24) {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.getExportFile())));
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
         } else {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.getExportFile())));
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.createExportFile())));
         }
         super.onPostExecute(result);
     }

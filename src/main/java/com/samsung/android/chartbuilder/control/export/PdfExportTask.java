@@ -63,9 +63,9 @@ public final class PdfExportTask extends AsyncTask {
         Void result = (Void) obj;
         Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), 0).show();
         if (Build.VERSION.SDK_INT >= 24) {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.getExportFile())));
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
         } else {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.getExportFile())));
+            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.createExportFile())));
         }
         super.onPostExecute(result);
     }

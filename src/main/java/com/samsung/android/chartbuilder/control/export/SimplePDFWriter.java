@@ -230,7 +230,7 @@ public final class SimplePDFWriter {
                     for (Object next : images) {
                         // File-path entries are drawn at pixel size (Original). Their page
                         // dimensions come from the bounds that decodeFile stores in options.
-                        String imagePath = (String) ExportPaths.castOrNull(next, String.class);
+                        String imagePath = (String) ExportPaths.castOrNull2(next, String.class);
                         if (imagePath != null) {
                             SimplePDFWriter$FitOpt fitOpt = SimplePDFWriter$FitOpt.Original;
                             File file = new File(imagePath);
@@ -257,7 +257,7 @@ public final class SimplePDFWriter {
                         }
                         // An entry that is neither a String nor a Bitmap adds no page, so the page
                         // count falls short, writeTrailer throws and the file is deleted.
-                        Bitmap image = (Bitmap) ExportPaths.castOrNull(next, Bitmap.class);
+                        Bitmap image = (Bitmap) ExportPaths.castOrNull2(next, Bitmap.class);
                         if (image != null) {
                             // Bitmaps are stretched to fill the page, and they are not recycled
                             // here; the caller keeps ownership.

@@ -6,5 +6,5 @@ import com.samsung.android.chartbuilder.common.TypeControl;
  * Receives every control change except UNDO and REDO, routed through ControlRouter.
  */
 public interface ControlHandler {
-    void handle(TypeControl typeControl, Object obj);
+    void dispatchControlEvent(TypeControl typeControl, Object obj);
 }

@@ -22,7 +22,7 @@ public final class ControlRouter implements ControlChangeListener {
                 undoRedo.redo();
             }
         } else if (handler != null) {
-            this.handler.handle(type, holder);
+            this.handler.dispatchControlEvent(type, holder);
         }
     }
 

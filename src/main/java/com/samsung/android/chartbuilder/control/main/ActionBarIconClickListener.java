@@ -15,6 +15,6 @@ final class ActionBarIconClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public final void onClick(final DialogInterface d, final int w) {
-		ChartBuilderControl.updateActionBarIcon(controller);
+		ChartBuilderControl.resetAllData(controller);
 	}
 }

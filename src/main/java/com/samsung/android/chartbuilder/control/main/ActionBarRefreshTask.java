@@ -12,6 +12,6 @@ final class ActionBarRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ChartBuilderControl.refreshActionBar(controller);
+		controller.activity.invalidateOptionsMenu();
 	}
 }

@@ -15,6 +15,6 @@ final class ApplyAnimateListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Passes true as the third argument, unlike SkipAnimateListener. animate is fixed when the
         // listener is built.
-        ChartMainController.access$2000(presenter, animate, true);
+        ChartMainController.applyChange(presenter, animate, true);
     }
 }

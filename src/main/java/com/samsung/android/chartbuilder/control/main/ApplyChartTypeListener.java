@@ -17,11 +17,11 @@ final class ApplyChartTypeListener implements DialogInterface.OnClickListener {
         // applies it.
         ChartMainController.removeEmptyItems(presenter.workingData);
         ChartMainController.removeSelectedDatasets(presenter.workingData);
-        // Pie charts take their own path. Other types call access$2000 with true, false.
+        // Pie charts take their own path. Other types call applyChange with true, false.
         if (TypeChart.fromLabel(presenter.currentType) == TypeChart.TYPE_CHART_PIE) {
-            ChartMainController.access$3100(presenter);
+            ChartMainController.confirmAndApply(presenter);
         } else {
-            ChartMainController.access$2000(presenter, true, false);
+            ChartMainController.applyChange(presenter, true, false);
         }
 
     }

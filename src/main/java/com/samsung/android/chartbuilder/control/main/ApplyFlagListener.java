@@ -14,6 +14,6 @@ final class ApplyFlagListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // flag is fixed when the listener is built, whichever button is pressed.
-        this.owner.applyFlag(this.flag);
+        this.owner.refreshChart(this.flag);
     }
 }

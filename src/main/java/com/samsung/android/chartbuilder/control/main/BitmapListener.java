@@ -13,8 +13,8 @@ final class BitmapListener implements BitmapCallback {
 
     @Override
     public final void onBitmapReady(Bitmap image) {
-        // Exports with the owner's current format, then calls access$2300 on the owner.
+        // Exports with the owner's current format, then ends the export.
         this.owner.exportManager.exportChart(this.owner.getChartData(), image, this.owner.exportFormat);
-        ChartBuilderControl.access$2300(this.owner);
+        this.owner.exporting = false;
     }
 }

@@ -88,9 +88,9 @@ public class ChartBuilderActivity extends Activity
       return;
     }
     if (chartViewController != null) {
-      tableViewController.setSelectedIndex(chartViewController.getSelectedIndex());
+      tableViewController.onIndexSelected(chartViewController.getSelectedIndex());
     }
-    tableViewController.prepareForRefresh();
+    tableViewController.setEditing(true);
     // A Handler built here posts to the calling thread's looper, so the refresh task runs on that
     // thread after 400 ms.
     final Handler handler = new Handler();
@@ -123,8 +123,16 @@ public class ChartBuilderActivity extends Activity
       }
     } else if (id == 1) {
       ChartLog.debug(this, "1 changed, chart updated");
-      chartViewController.updateChart(settings, data);
+      chartViewController.applyChartData(settings, data);
     }
+  }
+
+  /**
+   * The options menu depends on the item count, so it is rebuilt.
+   */
+  @Override
+  public void onScrollStateChanged(int itemCount) {
+    invalidateOptionsMenu();
   }
 
   @Override
@@ -166,7 +174,7 @@ public class ChartBuilderActivity extends Activity
             tv.data, getResources().getDisplayMetrics());
       }
     }
-    ChartDimens.actionBarHeight = actionBarHeight;
+    ChartDimens.actionbarHeight = actionBarHeight;
 
     // On tablets the chart container fills the width with a fixed height in portrait, and fills
     // the height with a fixed width in landscape. The float dimensions are truncated to whole
@@ -192,7 +200,7 @@ public class ChartBuilderActivity extends Activity
    * already exist.
    */
   private void setupContent(Bundle savedInstanceState, boolean tutorialOpen) {
-    chartViewController.setActivity(this);
+    chartViewController.setViewCallback(this);
     if (AppConfig.isChartOnly()) {
       chartViewController.setChartVisible(true);
     }
@@ -202,9 +210,9 @@ public class ChartBuilderActivity extends Activity
     if (AppConfig.supportsTable() && !AppConfig.isChartOnly()) {
       tableViewController = new ChartBuilderControl(
           this, getFragmentManager(), R.id.fragment_tableview, 1);
-      tableViewController.setAction(getIntent().getAction());
-      tableViewController.restoreState(savedInstanceState);
-      tableViewController.setActivity(this);
+      tableViewController.setContentType(getIntent().getAction());
+      tableViewController.initialize(savedInstanceState);
+      tableViewController.setViewCallback(this);
       tableViewController.setTag("table");
     }
     chartMenuController = new ChartMainController(this,
@@ -216,23 +224,23 @@ public class ChartBuilderActivity extends Activity
     Configuration configuration = getResources().getConfiguration();
     applyConfiguration(configuration);
     // True is passed here in the slot where onConfigurationChanged passes the input-method state.
-    chartViewController.onConfigurationChanged(configuration, true);
+    chartViewController.applyConfiguration(configuration, true);
     if (hasTableViewController()) {
-      tableViewController.onConfigurationChanged(configuration, true);
+      tableViewController.applyConfiguration(configuration, true);
     }
 
     // The tutorial appears only when the start is not from an intent per isFromIntent,
     // tutorialOpen is true and the format is supported. onActivityResult passes false, so it never
     // reappears there.
-    if (!ChartBuilderControl.isFromIntent(getIntent().getExtras())
-        && tutorialOpen && !chartViewController.isUnsupportedFormat()) {
+    if (!ChartBuilderControl.hasChartData(getIntent().getExtras())
+        && tutorialOpen && !chartViewController.isNeedRecovery()) {
       new TutorialLauncher(getFragmentManager()).show(
         chartViewController.getChartType());
     }
 
     // The dialog cannot be cancelled, so the only way out is OK, whose listener is
     // ActivityFinishListener.
-    if (chartViewController.isUnsupportedFormat()) {
+    if (chartViewController.isNeedRecovery()) {
       AlertDialog dialog = new AlertDialog.Builder(this)
           .setMessage(R.string.string_format_not_supported)
           .setPositiveButton(R.string.ok, new ActivityFinishListener(this))
@@ -286,10 +294,10 @@ public class ChartBuilderActivity extends Activity
     ChartLog.debugFormat(className, " onActivityResult requestCode = " + requestCode);
     switch (requestCode) {
       case 0:
-        chartViewController.onIntentResult(data);
+        chartViewController.loadChartFromIntent(data);
         break;
       case 1:
-        chartViewController.onExtrasResult(data.getExtras());
+        chartViewController.initRecoveryData(data.getExtras());
         break;
     }
     setupContent(data.getExtras(), false);
@@ -302,10 +310,10 @@ public class ChartBuilderActivity extends Activity
   @Override
   public void onBackPressed() {
     if (chartViewController.isEditing()) {
-      chartViewController.finishEditing();
+      chartViewController.enterBuildMode();
     }
     if (chartViewController != null
-        && chartViewController.canNavigateBack()) {
+        && chartViewController.hasUnsavedChanges()) {
       chartMenuController.showSaveConfirm();
     } else {
       finish();
@@ -322,10 +330,10 @@ public class ChartBuilderActivity extends Activity
     final InputMethodManager inputManager = (InputMethodManager)
         getSystemService(Context.INPUT_METHOD_SERVICE);
     final boolean imShowing =
-        inputManager.semIsInputMethodShown();
-    chartViewController.onConfigurationChanged(newConfig, imShowing);
+        inputManager.isAcceptingText();
+    chartViewController.applyConfiguration(newConfig, imShowing);
     if (hasTableViewController()) {
-      tableViewController.onConfigurationChanged(newConfig, imShowing);
+      tableViewController.applyConfiguration(newConfig, imShowing);
     }
     super.onConfigurationChanged(newConfig);
   }
@@ -342,7 +350,7 @@ public class ChartBuilderActivity extends Activity
 
     HwrSdkHolder.initializeRecognizer(this);
     HwrLanguageManager.buildInputLanguages2(this);
-    new CopyResourcesTask().execute(this);
+    new CopyResourcesTask().execute(new Context[]{this});
 
     ResourceUtils.setActivity(this);
     ResourceUtils.preloadFont();
@@ -510,8 +518,8 @@ public class ChartBuilderActivity extends Activity
         this, getFragmentManager(), R.id.fragment_chartview, 0);
 
     // The chart controller is created and restored before setupContent, which depends on it.
-    chartViewController.setAction(getIntent().getAction());
-    chartViewController.restoreState(savedInstanceState);
+    chartViewController.setContentType(getIntent().getAction());
+    chartViewController.initialize(savedInstanceState);
 
     setupContent(savedInstanceState, tutorialOpen);
   }
@@ -593,10 +601,10 @@ public class ChartBuilderActivity extends Activity
   protected void onDestroy() {
     super.onDestroy();
     if (chartViewController != null) {
-      chartViewController.release();
+      chartViewController.destroy();
     }
     if (hasTableViewController()) {
-      tableViewController.release();
+      tableViewController.destroy();
     }
     if (chartMenuController != null) {
       chartMenuController.removeLayoutListener();
@@ -637,7 +645,7 @@ public class ChartBuilderActivity extends Activity
           // exports in onRequestPermissionsResult.
           if (PermissionHelper.ensurePermission(this,
               Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            chartViewController.exportChart();
+            chartViewController.startExport();
           }
           break;
         case KeyEvent.KEYCODE_N:
@@ -658,7 +666,7 @@ public class ChartBuilderActivity extends Activity
         && event.isShiftPressed()) {
       switch (keyCode) {
         case KeyEvent.KEYCODE_N:
-          chartViewController.addDataset();
+          chartViewController.addSeries();
           break;
       }
     }
@@ -678,7 +686,7 @@ public class ChartBuilderActivity extends Activity
         break;
       case KeyEvent.KEYCODE_F5:
         if (event.isShiftPressed()) {
-          chartViewController.togglePreview();
+          chartViewController.refreshFragmentButtons();
         }
         break;
       case KeyEvent.KEYCODE_F12:
@@ -724,14 +732,14 @@ public class ChartBuilderActivity extends Activity
           // ResourceUtils.isEnabled, keeping the chart visibility, title and hardware-key icon in
           // step.
           if (ResourceUtils.isEnabled()) {
-            tableViewController.hideTable();
+            tableViewController.hideChart();
             chartViewController.setChartVisible(false);
             menuItem.setTitle(R.string.hide_table);
             if (ViewConfiguration.get(this).hasPermanentMenuKey()) {
               menuItem.setIcon(R.drawable.hide_table);
             }
           } else {
-            tableViewController.showTable();
+            tableViewController.showChart();
             chartViewController.setChartVisible(true);
             menuItem.setTitle(R.string.show_table);
             if (ViewConfiguration.get(this).hasPermanentMenuKey()) {
@@ -741,10 +749,10 @@ public class ChartBuilderActivity extends Activity
         }
         break;
       case R.id.menu_paste:
-        chartViewController.pasteData();
+        chartViewController.startClipboardImport();
         break;
       case R.id.menu_preview:
-        chartViewController.togglePreview();
+        chartViewController.refreshFragmentButtons();
         break;
       case R.id.menu_pie_display_value:
           if (chartViewController != null) {
@@ -752,7 +760,7 @@ public class ChartBuilderActivity extends Activity
             alertDialog.setTitle(R.string.value_formats);
             // The preselected choice is the current value format index.
             alertDialog.setSingleChoiceItems(
-              R.array.value_format_type, chartViewController.getValueFormatIndex(),
+              R.array.value_format_type, chartViewController.getSelectedIndex(),
               new ChartDataDialogListener(this));
             alertDialog.setNegativeButton(R.string.cancel, new CancelDialogListener(this));
             AlertDialog alert = alertDialog.create();
@@ -760,7 +768,7 @@ public class ChartBuilderActivity extends Activity
           }
         break;
       case R.id.menu_add_dataset:
-        chartViewController.addDataset();
+        chartViewController.addSeries();
         break;
       case R.id.menu_show_total_average:
         ChartPreferences.setChartInfoVisible(true);
@@ -773,19 +781,19 @@ public class ChartBuilderActivity extends Activity
       case R.id.menu_export:
         if (PermissionHelper.ensurePermission(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-          chartViewController.exportChart();
+          chartViewController.startExport();
         }
         break;
       case R.id.menu_reset_data:
         if (chartViewController != null) {
-          chartViewController.resetData();
+          chartViewController.confirmReset();
         }
         break;
       default:
         // Unmatched items reach the table controller only when the chart type is pie.
         ChartData sett = chartViewController.getChartData();
         if (hasTableViewController()
-            && sett.getType() == TypeChart.TYPE_CHART_PIE) {
+            && sett.getChartType() == TypeChart.TYPE_CHART_PIE) {
           tableViewController.onMenuItemSelected(menuItem);
         }
         break;
@@ -805,7 +813,7 @@ public class ChartBuilderActivity extends Activity
   protected void onPause() {
     super.onPause();
     if (chartViewController.isEditing()) {
-      chartViewController.finishEditing();
+      chartViewController.enterBuildMode();
     }
   }
 
@@ -854,7 +862,7 @@ public class ChartBuilderActivity extends Activity
       chartViewController.prepareMenu(menu);
     }
     if (tableViewController != null) {
-      tableViewController.syncTable();
+      tableViewController.ensureInitialized();
     }
     refreshChartFragment();
     return super.onPrepareOptionsMenu(menu);
@@ -871,7 +879,7 @@ public class ChartBuilderActivity extends Activity
         }
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           if (chartViewController != null) {
-            chartViewController.exportChart();
+            chartViewController.startExport();
           }
         } else if (!shouldShowRequestPermissionRationale(permissions[0])) {
           PermissionHelper.showPermissionDeniedDialog(this, permissions[0]);
@@ -883,7 +891,7 @@ public class ChartBuilderActivity extends Activity
   @Override
   public void onResume() {
     super.onResume();
-    chartViewController.resume();
+    chartViewController.onResume();
   }
 
   @Override

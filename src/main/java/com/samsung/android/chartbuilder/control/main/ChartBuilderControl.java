@@ -55,6 +55,7 @@ import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.ChartProperty;
 import com.samsung.android.chartbuilder.model.data.UserData;
 import com.samsung.android.chartbuilder.model.recovery.RecoveryChartData;
+import com.samsung.android.chartbuilder.render.animation.RenderListener;
 import com.samsung.android.chartbuilder.view.chart.ChartChangeListener;
 import com.samsung.android.chartbuilder.view.chart.ChartFragment;
 import com.samsung.android.chartbuilder.view.chart.ChartFragmentView;
@@ -113,7 +114,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     private LegendRelay legendRelay;
     private ChartScrollController scrollController;
 
-    ViewCallback viewCallback;
+    ChartViewCallback viewCallback;
     ExportManager exportManager;
     UndoManager undoManager;
 
@@ -143,6 +144,8 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     private boolean updatingData;
 
     private OnActionListener actionListener;
+    private String tag;
+    private ChartData backupData;
 
     public ChartBuilderControl(Activity activity, FragmentManager fragmentManager, int containerId, int viewMode) {
         this.activity = activity;
@@ -230,7 +233,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
             case TYPE_CHART_TABLE:
             case TYPE_TABLE_GENERAL:
                 chartController = new TableChartController(input, extras);
-                chartController.setDoneListener(this);
+                chartController.onResizeChanged(this);
                 break;
             case TYPE_CHART_PIE:
                 chartController = new PieChartControl(input, extras, hasInputChartData && !fromTableGuide);
@@ -255,7 +258,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
         scrollController = new ChartScrollController();
 
         if (chartController != null) {
-            chartController.setScrollController(scrollController);
+            chartController.setEventSink(scrollController);
         }
 
     }
@@ -267,7 +270,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
 
         if (snapshotPending) {
             if (undoManager != null) {
-                boolean init = chartData.isEmpty2() && !hasCustomUnitName(extras);
+                boolean init = !chartData.hasData() && !hasCustomUnitName(extras);
                 if (init) {
                     undoManager.setDirty(false);
                 } else {
@@ -286,17 +289,17 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
             chartData = (ChartData) ChartDataSerializer.deserialize(extras.getByteArray("chart_data"));
 
             // Force initialize if needs to prevent NPE.
-            if (chartData != null && chartData.getUnitColorList() == null) {
+            if (chartData != null && chartData.getColumnValues() == null) {
                 chartData.initColumnValues(chartData.getColumnCount());
             }
 
-            ChartLog.debug(CLASS_NAME, "getChartDataFromIntent chartData.getUnitColorList() : " + chartData.getUnitColorList(), new Object[0]);
-            ChartLog.debug(CLASS_NAME, "getChartDataFromIntent chartData.getSerieses() : " + chartData.getSerieses(), new Object[0]);
+            ChartLog.debug(CLASS_NAME, "getChartDataFromIntent chartData.getColumnValues() : " + chartData.getColumnValues(), new Object[0]);
+            ChartLog.debug(CLASS_NAME, "getChartDataFromIntent chartData.getSeriesList() : " + chartData.getSeriesList(), new Object[0]);
             ChartLog.debug(CLASS_NAME, "getChartDataFromIntent chartData.getColumnCount() : " + chartData.getColumnCount(), new Object[0]);
-            ChartLog.debug(CLASS_NAME, "getChartDataFromIntent chartData.getColumns() : " + chartData.getColumns(), new Object[0]);
+            ChartLog.debug(CLASS_NAME, "getChartDataFromIntent chartData.getColumnNames() : " + chartData.getColumnNames(), new Object[0]);
 
-            if ((chartData.getColumns() == null) && (chartData.getSerieses() == null) && chartData.getColumnCount() == 0
-                    && (chartData.getUnitColorList().isEmpty())) {
+            if ((chartData.getColumnNames() == null) && (chartData.getSeriesList() == null) && chartData.getColumnCount() == 0
+                    && (chartData.getColumnValues().isEmpty())) {
                 if (!ChartUtils.isPackageInstalled(context, "com.samsung.android.recoverychart")) {
                     needRecovery = true;
                 } else {
@@ -380,7 +383,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
 
     // Clears all chart data and starts a fresh undo history.
     static void resetAllData(ChartBuilderControl control) {
-        control.chartController.switchEditor(TypeEditor.BUILD_CHART);
+        control.chartController.setEditorEnabled(TypeEditor.BUILD_CHART, true);
         control.chartController.clearAllData();
 
         if (control.undoManager != null) {
@@ -428,7 +431,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     public final void onDone() {
         this.tableEdited = true;
 
-        boolean semIsInputMethodShown = ((InputMethodManager) activity.getSystemService("input_method")).semIsInputMethodShown();
+        boolean semIsInputMethodShown = ((InputMethodManager) activity.getSystemService("input_method")).isAcceptingText();
         boolean stateFlag = (tableFragment != null) && ChartViewButtons.getStateFlag();
         boolean hasInput = semIsInputMethodShown || stateFlag;
 
@@ -445,7 +448,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     }
 
     public final void onIndexSelected(int index) {
-        chartController.selectIndex(index);
+        chartController.setDisplayType(index);
     }
 
     @Override
@@ -502,17 +505,17 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
         }
 
         if (strokeRecognizer != null) {
-            strokeRecognizer.setDataSink(chartController);
-            strokeRecognizer.setResultListener(this);
+            strokeRecognizer.setDataSink(this);
+            strokeRecognizer.setResultListener(chartController);
         }
 
         if (chartController != null) {
-            chartController.setStrokeRecognizer(strokeRecognizer);
+            chartController.setStrokeListener(strokeRecognizer);
             chartController.setModeListener(this);
         }
 
         if (chartController != null && fragment != null) {
-            chartController.setFragment((ChartFragmentView) fragment);
+            chartController.drawChart((RenderListener) fragment);
         }
 
         if (scrollController != null) {
@@ -534,7 +537,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     public final void applyConfiguration(Configuration configuration, boolean keyboardShown) {
 
         if (this.fragmentController != null) {
-            this.fragmentController.setKeyboardShown(keyboardShown);
+            this.fragmentController.refreshLayout(keyboardShown);
         }
 
         if (this.chartController != null) {
@@ -629,17 +632,17 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     public final void onViewChanged(View view) {
         ChartSaver saver = new ChartSaver(activity, view, chartController.getChartData(), chartController.getUserData2(), chartType);
         saver.setExportMode(this.exporting);
-        saver.setBitmapCallback(new ResultListener(this));
-        saver.setIntentCallback(new ChartResultCallback(this));
+        saver.setBitmapCallback(new BitmapListener(this));
+        saver.setIntentCallback(new ResultListener(this));
         saver.startSave();
     }
 
     public final void setActionListener(OnActionListener listener) {
         this.actionListener = listener;
-        chartController.setLayoutChanged(listener);
+        chartController.onLayoutChanged(listener);
     }
 
-    public final void setViewCallback(ViewCallback viewCallback) {
+    public final void setViewCallback(ChartViewCallback viewCallback) {
         this.viewCallback = viewCallback;
     }
 
@@ -683,11 +686,11 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     // <-- APIs from UndoRedoHandler -->
 
     @Override
-    public final void onDone2() {
+    public final void undo() {
 
         if (undoManager != null) {
             historyLoading = true;
-            UndoState state = undoManager.undo2();
+            UndoState state = undoManager.undo();
             if (undoManager.getUndoCount() <= 0) {
                 fragmentController.setChartAnimated(false);
             } else {
@@ -749,11 +752,11 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     }
 
     @Override
-    public final void onRedo() {
+    public final void redo() {
 
         if (undoManager != null) {
             historyLoading = true;
-            UndoState state = undoManager.redo2();
+            UndoState state = undoManager.redo();
             if (undoManager.getRedoCount() <= 0) {
                 fragmentController.setChartShowLegend(false);
             } else {
@@ -796,7 +799,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
                 "initRecoveryData - mTypeChart : " + chartType.toString() + " - Recovery chart data" + chartData, new Object[0]);
 
         ChartData recoveredData = new ChartData();
-        chartData.copyTo(recoveredData);
+        chartData.makeRecovery(recoveredData);
 
         initChart(chartType, recoveredData, userData);
     }
@@ -830,7 +833,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        viewCallback.onScrollStateChanged(chartController.getChartData().getCategories().size());
+                        viewCallback.onScrollStateChanged(chartController.getChartData().getColumnNames().size());
                     }
                 }, 100);
             }
@@ -842,7 +845,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
             this.chartController.getUserData2().put(ChartProperty.CHART_FOCUSED_SERIES, -1);
         }
 
-        this.fragmentController.clearSelection();
+        this.fragmentController.enableChart();
         this.chartController.setNeedsRefresh(z);
         this.chartController.requestRefresh(true);
     }
@@ -860,7 +863,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     }
 
     public final void setLocked(boolean locked) {
-        this.fragmentController.setLocked(locked);
+        this.fragmentController.setChartEditable(locked);
     }
 
     public final UserData getUserData() {
@@ -921,7 +924,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     }
 
     public final void addSeries() {
-        chartController.handleControl(TypeControl.ADD_SERIES, null);
+        chartController.dispatchControlEvent(TypeControl.ADD_SERIES, null);
     }
 
     public final void enterBuildMode() {
@@ -990,7 +993,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
                 if (refreshPending) {
                     ChartLog.debug(this, "onChartFragmentUpdated: skip update");
                     undoManager.saveSnapshot(chartController.getChartData(), chartController.getUserData2());
-                } else if (undoManager.pushUndo2(chartController.getChartData(), chartController.getUserData2(), false)) {
+                } else if (undoManager.pushUndo(chartController.getChartData(), chartController.getUserData2(), false)) {
                     fragmentController.setChartAnimated(true);
                     if (undoManager.getRedoCount() <= 0) {
                         fragmentController.setChartShowLegend(false);
@@ -1050,6 +1053,34 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
 
     public final void hideChart() {
         this.fragmentController.hideChartFragment();
+    }
+
+    // The chart fills the screen while the table pane is hidden.
+    public final void setChartVisible(boolean fullView) {
+        if (this.fragmentController != null) {
+            this.fragmentController.refreshLayout(fullView);
+        }
+    }
+
+    public final void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public final void refreshTableMenu() {
+        refresh();
+    }
+
+    // The total and average are drawn by the next preview or save; the menu swaps its items.
+    public final void setTotalAverageVisible(boolean visible) {
+        postRefresh();
+    }
+
+    public final ChartData createBackupData() {
+        return (ChartData) getChartData().clone();
+    }
+
+    public final void setBackupData(ChartData backupData) {
+        this.backupData = backupData;
     }
 
     public final void destroy() {

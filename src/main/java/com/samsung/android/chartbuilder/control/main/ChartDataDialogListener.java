@@ -17,10 +17,10 @@ final class ChartDataDialogListener implements DialogInterface.OnClickListener {
         if (this.activity.chartViewController != null) {
             switch (which) {
                 case 0:
-                    activity.chartViewController.setDisplayMode(0);
+                    activity.chartViewController.onIndexSelected(0);
                     break;
                 case 1:
-                    activity.chartViewController.setDisplayMode(1);
+                    activity.chartViewController.onIndexSelected(1);
                     break;
                 // Any index other than 0 or 1 returns early, leaving the dialog open.
                 default:
@@ -31,7 +31,7 @@ final class ChartDataDialogListener implements DialogInterface.OnClickListener {
             // The table mode follows the display mode only for pie charts with a table controller.
             if (this.activity.hasTableViewController() && chartData.getChartType()
                     == TypeChart.TYPE_CHART_PIE) {
-                this.activity.tableViewController.setTableMode(which);
+                this.activity.tableViewController.onIndexSelected(which);
             }
         }
 

@@ -27,7 +27,7 @@ public final class ChartFragmentController implements ChartActionListener {
 
         /* Track the fragment of application. */
         chartFragment = (AbstractChartFragment) fragmentManager.findFragmentById(fragmentId);
-        chartFragment.setActionListener(this);
+        chartFragment.setChartListener(this);
     }
 
     public final void showChartFragment() {
@@ -36,7 +36,7 @@ public final class ChartFragmentController implements ChartActionListener {
         ft.show(chartFragment);
         ft.commit();
 
-        chartFragment.onShow();
+        chartFragment.reset();
     }
 
     /**
@@ -50,7 +50,7 @@ public final class ChartFragmentController implements ChartActionListener {
             case TYPE_CHART_BAR:
             case TYPE_CHART_PIE:
                 showChartFragment();
-                chartFragment.setChartType(type);
+                chartFragment.setupChart(type);
                 break;
             default:
                 break;
@@ -67,7 +67,7 @@ public final class ChartFragmentController implements ChartActionListener {
      */
     public final void refreshLayout(final boolean visible) {
         if (chartFragment != null) {
-            chartFragment.updateLayout(visible);
+            chartFragment.onTabletConfigChanged(visible);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) chartFragment.getView().getLayoutParams();
             chartFragment.getView().setLayoutParams(params);
         }
@@ -80,7 +80,7 @@ public final class ChartFragmentController implements ChartActionListener {
     }
 
     public final void setChartSelectable(final boolean enable) {
-        chartFragment.setSelectable(enable);
+        chartFragment.setTapTolerance(enable);
     }
 
     public final void enableChart() {
@@ -88,11 +88,11 @@ public final class ChartFragmentController implements ChartActionListener {
     }
 
     public final void setChartEditable(final boolean isEditable) {
-        chartFragment.setEditable(isEditable);
+        chartFragment.setLegendVisible(isEditable);
     }
 
     public final void setChartInteractive(final boolean enable) {
-        chartFragment.setInteractive(enable);
+        chartFragment.refreshChartButtons(enable);
     }
 
     public final boolean isChartVisible() {
@@ -110,7 +110,7 @@ public final class ChartFragmentController implements ChartActionListener {
     }
 
     public final void setChartAnimated(final boolean withAni) {
-        chartFragment.setAnimated(withAni);
+        chartFragment.setButtonsEnabled(withAni);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class ChartFragmentController implements ChartActionListener {
     }
 
     public final void setChartShowLegend(final boolean visible) {
-        chartFragment.setShowLegend(visible);
+        chartFragment.setButtonsVisible(visible);
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class ChartFragmentController implements ChartActionListener {
     }
 
     public final void setChartShowGrid(final boolean visible) {
-        chartFragment.setShowGrid(visible);
+        chartFragment.postButtonsUpdate(visible);
     }
 
 }

@@ -105,7 +105,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 		viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
 		dropdownButton = (Button) actionBar.getCustomView().findViewById(R.id.btn_chart_dropdown);
 
-		dropdownButton.setText(this.chartController.getChartTitle());
+		dropdownButton.setText(this.chartController.getChartTypeLabel());
 		dropdownButton.setOnClickListener(new ToggleClickListener(this));
 		if (this.activity != null && dropdownButton != null) {
 			int resId = R.drawable.button_spinner_ripple;
@@ -132,7 +132,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 		}
 		// For example, 1 item across 3 datasets takes the bar branch; any other shape takes the
 		// pie branch.
-		final TypeChart type = workingData.getItemCount() == 1 && workingData.getDatasetCount() > 1
+		final TypeChart type = workingData.getColumnCount() == 1 && workingData.getSeriesCount() > 1
 				? TypeChart.TYPE_CHART_BAR : TypeChart.TYPE_CHART_PIE;
 
 		final String TITLE = ResourceUtils.getString2(R.string.change_chart_style);
@@ -150,7 +150,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 				break;
 			case TYPE_CHART_PIE:
 				/* Ask user when the chart data has null values */
-				boolean hasNull = workingData.hasNullValue();
+				boolean hasNull = workingData.hasMissingValues();
 				if (hasNull) {
 					dialog = new AlertDialog.Builder(activity);
 					dialog.setTitle(TITLE);
@@ -178,7 +178,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 			removeSelectedDatasets(originalData);
 		}
 		if (refreshChart) {
-			originalData.refresh();
+			originalData.normalizeColumnCount();
 		}
 
 		String oldType;
@@ -196,14 +196,14 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 		}
 
 		/* Apply the selected chart type */
-		chartController.applyChartType(currentType);
+		chartController.changeChartType(currentType);
 		if (currentType.contains("Table")) {
 			this.chartController.setActionListener(this.dataChangeListener);
 		} else if (AppConfig.isTableResizable() && !AppConfig.isResizeDisabled()) {
 			// Needs setMenu to have been called.
 			menu.findItem(R.id.menu_resize).setVisible(true);
-			tableController.showTable();
-			tableController.setData(chartController.getChartData(), chartController.getUserData());
+			tableController.showChart();
+			tableController.applyChartData(chartController.getChartData(), chartController.getUserData());
 		}
 
 		if (workingData != null) {
@@ -215,19 +215,19 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 
 	static void removeEmptyItems(final ChartData data) {
 		// Walks backwards so removing a dataset does not shift indices still to be visited.
-		for (int index = data.getDatasetCount() - 1; index >= 0; index--) {
-			if (data.getDataset(index).isEmpty()) {
-				data.removeDataset(index);
+		for (int index = data.getSeriesCount() - 1; index >= 0; index--) {
+			if (data.getSeries(index).isEmpty()) {
+				data.deleteSeriesAndShift(index);
 			}
 		}
 	}
 
 	static void removeSelectedDatasets(final ChartData data) {
-		ArrayList<Integer> selCols = data.getEmptyItemIndices();
+		ArrayList<Integer> selCols = data.getEmptyColumnIndexes();
 		// Removes from the end of the list so that, with ascending indices, the lower ones stay
 		// valid; for [1, 3], item 3 goes before item 1.
 		for (int index = selCols.size() - 1; index >= 0; index--) {
-			data.removeItem(selCols.get(index));
+			data.removeColumn(selCols.get(index));
 		}
 	}
 
@@ -332,8 +332,8 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 			insertOptions.setCanceledOnTouchOutside(true);
 			insertOptions.show();
 		} else {
-			/* Add item in the table when the table mode is visible. */
-			this.chartController.insertItem(true);
+			/* In table mode the table is inserted without the options dialog. */
+			this.chartController.confirmSaveThen(true);
 		}
 	}
 
@@ -346,16 +346,16 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 		ChartData data = this.chartController.getChartData();
 		UserData ctx = this.chartController.getUserData();
 
-        data.clear();
+        data.clearSeries();
         for (int i = 0; i < column; i++) {
-            data.addDataset();
+            data.appendSeries();
             // Counted after adding, so it is the new dataset's 1-based number.
-            int datasetCount = data.getDatasetCount();
-            data.getDataset(datasetCount - 1)
-					.setTitle(String.format(ResourceUtils.getString2(R.string.dataset_num), datasetCount));
+            int datasetCount = data.getSeriesCount();
+            data.getSeries(datasetCount - 1)
+					.setName(String.format(ResourceUtils.getString2(R.string.dataset_num), datasetCount));
         }
         for (int i = 0; i < row; i++) {
-            data.addItem();
+            data.appendColumn();
         }
 
 		tableTitle = ResourceUtils.getString2(R.string.table);
@@ -412,7 +412,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 	public final void onSelect(final String aTitle, final String aType) {
 		// The type is previewed first; originalData, the backup and workingData are prepared only
 		// when the dropdown label differs from the new type.
-		chartController.previewChartType(aType);
+		chartController.isAllowedFor(aType);
 
 		tableTitle = aTitle;
 		currentType = aType;
@@ -454,14 +454,14 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 			// A table chosen while the data holds one dataset and no items opens the size dialog;
 			// the change is then applied from onSizeSelected.
 			if (aType.contains("Table")) {
-				if (chartController.getChartData().getDatasetCount() == 1
-						&& chartController.getChartData().getItemCount() == 0) {
+				if (chartController.getChartData().getSeriesCount() == 1
+						&& chartController.getChartData().getColumnCount() == 0) {
 					showTableDialog();
 					return;
 				}
 				if (AppConfig.isTableResizable() && !AppConfig.isResizeDisabled()) {
 					menu.findItem(R.id.menu_resize).setVisible(false);
-					tableController.hideTable();
+					tableController.hideChart();
 				}
 			}
 
@@ -471,8 +471,8 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 				String txtEmpItem = null;
 				String alertMessage = "";
 
-				List<String> listEmpDs = workingData.getEmptyDatasetTitles();
-				List<Integer> listEmpItem = workingData.getEmptyItemIndices();
+				List<String> listEmpDs = workingData.getEmptySeriesNames();
+				List<Integer> listEmpItem = workingData.getEmptyColumnIndexes();
 				int intEmpDsSize = listEmpDs.size();
 				int intEmpItemSize = listEmpItem.size();
 
@@ -482,7 +482,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 				}
 				if (intEmpItemSize == 1) {
 					int itemIndex = listEmpItem.get(0);
-					txtEmpItem = workingData.getItemTitle(itemIndex);
+					txtEmpItem = workingData.getColumnName(itemIndex);
 					if (ChartUtils.isNullOrEmpty(txtEmpItem)) {
 						// Untitled items are named by 1-based position; index 0 becomes item 1.
 						txtEmpItem = String.format(ResourceUtils.getString2(R.string.item_num), itemIndex + 1);

@@ -11,7 +11,7 @@ final class ChartRefreshTask implements Runnable {
     public final void run() {
         // Refreshing is cleared only while chartViewController is set.
         if (this.activity.chartViewController != null) {
-            this.activity.tableViewController.setRefreshing(false);
+            this.activity.tableViewController.setEditing(false);
         }
 
     }

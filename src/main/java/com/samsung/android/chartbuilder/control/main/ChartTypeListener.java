@@ -15,10 +15,10 @@ final class ChartTypeListener implements DialogInterface.OnClickListener {
         // unchanged.
         switch(which) {
             case 0:
-                this.presenter.chartController.setAnimated(true);
+                this.presenter.chartController.confirmSaveThen(true);
                 break;
             case 1:
-                this.presenter.chartController.setAnimated(false);
+                this.presenter.chartController.confirmSaveThen(false);
         }
 
     }

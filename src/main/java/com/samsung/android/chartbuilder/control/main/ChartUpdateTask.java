@@ -19,7 +19,7 @@ final class ChartUpdateTask implements Runnable {
         // The task runs later, so data released in the meantime is skipped rather than pushed to
         // the table.
         if (!this.chartData.isReleased()) {
-            this.activity.tableViewController.updateTable(this.chartData, this.userData);
+            this.activity.tableViewController.applyChartData(this.chartData, this.userData);
         }
     }
 }

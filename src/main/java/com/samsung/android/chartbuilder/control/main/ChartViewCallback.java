@@ -9,4 +9,5 @@ import com.samsung.android.chartbuilder.model.data.UserData;
 public interface ChartViewCallback {
 	void onIndexSelected(int index);
 	void onChartLoaded(int index, ChartData data, UserData ctx);
+	void onScrollStateChanged(int itemCount);
 }

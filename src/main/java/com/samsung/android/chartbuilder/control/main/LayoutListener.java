@@ -14,6 +14,6 @@ final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public final void onGlobalLayout() {
-        ChartMainController.access$2700(presenter);
+        ChartMainController.replaceOverflowIcon(presenter);
     }
 }

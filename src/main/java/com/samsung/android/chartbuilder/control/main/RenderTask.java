@@ -15,11 +15,11 @@ final class RenderTask implements Runnable {
     @Override
     public final void run() {
         presenter.optionsDialog = new ChartDropdown(presenter.dropdownButton,
-                presenter.chartController.getChartTypes());
+                presenter.chartController.getChartTypeLabel());
         presenter.optionsDialog.setListener(presenter);
         // Both listeners are set before show(), so an early dismissal still reaches the presenter.
         presenter.optionsDialog.setOnDismissListener(presenter.dismissListener);
         presenter.optionsDialog.show();
-        ChartMainController.access$2600(presenter);
+        ChartMainController.hideKeyboard(presenter);
     }
 }

@@ -11,15 +11,15 @@ final class ScrollStateTask implements Runnable {
     public final void run() {
         // Each button is enabled only when its history count is above zero.
         if (this.owner.undoManager.getUndoCount() <= 0) {
-            this.owner.toolbar.setUndoEnabled(false);
+            this.owner.fragmentController.setChartAnimated(false);
         } else {
-            this.owner.toolbar.setUndoEnabled(true);
+            this.owner.fragmentController.setChartAnimated(true);
         }
 
         if (this.owner.undoManager.getRedoCount() <= 0) {
-            this.owner.toolbar.setRedoEnabled(false);
+            this.owner.fragmentController.setChartShowLegend(false);
         } else {
-            this.owner.toolbar.setRedoEnabled(true);
+            this.owner.fragmentController.setChartShowLegend(true);
         }
 
     }

@@ -15,6 +15,6 @@ final class ShareDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        presenter.chartController.handleIntent((Intent)null);
+        presenter.chartController.loadChartFromIntent((Intent)null);
     }
 }

@@ -15,6 +15,6 @@ final class SkipAnimateListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Passes false as the third argument, unlike ApplyAnimateListener. animate is fixed at
         // construction.
-        ChartMainController.access$2000(presenter, animate, false);
+        ChartMainController.applyChange(presenter, animate, false);
     }
 }

@@ -20,11 +20,11 @@ final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (presenter.optionsDialog == null || !presenter.optionsDialog.isShowing()) {
-            presenter.optionsDialog = new ChartDropdown(presenter.dropdownButton, presenter.chartController.getChartTypes());
+            presenter.optionsDialog = new ChartDropdown(presenter.dropdownButton, presenter.chartController.getChartTypeLabel());
             presenter.optionsDialog.setListener(presenter);
             presenter.optionsDialog.setOnDismissListener(presenter.dismissListener);
             presenter.activity.invalidateOptionsMenu();
-            ChartMainController.access$2600(presenter);
+            ChartMainController.hideKeyboard(presenter);
             // A 400 ms delay applies only on a tablet in portrait with a focused view. Otherwise
             // the delay is 0, yet show still runs after this handler returns.
             int delayed = ResourceUtils.getResources().getBoolean(R.bool.tablet_config) && ResourceUtils

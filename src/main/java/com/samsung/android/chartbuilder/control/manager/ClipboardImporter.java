@@ -14,7 +14,6 @@ import com.samsung.android.chartbuilder.control.parse.CsvParser;
 import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.Series;
 import com.samsung.android.chartbuilder.model.data.Unit;
-import com.samsung.android.content.clipboard.SemClipboardManager;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -117,7 +116,7 @@ public final class ClipboardImporter {
         int i = 0;
         int seriesCount = chartData.getSeriesCount();
         while (i < seriesCount) {
-            set.add(chartData.getSeries(i).getColor());
+            set.add(chartData.getSeries(i).getPosition());
             i++;
         }
         return set;
@@ -133,7 +132,7 @@ public final class ClipboardImporter {
         Series series;
         Unit unit;
         String seriesName = String.format(ResourceUtils.getString2(R.string.dataset_num), 1);
-        series = chartData.addSeries();
+        series = chartData.appendSeries();
         series.setName(seriesName);
         series.setPosition(ChartUtils.pickUnusedColor(collectSeriesNames
                 (chartData)));
@@ -152,7 +151,7 @@ public final class ClipboardImporter {
         if (unitCount > rowCount) {
             for (i = 0; i < unitCount; i++) {
                 unit = null;
-                chartData.addCategory();
+                chartData.appendColumn();
                 String value = ((String[]) list.get(0))[i];
                 // A cell without a number still gets its category, but with a null unit.
                 if (parseNumber(value) == null) {
@@ -168,7 +167,7 @@ public final class ClipboardImporter {
 
             for (i = 0; i < rowCount; i++) {
                 unit = null;
-                chartData.addCategory();
+                chartData.appendColumn();
 
                 String value = ((String[]) list.get(i))[0];
                 if (parseNumber(value) == null) {
@@ -183,16 +182,14 @@ public final class ClipboardImporter {
     }
 
     /**
-     * True only when the standard clipboard has a primary clip, the semclipboard service also
-     * returns a latest clip, and the first item's text is non-empty.
+     * True only when the clipboard has a primary clip, that clip can be read, and the first item's
+     * text is non-empty.
      */
     public static boolean hasClipboardText(Context context) {
         boolean hasText = false;
         ClipboardManager clipboard = (ClipboardManager) context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        SemClipboardManager semClipboard = (SemClipboardManager) context
-                .getSystemService("semclipboard");
-        if (clipboard != null && clipboard.hasPrimaryClip() && semClipboard.getLatestClip(1) != null) {
+        if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClip() != null) {
             String clipboardString = readClipboardText(clipboard);
             if (clipboardString != null) {
                 if (clipboardString.isEmpty() == false) {
@@ -313,7 +310,7 @@ public final class ClipboardImporter {
                 if (seriesName.length() > 40) {
                     seriesName = seriesName.substring(0, 40);
                 }
-                series = chartData.addSeries();
+                series = chartData.appendSeries();
                 series.setName(seriesName);
                 series.setPosition(ChartUtils.pickUnusedColor(collectSeriesNames
                         (chartData)));
@@ -323,7 +320,7 @@ public final class ClipboardImporter {
             for (i = 0; i < columnCount; i++) {
                 String seriesName = String.format(ResourceUtils.getString2(R.string.dataset_num),
                         (i + 1) - startColumn);
-                series = chartData.addSeries();
+                series = chartData.appendSeries();
                 series.setName(seriesName);
                 series.setPosition(ChartUtils.pickUnusedColor(collectSeriesNames
                         (chartData)));
@@ -337,15 +334,15 @@ public final class ClipboardImporter {
                 if (categoryName.length() > 40) {
                     categoryName = categoryName.substring(0, 40);
                 }
-                chartData.addCategory();
+                chartData.appendColumn();
 
                 // Categories are indexed from 0, starting at the first data row.
-                chartData.setCategoryName((int) (i - startRow), categoryName);
+                chartData.setColumnName((int) (i - startRow), categoryName);
                 i++;
             }
         } else {
             for (i = 0; i < rowCount; i++) {
-                chartData.addCategory();
+                chartData.appendColumn();
             }
         }
 
@@ -512,11 +509,11 @@ public final class ClipboardImporter {
                 ChartData newData = chartData;
 
                 String seriesName = String.format(ResourceUtils.getString2(R.string.dataset_num), 1);
-                Series series = newData.addSeries();
+                Series series = newData.appendSeries();
                 series.setName(seriesName);
                 series.setPosition(ChartUtils.pickUnusedColor(collectSeriesNames
                         (newData)));
-                newData.addCategory();
+                newData.appendColumn();
 
                 Double d = null;
                 Unit unit = null;
@@ -533,7 +530,7 @@ public final class ClipboardImporter {
             }
             // A chart with one series and no categories counts as empty and is replaced without
             // asking.
-            if (currentData.getSeriesCount() == 1 && currentData.getCategoryCount() == 0) {
+            if (currentData.getSeriesCount() == 1 && currentData.getColumnCount() == 0) {
                 if (listener != null) {
                     listener.onChartDataReady(chartData);
                 }

@@ -1,5 +1,6 @@
 package com.samsung.android.chartbuilder.control.manager;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,8 +18,8 @@ final class KeyboardHideListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialog) {
         InputMethodManager inputMethodManager = (InputMethodManager) this.manager.context.getSystemService("input_method");
-        if (inputMethodManager != null && inputMethodManager.semIsInputMethodShown()) {
-            inputMethodManager.semForceHideSoftInput();
+        if (inputMethodManager != null && inputMethodManager.isAcceptingText()) {
+            inputMethodManager.hideSoftInputFromWindow(((Dialog) dialog).getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 }

@@ -209,7 +209,7 @@ final class SaveChartTask extends AsyncTask {
                 }
 
                 if (owner.chartData != null) {
-                    String uuid = owner.chartData.getUuid();
+                    String uuid = owner.chartData.getTitle();
                     boolean isInsert = true;
                     if (uuid != null && ChartDataManager.chartExists(owner.context, uuid)) {
                         isInsert = false;
@@ -218,7 +218,7 @@ final class SaveChartTask extends AsyncTask {
                     // carry it.
                     if (isInsert) {
                         uuid = UUID.randomUUID().toString();
-                        owner.chartData.setUuid(uuid);
+                        owner.chartData.setTitle(uuid);
                     }
                     byte[] chartBytes = ChartDataSerializer.serialize(owner.chartData);
                     byte[] userBytes = ChartDataSerializer.serialize(owner.userData);
@@ -241,7 +241,7 @@ final class SaveChartTask extends AsyncTask {
                         }
                         if (chartUri == null) {
                             uuid = UUID.randomUUID().toString();
-                            owner.chartData.setUuid(uuid);
+                            owner.chartData.setTitle(uuid);
                             chartUri = insertChart(chartBytes, userBytes, bitmap, UUID.randomUUID().toString(), result);
                         }
                     }

@@ -1,5 +1,6 @@
 package com.samsung.android.chartbuilder.control.manager;
 
+import android.content.res.Configuration;
 import android.view.inputmethod.InputMethodManager;
 
 final class ShowKeyboardRunnable implements Runnable {
@@ -14,7 +15,7 @@ final class ShowKeyboardRunnable implements Runnable {
         InputMethodManager inputMethodManager = (InputMethodManager) this.listener.manager.context.getSystemService("input_method");
         // Tolerates a missing service and leaves the on-screen keyboard down when an accessory
         // keyboard is in use.
-        if (inputMethodManager != null && !inputMethodManager.semIsAccessoryKeyboard()) {
+        if (inputMethodManager != null && this.listener.manager.context.getResources().getConfiguration().hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO) {
             inputMethodManager.showSoftInput(this.listener.nameEditText, 0);
         }
     }

@@ -33,7 +33,7 @@ public final class PermissionHelper {
                 Process.myPid(),
                 Process.myUid()) != PackageManager.PERMISSION_GRANTED
         ) {
-            android.support.v4.app.a.a(activity, new String[]{permission});
+            android.support.v4.app.ActivityCompat.requestPermissions(activity, new String[]{permission}, 1);
             hasPermission = false;
         }
         return hasPermission;

@@ -68,14 +68,14 @@ public class Series implements Serializable, Cloneable, Iterable<Unit> {
      */
     public final void loadFromRecovery(RecoverySeries s) {
         name = new String(s.getName());
-        dirtyState = s.getDirtyState();
-        position = s.getPosition();
+        dirtyState = s.getNameType();
+        position = s.getColor();
 
         for (int i = 0; i < s.getUnitCount(); ++i) {
             Unit unit = new Unit();
 
-            if (s.getValue(i) != null) {
-                unit.setValue(s.getValue(i));
+            if (s.getUnit(i) != null) {
+                unit.setValue(s.getUnit(i).getValue());
             }
             units.add(unit);
         }

@@ -51,10 +51,11 @@ public class ChartBuilderProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String sel, String[] selectionArgs) {
-        ChartLog.debug("ChartBuilderProvider", "update() " + uri.toString() + "," + sel + "," + uriMatcher.match(uri) + "," + selectionArgs[0], new Object[0]);
+        ChartLog.debug("ChartBuilderProvider", "update() " + uri.toString() + "," + sel + "," + uriMatcher.match(uri) + "," + java.util.Arrays.toString(selectionArgs), new Object[0]);
         switch (uriMatcher.match(uri)) {
             case 102:
             case 104:
+            case 106:
                 sel = buildIdSelection(uri, sel);
                 break;
         }
@@ -67,6 +68,7 @@ public class ChartBuilderProvider extends ContentProvider {
         switch (uriMatcher.match(uri)) {
             case 102:
             case 104:
+            case 106:
                 sel = buildIdSelection(uri, sel);
                 break;
         }

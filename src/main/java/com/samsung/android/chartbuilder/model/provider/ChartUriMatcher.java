@@ -27,7 +27,7 @@ public final class ChartUriMatcher extends UriMatcher {
             case 105:
                 return "vnd.samsung.cursor.dir/105";
             case 106:
-                return "vnd.samsung.cursor.item/104";
+                return "vnd.samsung.cursor.item/106";
             default:
                 throw new IllegalArgumentException("Unknown URI" + uri);
         }

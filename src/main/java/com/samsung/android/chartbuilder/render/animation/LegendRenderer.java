@@ -13,19 +13,15 @@ public final class LegendRenderer extends BaseAnimator {
     }
 
     public final void updateLegend(TypeLegend type, ChartData chartData, UserData userData, Object legend) {
-        if (listener != null) listener.updateLegend(type, chartData, userData, legend);
+        if (listener != null) listener.onLegendShow(type, chartData, userData, legend);
     }
 
-    public final void updateData(ChartData chartData, UserData userData, UserData oldUserData) {
-        if (listener != null) listener.onDataChanged(chartData, userData, oldUserData);
+    public final void updateLegend(ChartData chartData, UserData userData, UserData oldUserData) {
+        if (listener != null) listener.onDataShow(chartData, userData, oldUserData);
     }
 
-    /**
-     * A literal null third argument resolves to the more specific UserData overload above, so it
-     * reaches onDataChanged and not onDataUpdated.
-     */
     public final void updateData(ChartData chartData, UserData userData, Object description) {
-        if (listener != null) listener.onDataUpdated(chartData, userData, description);
+        if (listener != null) listener.onDataHide(chartData, userData, description);
     }
 
     public final void setLegendVisible(boolean visible) {
@@ -33,10 +29,10 @@ public final class LegendRenderer extends BaseAnimator {
     }
 
     public final void setOffset(int value) {
-        if (listener != null) listener.onOffsetChanged(value);
+        if (listener != null) listener.onLevelChanged(value);
     }
 
     public final void removeLegend(TypeLegend type, ChartData chartData, UserData userData, Object description) {
-        if (listener != null) listener.onLegendRemoved(type, chartData, userData, description);
+        if (listener != null) listener.onLegendHide(type, chartData, userData, description);
     }
 }

@@ -29,14 +29,18 @@ public interface RenderListener {
     void onDescriptionHide(Description description);
     void onDescriptionRemove(Description description);
     void onDescriptionShow(Description description);
+    void onDescriptionStart(Description description);
     void onDescriptionUpdate(Description description);
 
     void onFinish();
 
+    void onLayoutReady();
+    void setTouchEnabled(boolean enabled);
+
     void onIndexChanged(int index);
     void onIndexSelected(int index);
 
-    void onEnabledChanged(boolean enabled);
+    void onEditEnabledChanged(boolean enabled);
     void onLegendHide(TypeLegend typeLegend, ChartData chartData, UserData userData, Object object);
     void onLegendShow(TypeLegend typeLegend, ChartData chartData, UserData userData, Object object);
     void onPositionChanged(int position);

@@ -7,12 +7,12 @@ import com.samsung.android.chartbuilder.render.description.Description;
  */
 public final class StaticRenderer extends BaseAnimator {
     @Override
-    public final void release() {
+    public final void getIndex() {
     }
 
     public final void setDescription(Description description) {
         if (listener != null) {
-            listener.onShow(description);
+            listener.onDescriptionShow(description);
         }
     }
 }

@@ -139,7 +139,7 @@ public final class TableAnimator extends BaseAnimator implements TweenTarget {
             // When either axis is kept at its end, the current scroll offsets go through the same
             // callback after the maxima.
             if (tableDescription.isKeepScrollXAtEnd() || tableDescription.isKeepScrollYAtEnd()) {
-                listener.onSizeChanged(tableDescription.getScrollX(), tableDescription.getScrollY());
+                listener.onSizeChanged((int) tableDescription.getScrollX(), (int) tableDescription.getScrollY());
             }
         }
     }

@@ -28,16 +28,16 @@ public final class TweenedBarRenderer extends BaseAnimator implements TweenTarge
 
     private void applyDescription(DescriptionRenderer description) {
         if (secondaryListener != null) {
-            secondaryListener.onShow(description);
+            secondaryListener.onDescriptionStart(description);
         }
         if (listener != null) {
             if (tweener != null) tweener.cancel();
-            listener.onApplied(description);
+            listener.onDescriptionAnimate(description);
         }
     }
 
     @Override
-    public final void release() {
+    public final void getIndex() {
         if (tweener != null) {
             tweener.cancel();
             tweener = null;
@@ -102,7 +102,7 @@ public final class TweenedBarRenderer extends BaseAnimator implements TweenTarge
 
     public final void setEnabled(boolean enabled) {
         if (listener != null) {
-            listener.onEnabledChanged(enabled);
+            listener.onEditEnabledChanged(enabled);
         }
     }
 
@@ -137,7 +137,7 @@ public final class TweenedBarRenderer extends BaseAnimator implements TweenTarge
         YAxisDescriptor.updatePoints(description, rectInfos);
 
         if (listener != null) {
-            listener.onApplied(description);
+            listener.onDescriptionAnimate(description);
         }
     }
 
@@ -151,13 +151,13 @@ public final class TweenedBarRenderer extends BaseAnimator implements TweenTarge
         final DescriptionRenderer descriptionSet = (DescriptionRenderer) description;
 
         if (secondaryListener != null) {
-            secondaryListener.onDescriptionSet(descriptionSet);
+            secondaryListener.onDescriptionEnd(descriptionSet);
         }
         if (listener != null) {
             if (tweener != null) {
                 tweener.cancel();
             }
-            listener.onChanged(descriptionSet);
+            listener.onDescriptionRemove(descriptionSet);
         }
     }
 

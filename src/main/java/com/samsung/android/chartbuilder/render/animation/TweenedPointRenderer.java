@@ -28,26 +28,26 @@ public final class TweenedPointRenderer extends BaseAnimator implements TweenTar
     }
 
     /**
-     * When animate is true, this notifies the secondary listener and calls onDescriptionSet; when
-     * false, it calls only onHidden. Both paths then report the label offset and the total width.
+     * When animate is true, this notifies the secondary listener and calls onDescriptionDraw; when
+     * false, it calls only onDescriptionHide. Both paths then report the label offset and the total width.
      */
     private void applyDescription(SeriesDescription description, boolean animate) {
 
         if (secondaryListener != null && animate) {
-            secondaryListener.onShow(description);
+            secondaryListener.onDescriptionStart(description);
         }
         if (listener != null) {
             if (tweener != null) tweener.cancel();
-            if (animate) listener.onDescriptionSet(description);
-            else listener.onHidden(description);
+            if (animate) listener.onDescriptionDraw(description);
+            else listener.onDescriptionHide(description);
 
-            listener.onOffsetChanged(descriptorHelper.getLabelOffset(description), 0);
-            listener.onScaleChanged((int) descriptorHelper.getTotalWidth(), -1.0f);
+            listener.onSizeChanged(descriptorHelper.getLabelOffset(description), 0);
+            listener.onIndexSelected((int) descriptorHelper.getContentWidth());
         }
     }
 
     @Override
-    public final void release() {
+    public final void getIndex() {
         if (tweener != null) {
             tweener.cancel();
             tweener = null;
@@ -66,13 +66,13 @@ public final class TweenedPointRenderer extends BaseAnimator implements TweenTar
     public final void show(Description description) {
         final SeriesDescription valueSet = (SeriesDescription) description;
         if (secondaryListener != null) {
-            secondaryListener.onDescriptionSet(valueSet);
+            secondaryListener.onDescriptionEnd(valueSet);
         }
         if (listener != null) {
             if (tweener != null) tweener.cancel();
-            listener.onHidden(valueSet);
+            listener.onDescriptionHide(valueSet);
 
-            listener.onScaleChanged((int) descriptorHelper.getTotalWidth(), -1.0f);
+            listener.onIndexSelected((int) descriptorHelper.getContentWidth());
         }
     }
 
@@ -83,7 +83,7 @@ public final class TweenedPointRenderer extends BaseAnimator implements TweenTar
             if (tweener != null) {
                 tweener.cancel();
             }
-            listener.onBoundsChanged(descriptionToChange, target);
+            listener.onDescriptionBounds(descriptionToChange, target);
         }
     }
 
@@ -160,10 +160,10 @@ public final class TweenedPointRenderer extends BaseAnimator implements TweenTar
 
         descriptorHelper.updatePoints(description, rectInfos);
         if (listener != null) {
-            listener.onHidden(description);
+            listener.onDescriptionHide(description);
 
-            listener.onOffsetChanged(descriptorHelper.getLabelOffset(description), 0);
-            listener.onScaleChanged((int) descriptorHelper.getTotalWidth(), -1.0f);
+            listener.onSizeChanged(descriptorHelper.getLabelOffset(description), 0);
+            listener.onIndexSelected((int) descriptorHelper.getContentWidth());
         }
     }
 

@@ -506,7 +506,7 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 				if (!selectedIndex) {
 					TextPaint paint = layout.getPaint();
 					paint.setColor(layout.getIndex());
-					paint.setTextAlign(layout.onCancel());
+					paint.setTextAlign(layout.getAlign());
 					PointF anchor = layout.getAnchor();
 					canvas.save();
 					canvas.translate(anchor.x, anchor.y);
@@ -647,7 +647,7 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 					}
 					int lineHeight = ChartUtils.textHeight(layout.getPaint(), templabel);
 					layout.getPaint().setColor(layout.getIndex());
-					layout.getPaint().setTextAlign(layout.onCancel());
+					layout.getPaint().setTextAlign(layout.getAlign());
 					// Adding half the line height centers the text vertically on the center point.
 					canvas.drawText(templabel, measurements.x, measurements.y + lineHeight / 2.0F, layout.getPaint());
 					break;
@@ -725,6 +725,14 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 		if (this.selectedIndex >= 0) {
 			((PieSlice) slices.get(this.selectedIndex)).setFlags(2);
 		}
+	}
+	/**
+	 * The pie's start angle: where the first visible slice starts now, or the angle describe
+	 * stored through setRingWidth when no slice is visible.
+	 */
+	public float getStartAngle() {
+		int first = firstVisibleIndex();
+		return first >= 0 ? getSlice(first).getStartAngle() : ringWidth;
 	}
 	public void setSelectedStartAngle(float angle) {
 		this.selectedStartAngle = angle;

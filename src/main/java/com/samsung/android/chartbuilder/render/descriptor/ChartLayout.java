@@ -259,7 +259,7 @@ public class ChartLayout extends ChartDescriptor {
         ChartDimens.setStoredFloat(scrollX);
     }
 
-    protected float getContentWidth() {
+    public float getContentWidth() {
         return ChartDimens.chartLeftMargin;
     }
 }

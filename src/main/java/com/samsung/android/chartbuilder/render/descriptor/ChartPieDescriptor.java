@@ -313,7 +313,7 @@ public final class ChartPieDescriptor extends ChartDescriptor {
                 }
             }
         } else {
-            previousIndex = pieDescription.getLastVisibleIndex();
+            previousIndex = pieDescription.lastVisibleIndex();
             previous = pieDescription.getSlice(previousIndex);
         }
         // Returns before any slice is modified, so a failed lookup leaves the description

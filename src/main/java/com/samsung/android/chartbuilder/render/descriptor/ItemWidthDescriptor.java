@@ -75,12 +75,12 @@ public class ItemWidthDescriptor extends ChartLayout {
      */
     private float clampValueToHeight(float value, int minValue, int maxValue, int topValue) {
         float heightFromMinValue = value > minValue ?
-            ((value - minValue) * (getChartArea().bottom - topValue)) / (maxValue - minValue) : 0;
+            ((value - minValue) * (getPlotBounds().bottom - topValue)) / (maxValue - minValue) : 0;
 
         if (heightFromMinValue < ChartDimens.chartMinHeight) {
             heightFromMinValue = (int) ChartDimens.chartMinHeight;
-        } else if (heightFromMinValue > getChartArea().height()) {
-            heightFromMinValue = getChartArea().height();
+        } else if (heightFromMinValue > getPlotBounds().height()) {
+            heightFromMinValue = getPlotBounds().height();
         }
         return heightFromMinValue;
     }
@@ -96,7 +96,7 @@ public class ItemWidthDescriptor extends ChartLayout {
             axes.getSecondaryIndex(),
             axes.getSelectedIndex(),
             axes.getPrimaryIndex());
-        return getChartArea().bottom - height;
+        return getPlotBounds().bottom - height;
     }
 
     /**
@@ -162,13 +162,13 @@ public class ItemWidthDescriptor extends ChartLayout {
 
         // rect.top is read as a bar height above the chart bottom, clamped, then turned back into
         // a pixel y.
-        float top = getChartArea().bottom - rect.top;
+        float top = getPlotBounds().bottom - rect.top;
         if (top < ChartDimens.chartMinHeight) {
             top = (int) ChartDimens.chartMinHeight;
-        } else if (top > getChartArea().height()) {
-            top = getChartArea().height();
+        } else if (top > getPlotBounds().height()) {
+            top = getPlotBounds().height();
         }
-        Rect requestedRect = new Rect(rect.left, (int) (getChartArea().bottom - top), rect.right, rect.bottom);
+        Rect requestedRect = new Rect(rect.left, (int) (getPlotBounds().bottom - top), rect.right, rect.bottom);
 
         return new RectElement(requestedRect, paint, position);
     }
@@ -460,7 +460,7 @@ public class ItemWidthDescriptor extends ChartLayout {
         // x is the bar's center (190 + 10 = 200 in the example above). y is halfway between the
         // base y and the chart bottom.
         return new Point((barPositionX + (barWidth + barPositionX)) / 2,
-            (basicPosition.y + getChartArea().bottom) / 2);
+            (basicPosition.y + getPlotBounds().bottom) / 2);
     }
 
     public final Rect updateFocusedRect(ValueLabelRenderer axes, float currentValue,
@@ -545,7 +545,7 @@ public class ItemWidthDescriptor extends ChartLayout {
 
         axes.setSecondaryIndex(properties.getInt(ChartProperty.YAXIS_MIN_VALUE, -1));
         axes.setSelectedIndex(properties.getInt(ChartProperty.YAXIS_MAX_VALUE, -1));
-        axes.setPrimaryIndex(properties.getInt(ChartProperty.YAXIS_TOP_POSITION, getChartArea().top));
+        axes.setPrimaryIndex(properties.getInt(ChartProperty.YAXIS_TOP_POSITION, getPlotBounds().top));
         axes.setFocusIndex(focusedSeries);
         axes.setGroupSize(focusedUnit);
         axes.setUnbounded(cs.getBoolean(ChartProperty.CHART_VIEW_ZOOM_OUT));
@@ -559,7 +559,8 @@ public class ItemWidthDescriptor extends ChartLayout {
         boolean focusOut = axes.isOutlined();
         // seriesCount must be at least 1, or the index is -1. The static barWidth set here is
         // reused later by computeOffset.
-        barWidth = ItemWidthDescriptor.DEFAULT_MAX_VISIBLE_COUNTS[seriesCount - 1];
+        loadMaxVisibleCounts(data.getChartType());
+        barWidth = maxVisibleCounts[seriesCount - 1];
         setSpacing(barWidth);
         setScrollOffset(properties.getFloat(ChartProperty.CHART_VIEW_SCROLL_INIT_X, 0));
 
@@ -596,14 +597,14 @@ public class ItemWidthDescriptor extends ChartLayout {
                     PointPaint p;
 
                     if (itemCount == 1) {
-                        p = new PointPaint(new Point(offX + perW / 3, getChartArea().bottom),
+                        p = new PointPaint(new Point(offX + perW / 3, getPlotBounds().bottom),
                             PaintCache.paintOne);
                     } else {
                         // The step is divided before it is multiplied. For example, perW 1000 and
                         // 4 items give x = 200, 400, 600, 800. A single item is placed at perW /
                         // 3.
                         p = new PointPaint(new Point(offX + (perW / (itemCount + 1)) * (1 + unitIdx),
-                            getChartArea().bottom), PaintCache.paintOne);
+                            getPlotBounds().bottom), PaintCache.paintOne);
                     }
                     axes.addAnnotation(unitIdx, p);
                 }
@@ -631,7 +632,7 @@ public class ItemWidthDescriptor extends ChartLayout {
                     axes.getSecondaryIndex(),
                     axes.getSelectedIndex(),
                     axes.getPrimaryIndex());
-                double top = getChartArea().bottom - fv;
+                double top = getPlotBounds().bottom - fv;
                 Rect requestedRect = null;
 
                 if (seriesCount != 0 && itemCount != 0) {
@@ -646,7 +647,7 @@ public class ItemWidthDescriptor extends ChartLayout {
                             barWidth * seriesIdx + firstOffset,
                             (int) top,
                             barWidth * seriesIdx + firstOffset + barWidth,
-                            getChartArea().bottom);
+                            getPlotBounds().bottom);
 
                     } else {
                         int gap = (int) ChartDimens.dpToPx(1);
@@ -659,7 +660,7 @@ public class ItemWidthDescriptor extends ChartLayout {
                             rectOffset,
                             (int) top,
                             barWidth + rectOffset,
-                            getChartArea().bottom);
+                            getPlotBounds().bottom);
                         requestedRect = rect;
                     }
                 }
@@ -773,7 +774,7 @@ public class ItemWidthDescriptor extends ChartLayout {
             validAnnotation = false;
         } else {
             Point center = new Point((rect.left + rect.right) / 2, rect.top);
-            Point bottomCenter = new Point(center.x, getChartArea().bottom);
+            Point bottomCenter = new Point(center.x, getPlotBounds().bottom);
             axes.addAnnotation(unitIdx, new PointPaint(bottomCenter, PaintCache.paintOne));
         }
 
@@ -816,7 +817,7 @@ public class ItemWidthDescriptor extends ChartLayout {
         int top2 = requestedRect.bottom;
         Rect centerItem = new Rect(left, (top + top2) / 2, left, (top + top2) / 2);
 
-        Rect visibleArea = getChartArea();
+        Rect visibleArea = getPlotBounds();
         /* Extend the visible area vertically by a margin */
         return !(new Rect(visibleArea.left, (int) (visibleArea.top - ChartDimens.circleLargeRadius),
             visibleArea.right, (int) (visibleArea.bottom + ChartDimens.circleLargeRadius)))
@@ -828,16 +829,16 @@ public class ItemWidthDescriptor extends ChartLayout {
      * example, bottom 500, y 300, top 100, min 0 and max 100 give 200 * 100 / 400 = 50.
      */
     public final float pixelToValue(ValueLabelRenderer axes, int pixelY) {
-        float height = (float) getChartArea().bottom - pixelY;
+        float height = (float) getPlotBounds().bottom - pixelY;
         if (height < ChartDimens.chartMinHeight) {
             height = ChartDimens.chartMinHeight;
-        } else if (height > getChartArea().height()) {
-            height = getChartArea().height();
+        } else if (height > getPlotBounds().height()) {
+            height = getPlotBounds().height();
         }
         int heightFromMinValue = (int) height;
 
         return ((float) (heightFromMinValue * (axes.getSelectedIndex() - axes.getSecondaryIndex()))
-                 / (getChartArea().bottom - axes.getPrimaryIndex())) + axes.getSecondaryIndex();
+                 / (getPlotBounds().bottom - axes.getPrimaryIndex())) + axes.getSecondaryIndex();
     }
 
     public final int computeOffset(ValueLabelRenderer axes) {
@@ -845,7 +846,7 @@ public class ItemWidthDescriptor extends ChartLayout {
         setSpacing(barWidth);
         // This is the full content width minus the view width. It is negative when everything
         // fits.
-        return (int) computeScroll(itemCount, axes.isUnbounded()) - getViewArea().width();
+        return (int) computeScroll(itemCount, axes.isUnbounded()) - getBounds().width();
     }
 
     /**

@@ -528,7 +528,7 @@ public class LineChartDescriptor extends ChartLayout {
         final boolean isClipping = description.isClipping();
         final int tick = (int) computeScroll(unitCount, isClipping);
         // The scroll width minus the y-axis width.
-        final int offset = tick - getYAxisBounds().width();
+        final int offset = tick - getBounds().width();
 
         return offset;
     }

@@ -55,7 +55,7 @@ public final class TableChartDescriptor extends TableDescriptor {
                 int rows = data.getSeriesCount() + 1;
                 int columns = data.getColumnCount() + 1;
 
-                description.setData(data.getName(), rows, columns);
+                description.initialize(data.getName(), rows, columns);
 
                 fillSeriesCells(description, data);
                 break;
@@ -64,7 +64,7 @@ public final class TableChartDescriptor extends TableDescriptor {
                 rows = data.getSeriesCount() + 1;
                 columns = data.getColumnCount() + 1;
 
-                description.setData(data.getName(), columns, rows);
+                description.initialize(data.getName(), columns, rows);
 
                 fillSeriesCellsWithWidth(description, data, rows);
                 break;
@@ -83,7 +83,7 @@ public final class TableChartDescriptor extends TableDescriptor {
         // The header is highlighted only when the table type, which defaults to the chart table,
         // is the chart table.
         if (((TypeChart) options.getPropertyOrDefault(ChartProperty.TABLE_TYPE, TypeChart.TYPE_CHART_TABLE)) == TypeChart.TYPE_CHART_TABLE) {
-            description.setHeaderHighlighted();
+            description.highlightHeader();
         }
         return description;
     }

@@ -206,7 +206,7 @@ public class TableDescriptor extends ChartDescriptor {
             case 0:
                 rowCount = chartData.getSeriesCount() + 1;
                 columnCount = chartData.getColumnCount() + 1;
-                tableDescription.setData(chartData.getName(), rowCount, columnCount);
+                tableDescription.initialize(chartData.getName(), rowCount, columnCount);
                 fillSeriesCells(tableDescription, chartData);
                 break;
             default:
@@ -224,9 +224,9 @@ public class TableDescriptor extends ChartDescriptor {
                     }
                 }
                 if (chartType == TypeChart.TYPE_CHART_PIE) {
-                    tableDescription.setDataWithColors(chartData.getName(), columnCount, rowCount, this.pieColors);
+                    tableDescription.initialize(chartData.getName(), columnCount, rowCount, this.pieColors);
                 } else {
-                    tableDescription.setData(chartData.getName(), columnCount, rowCount);
+                    tableDescription.initialize(chartData.getName(), columnCount, rowCount);
                 }
                 fillSeriesCellsWithWidth(tableDescription, chartData, rowCount);
                 break;
@@ -253,7 +253,7 @@ public class TableDescriptor extends ChartDescriptor {
         tableDescription.setUnit(userData.getString(ChartProperty.YAXIS_NAME, ""));
         // Header highlighting applies when TABLE_TYPE is TYPE_CHART_TABLE or unset.
         if (((TypeChart) userData.getPropertyOrDefault(ChartProperty.TABLE_TYPE, TypeChart.TYPE_CHART_TABLE)) == TypeChart.TYPE_CHART_TABLE) {
-            tableDescription.setHeaderHighlighted();
+            tableDescription.highlightHeader();
         }
         tableDescription.setChartType(chartData.getChartType());
         return tableDescription;
@@ -283,7 +283,7 @@ public class TableDescriptor extends ChartDescriptor {
      * counts as rows follows orientation: row buttons for 1, column buttons otherwise.
      */
     public final int findRowAt(ChartTableDescription description, int x, int y) {
-        List rects = this.orientation == 1 ? description.getRowDeleteButtonRects() : description.getColumnDeleteButtonRects();
+        List rects = this.orientation == 1 ? description.getDeleteRowButtonRects() : description.getDeleteColumnButtonRects();
         int rowIndex = 0;
         for (Rect rect : (List<Rect>) rects) {
             ChartUtils.inflateRect(rect);
@@ -322,7 +322,7 @@ public class TableDescriptor extends ChartDescriptor {
     }
 
     public final int findColumnAt(ChartTableDescription description, int x, int y) {
-        List rects = this.orientation == 1 ? description.getColumnDeleteButtonRects() : description.getRowDeleteButtonRects();
+        List rects = this.orientation == 1 ? description.getDeleteColumnButtonRects() : description.getDeleteRowButtonRects();
         int colIndex = 0;
         for (Rect rect : (List<Rect>) rects) {
             ChartUtils.inflateRect(rect);
@@ -394,7 +394,7 @@ public class TableDescriptor extends ChartDescriptor {
         if (description.hasHeader() && targetRow >= 0) {
             targetRow++;
         }
-        description.setSelectedDeleteColumn(targetRow, selected);
+        description.setDeleteColumnSelected(targetRow, selected);
     }
 
     public static void setColumnSelected(ChartTableDescription description, int column, boolean selected) {
@@ -402,7 +402,7 @@ public class TableDescriptor extends ChartDescriptor {
         if (description.hasHeader() && targetCol >= 0) {
             targetCol++;
         }
-        description.setSelectedDeleteRow(targetCol, selected);
+        description.setDeleteRowSelected(targetCol, selected);
     }
 
     public final Cell snapToCell(ChartTableDescription description, float x, float y) {
@@ -450,7 +450,7 @@ public class TableDescriptor extends ChartDescriptor {
         }
         Cell result = new Cell();
         if (description.hasHeader()) {
-            ChartTableDescription.isFeatureEnabled();
+            ChartTableDescription.isSelectable();
         }
         // From here on, x and y are content coordinates with scroll included.
         x -= contentRect.left;

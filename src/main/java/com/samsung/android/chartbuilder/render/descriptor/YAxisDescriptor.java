@@ -95,7 +95,7 @@ public class YAxisDescriptor extends ChartLayout {
         unitTextLabel.setAlign(Paint.Align.CENTER);
         unitTextLabel.setTextSize((int) ChartDimens.normalTextSize);
 
-        renderer.setSecondaryLabel(unitTextLabel);
+        renderer.setSelectedLabel(unitTextLabel);
         renderer.setLabelShown(state.getBoolean(ChartProperty.XAXIS_NAME_FOCUSED));
         renderer.setBoldText(state.getBoolean(ChartProperty.YAXIS_NAME_FOCUSED));
 
@@ -178,10 +178,10 @@ public class YAxisDescriptor extends ChartLayout {
 					(int) startY - (int) mark * segment},
 					PaintCache.linePaint, Color.BLACK, 1);
 
-			renderer.addTertiarySeries(lineElement);
+			renderer.addSecondarySeries(lineElement);
 			float[] markPoints = renderer.getSecondarySeries(segment).getPoints();
 			LineElement yaxisLine = createGridLine(markPoints, focused);
-			renderer.addSecondarySeries(yaxisLine);
+			renderer.addTertiarySeries(yaxisLine);
 			TextLabel yaxisLabel = createAxisLabel(markPoints, min, max,
 					segment, marks, focused);
 			renderer.addSecondaryLabel(yaxisLabel);

@@ -92,7 +92,7 @@ public final class YAxisDescriptor2 extends YAxisDescriptor {
     }
 
     @Override
-    protected final float getContentWidth() {
+    public final float getContentWidth() {
         return (float) ResourceUtils.getDimensionPixelSize(R.dimen.linebar_preview_axis_margin_left);
     }
 

@@ -16,9 +16,9 @@ import com.samsung.android.chartbuilder.control.input.StrokeRecognizer;
 import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.UserData;
 import com.samsung.android.chartbuilder.render.description.Description;
-import com.samsung.android.chartbuilder.render.listener.ChartRenderListener;
+import com.samsung.android.chartbuilder.render.animation.RenderListener;
 import com.samsung.android.chartbuilder.view.chart.canvas.TouchBlockListener;
-import com.samsung.android.chartbuilder.view.chart.colorpicker.ColorPickListener;
+import com.samsung.android.chartbuilder.view.chart.colorpicker.ColorChipListener;
 import com.samsung.android.chartbuilder.view.chart.legend.LegendViewCallback;
 
 import java.util.List;
@@ -27,16 +27,16 @@ import java.util.List;
  * Base fragment that implements every chart listener interface with empty bodies, so subclasses
  * override only the callbacks they need.
  */
-public class AbstractChartFragment extends Fragment implements ChartRenderListener, TouchBlockListener, ColorPickListener, LegendViewCallback, ChartRefreshListener {
+public class AbstractChartFragment extends Fragment implements ChartFragmentView, RenderListener, TouchBlockListener, ColorChipListener, LegendViewCallback, ChartRefreshListener {
     protected ChartActionListener chartListener;
-    protected ChartCanvasListener chartCanvasListener;
-    protected ChartCallback chartCallback;
+    protected ViewChangeListener chartCanvasListener;
+    protected ChartChangeListener chartCallback;
     protected boolean visible;
 
     public void reset() {
     }
 
-    public void setControllers(StrokeRecognizer recognizer, ControlRouter router, LegendRelay relay, ChartScrollController scrollController, BaseChartController chartController) {
+    public void bindControllers(StrokeRecognizer recognizer, ControlRouter router, LegendRelay relay, ChartScrollController scrollController, BaseChartController chartController) {
     }
 
     public void setButtonsEnabled(boolean enabled) {
@@ -78,11 +78,11 @@ public class AbstractChartFragment extends Fragment implements ChartRenderListen
         this.chartListener = chartListener;
     }
 
-    public final void setChartCallback(ChartCallback callback) {
+    public final void setChartChangeListener(ChartChangeListener callback) {
         this.chartCallback = callback;
     }
 
-    public final void setChartCanvasListener(ChartCanvasListener listener) {
+    public final void setViewChangeListener(ViewChangeListener listener) {
         this.chartCanvasListener = listener;
     }
 
@@ -106,7 +106,6 @@ public class AbstractChartFragment extends Fragment implements ChartRenderListen
     public void onViewportChanged(float offsetX, float offsetY) {
     }
 
-    @Override
     public void onLayoutReady() {
     }
 
@@ -114,7 +113,6 @@ public class AbstractChartFragment extends Fragment implements ChartRenderListen
      * Final and empty: touch enable requests reaching the fragment are ignored, and subclasses
      * cannot change that.
      */
-    @Override
     public final void setTouchEnabled(boolean enabled) {
     }
 
@@ -128,6 +126,14 @@ public class AbstractChartFragment extends Fragment implements ChartRenderListen
      */
     public void onVisibilityChanged(boolean visible) {
         this.visible = visible;
+    }
+
+    public void setVisibleState(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isChartVisible() {
+        return visible;
     }
 
     @Override
@@ -155,6 +161,10 @@ public class AbstractChartFragment extends Fragment implements ChartRenderListen
     }
 
     @Override
+    public void refresh() {
+    }
+
+    @Override
     public void onButtonClick(TypeButton type, Point linkedPoint, Integer integer, Object buttonDao, Object linkedObject, int index) {
     }
 
@@ -170,7 +180,6 @@ public class AbstractChartFragment extends Fragment implements ChartRenderListen
     public void onRefresh() {
     }
 
-    @Override
     public void onDescriptionStart(Description description) {
     }
 
@@ -192,6 +201,10 @@ public class AbstractChartFragment extends Fragment implements ChartRenderListen
 
     @Override
     public void onDescriptionHide(Description description) {
+    }
+
+    @Override
+    public void onDescriptionRemove(Description description) {
     }
 
     @Override

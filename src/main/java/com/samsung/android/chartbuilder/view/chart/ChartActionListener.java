@@ -1,7 +1,7 @@
 package com.samsung.android.chartbuilder.view.chart;
 
 /**
- * Fragment callbacks. onLayoutReady fires after loadChartType attaches its new views.
+ * Fragment callbacks. onLayoutReady fires after setupChart attaches its new views.
  */
 public interface ChartActionListener {
     void onLayoutReady();

@@ -14,6 +14,6 @@ final class ChartButtonsRunnable
   }
   
   public final void run() {
-    this.buttons.languageAnimator.start();
+    this.buttons.languageAnimator.show();
   }
 }

@@ -157,7 +157,7 @@ public class ChartFragment extends AbstractChartFragment {
             if (ChartUtils.isRtlLayout()) {
                 int rtlGap = ResourceUtils
                         .getDimensionPixelSize(R.dimen.colorpicker_x_gap_from_anchor_rtl);
-                rightMargin = ChartUtils.getScreenWidth(fragment.activity) - location[0] - rtlGap;
+                rightMargin = ChartUtils.screenWidth(fragment.activity) - location[0] - rtlGap;
                 leftMargin = 0;
             } else {
                 leftMargin = location[0] - xGap;
@@ -172,7 +172,7 @@ public class ChartFragment extends AbstractChartFragment {
             fragment.colorPickerLayout.setLayoutParams(layoutParams);
             fragment.colorPicker.setChartFragment(fragment);
             fragment.colorPicker.setColor(color);
-            fragment.colorPicker.initPicker();
+            fragment.colorPicker.clearColor();
             // The pen canvas stays touch-locked for as long as the picker is open. hideColorPicker
             // is the only place shown that unlocks it and removes this fragment as the block
             // listener.
@@ -417,7 +417,7 @@ public class ChartFragment extends AbstractChartFragment {
         }
     }
 
-    private void updateLegendMargins() {
+    void updateLegendMargins() {
         int startMargin;
         int endMargin;
         int topMargin;
@@ -582,15 +582,15 @@ public class ChartFragment extends AbstractChartFragment {
     }
 
     @Override
-    public final void setControllers(StrokeRecognizer strokeRecognizer, ControlRouter controlRouter,
+    public final void bindControllers(StrokeRecognizer strokeRecognizer, ControlRouter controlRouter,
             LegendRelay legendRelay, ChartScrollController scrollController,
             BaseChartController baseChartController) {
-        penCanvas.setStrokeRecognizer(strokeRecognizer);
-        chartButtons.setControlRouter(controlRouter);
-        chartLegend.setLegendRelay(legendRelay);
+        penCanvas.setListener(strokeRecognizer);
+        chartButtons.setControlListener(controlRouter);
+        chartLegend.setLegendListener(legendRelay);
         legendUnit.setLegendRelay(legendRelay);
-        scrollView.setScrollController(scrollController);
-        colorPicker.setChartController(baseChartController);
+        scrollView.setDualScrollListener(scrollController);
+        colorPicker.setColorPickListener(baseChartController);
     }
 
     /**
@@ -748,7 +748,7 @@ public class ChartFragment extends AbstractChartFragment {
     public final void onDataChanged(List descriptions, Object obj) {
         if (descriptions != null) {
             // obj is expected to be a Rect. When the preview is not visible, a dialog sized to the
-            // rect is shown. Otherwise the preview goes to previewListener with 30 px of extra
+            // rect is shown. Otherwise the preview goes to chartCanvasListener with 30 px of extra
             // height.
             ChartPreview chartPreview = new ChartPreview(getActivity());
             int descriptionCount = descriptions.size();
@@ -785,13 +785,13 @@ public class ChartFragment extends AbstractChartFragment {
                 RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(
                         rect2.width(), rect2.height() + 30);
                 chartPreview.setLayoutParams(previewParams);
-                previewListener.showPreview(chartPreview);
+                chartCanvasListener.onViewChanged(chartPreview);
             }
         }
     }
 
     @Override
-    public final void onEnabledChanged2(boolean enabled) {
+    public final void onEditEnabledChanged(boolean enabled) {
         // The pointer is switched now and the view is moved later on the handler. Because of the
         // equality checks, a repeated call with the same flag posts nothing.
         if (!enabled && axisLayout == axisAboveLayout) {
@@ -809,7 +809,7 @@ public class ChartFragment extends AbstractChartFragment {
     }
 
     @Override
-    public final void toggleColorPicker(View view) {
+    public final void detachView(View view) {
         selectedView = view;
         int color;
         // A non-null background must be a ColorDrawable. Otherwise the center pixel of the drawing
@@ -824,7 +824,7 @@ public class ChartFragment extends AbstractChartFragment {
         }
         if (colorPickerLayout != null) {
             boolean isInputMethodShown = ((InputMethodManager) activity
-                    .getSystemService(Context.INPUT_METHOD_SERVICE)).semIsInputMethodShown();
+                    .getSystemService(Context.INPUT_METHOD_SERVICE)).isAcceptingText();
             ChartLog.debug("ChartFragment", "toggleColorPicker - isInputMethodShown : " + isInputMethodShown,
                     new Object[0]);
             // A visible picker is closed unconditionally: the pin is cleared and onTouchBlocked
@@ -837,7 +837,7 @@ public class ChartFragment extends AbstractChartFragment {
                 // Opening waits 300 ms while the input method is shown. Otherwise it is posted
                 // with no delay.
                 long delay = isInputMethodShown ? 300 : 0;
-                handler.postDelayed(new ChartFragmentColorPickerRunnable(this, view, color), delay);
+                handler.postDelayed(new ChartFragmentColorRunnable(this, view, color), delay);
             }
         }
     }
@@ -885,10 +885,10 @@ public class ChartFragment extends AbstractChartFragment {
             case TYPE_CHART_LINE:
                 // seriesCount is only updated for line and bar. It feeds the scroll boundary
                 // computed in applyScrollMargins.
-                seriesCount = ((SeriesDescription) description).getSeriesCount();
+                seriesCount = ((SeriesDescription) description).getBarCount();
                 break;
             case TYPE_CHART_BAR:
-                seriesCount = ((ValueLabelRenderer) description).getSeriesCount();
+                seriesCount = ((ValueLabelRenderer) description).getEntryGroupCount();
                 break;
         }
         // In enabled mode the container is forced to MATCH_PARENT and the layout is redone with
@@ -918,7 +918,8 @@ public class ChartFragment extends AbstractChartFragment {
 
     @Override
     public final void onVisibilityChanged(boolean enabled) {
-        // Same pattern as onEnabledChanged2: legendLayout changes at once and swapLegendLayout's
+        super.onVisibilityChanged(enabled);
+        // Same pattern as onEditEnabledChanged: legendLayout changes at once and swapLegendLayout's
         // move is deferred to the posted task.
         if (!enabled && legendLayout == legendAboveLayout) {
             legendLayout = legendUnderLayout;

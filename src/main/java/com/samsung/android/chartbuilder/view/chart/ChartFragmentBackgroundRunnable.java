@@ -10,7 +10,7 @@ final class ChartFragmentBackgroundRunnable implements Runnable {
     }
 
     /**
-     * Reads the selected view's color and applies it, using -1 when no color can be read. Nothing
+     * Reads the selected view's color and opens the picker at it with that color, using -1 when no color can be read. Nothing
      * happens without a selected view.
      */
     @Override public final void run() {
@@ -28,7 +28,7 @@ final class ChartFragmentBackgroundRunnable implements Runnable {
                     pixel = fragment.selectedView.getDrawingCache().getPixel(0, 0);
                 }
             }
-            fragment.applyBackgroundColor(fragment.selectedView, pixel);
+            ChartFragment.showColorPicker(fragment, fragment.selectedView, pixel);
         }
     }
 }

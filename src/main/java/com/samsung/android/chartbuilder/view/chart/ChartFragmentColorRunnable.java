@@ -3,7 +3,7 @@ package com.samsung.android.chartbuilder.view.chart;
 import android.view.View;
 
 /**
- * Applies a color to a view, both fixed at construction.
+ * Opens the color picker at a view with a color, both fixed at construction.
  */
 final class ChartFragmentColorRunnable implements Runnable {
     final int color;
@@ -17,6 +17,6 @@ final class ChartFragmentColorRunnable implements Runnable {
     }
 
     @Override public final void run() {
-        fragment.applyBackgroundColor(view, color);
+        ChartFragment.showColorPicker(fragment, view, color);
     }
 }

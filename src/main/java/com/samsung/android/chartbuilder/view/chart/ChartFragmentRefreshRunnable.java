@@ -12,6 +12,6 @@ final class ChartFragmentRefreshRunnable implements Runnable {
      */
     @Override public final void run() {
         fragment.handler.removeCallbacks(fragment.axisSwitchTask);
-        fragment.applyAxisSwitch();
+        ChartFragment.swapAxisLayout(fragment);
     }
 }

@@ -21,7 +21,7 @@ final class ChartFragmentTypeRunnable implements Runnable {
 
     @Override public final void run() {
         fragment.handler.removeCallbacks(fragment.pendingChartTask);
-        fragment.applyPendingChart();
+        fragment.updateLegendMargins();
         // Line and bar show only the legend, pie shows legend and unit, and table types hide both.
         // Other types keep both hidden from the constructor.
         switch (chartType) {

@@ -12,6 +12,6 @@ final class ChartFragmentUpdateRunnable implements Runnable {
      */
     @Override public final void run() {
         fragment.handler.removeCallbacks(fragment.legendSwitchTask);
-        fragment.applyLegendSwitch();
+        ChartFragment.swapLegendLayout(fragment);
     }
 }

@@ -35,9 +35,9 @@ final class ChartUnitTextWatcher implements TextWatcher {
             } else if (this.buttons.axisUnitText.getText().toString().trim().length() == 0) {
                 // Whitespace-only input sends the R.string.unit label, but the field itself keeps
                 // what the user typed.
-                ChartViewButtons.access$2000(this.buttons, TypeControl.EDIT_CHART_UNIT_MODIFYING, this.buttons.getResources().getString(R.string.unit));
+                ChartViewButtons.sendControl(this.buttons, TypeControl.EDIT_CHART_UNIT_MODIFYING, this.buttons.getResources().getString(R.string.unit));
             } else {
-                ChartViewButtons.access$2000(this.buttons, TypeControl.EDIT_CHART_UNIT_MODIFYING, this.buttons.axisUnitText.getText().toString().trim());
+                ChartViewButtons.sendControl(this.buttons, TypeControl.EDIT_CHART_UNIT_MODIFYING, this.buttons.axisUnitText.getText().toString().trim());
             }
         }
     }

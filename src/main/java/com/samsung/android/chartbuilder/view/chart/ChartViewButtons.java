@@ -36,7 +36,7 @@ import com.samsung.android.chartbuilder.common.TypeAlign;
 import com.samsung.android.chartbuilder.common.TypeButton;
 import com.samsung.android.chartbuilder.common.TypeControl;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
-import com.samsung.android.chartbuilder.library.recognition.engine.LanguageManager;
+import com.samsung.android.chartbuilder.library.recognition.engine.RecognitionManager;
 import com.samsung.android.chartbuilder.view.dropdown.LanguageDropdown;
 
 import java.util.ArrayList;
@@ -68,10 +68,10 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
 
     /**
      * One listener instance is shared by tableCellEdit and every chart edit field. editUnitDanwi
-     * gets its own UnitDanwiFocusListener instead.
+     * gets its own EditBoxFocusListener instead.
      */
     final View.OnFocusChangeListener focusListener = new EditTableFocusListener(this);
-    final TextWatcher axisXItemWatcher = new AxisXItemTextWatcher(this);
+    final TextWatcher axisXItemWatcher = new XAxisItemTextWatcher(this);
     final TextWatcher pieLegendValueWatcher = new PieLegendValueTextWatcher(this);
 
     /**
@@ -80,10 +80,10 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
      */
     boolean unitFocusPending = false;
     /**
-     * True only while BTN_EDIT_TABLE_UNIT writes into editUnitDanwi, which marks that text change
+     * True only while text is written into an edit field from code, which marks that text change
      * as not typed by the user.
      */
-    boolean unitTextUpdating = false;
+    boolean settingText = false;
     final TextWatcher unitDanwiWatcher = new TableUnitTextWatcher(this);
     final TextWatcher axisUnitWatcher = new ChartUnitTextWatcher(this);
     final TextWatcher legendNameWatcher = new LegendItemNameTextWatcher(this);
@@ -361,7 +361,9 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                 }
             }
             String trimmedText = new String(buffer, 0, i);
+            this.settingText = true;
             pieUnit.setText(trimmedText);
+            this.settingText = false;
             if (buttonInfo.getBounds() != null) {
                 Rect rect = buttonInfo.getBounds();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pieUnit.getLayoutParams();
@@ -414,7 +416,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
     /**
      * With no listener set, control events are dropped.
      */
-    private void notifyControl(TypeControl type, Object data) {
+    void notifyControl(TypeControl type, Object data) {
         if (this.controlListener != null) {
             this.controlListener.onControlChanged(type, data);
         }
@@ -940,11 +942,11 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                     if (data != null) {
                         ButtonInfo buttonInfo = (ButtonInfo) data;
                         if (buttonInfo.getText() != null) {
-                            // unitTextUpdating is true only for the length of this setText, so a
+                            // settingText is true only for the length of this setText, so a
                             // watcher checking it sees this change as programmatic.
-                            buttons.unitTextUpdating = true;
+                            buttons.settingText = true;
                             buttons.editUnitDanwi.setText(buttonInfo.getText());
-                            buttons.unitTextUpdating = false;
+                            buttons.settingText = false;
                         }
                         if (buttonInfo.getImeOptions() != null) {
                             buttons.editUnitDanwi.setImeOptions(buttonInfo.getImeOptions().intValue()
@@ -1076,7 +1078,9 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                 case BTN_EDIT_UNIT_NAME:
                     if (data != null) {
                         ButtonInfo buttonInfo = (ButtonInfo) data;
+                        buttons.settingText = true;
                         buttons.axisUnitText.setText(buttonInfo.getText());
+                        buttons.settingText = false;
                         if (buttonInfo.getBounds() != null) {
                             Rect rect = buttonInfo.getBounds();
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttons.axisUnitText.getLayoutParams();
@@ -1123,7 +1127,9 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                                 && buttons.chartFragment.getChartType() != TypeChart.TYPE_CHART_BAR ? 0
                                 : ResourceUtils.getDimensionPixelSize(R.dimen.chart_edittext_unit_value_offset);
                         ButtonInfo buttonInfo = (ButtonInfo) data;
+                        buttons.settingText = true;
                         buttons.chartUnitValue.setText(buttonInfo.getText());
+                        buttons.settingText = false;
                         buttons.chartUnitValue.setInputType(buttonInfo.getInputType());
                         if (buttonInfo.getImeOptions() != null) {
                             buttons.chartUnitValue.setImeOptions(buttonInfo.getImeOptions().intValue()
@@ -1167,7 +1173,9 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                 case BTN_EDIT_LEGEND_UNIT_NAME:
                     if (data != null) {
                         ButtonInfo buttonInfo = (ButtonInfo) data;
+                        buttons.settingText = true;
                         buttons.legendDatasetName.setText(buttonInfo.getText());
+                        buttons.settingText = false;
                         if (buttonInfo.getBounds() != null) {
                             Rect rect = buttonInfo.getBounds();
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttons.legendDatasetName.getLayoutParams();
@@ -1209,7 +1217,9 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                 case BTN_EDIT_PIE_UNIT_NAME:
                     if (data != null) {
                         ButtonInfo buttonInfo = (ButtonInfo) data;
+                        buttons.settingText = true;
                         buttons.pieUnitName.setText(buttonInfo.getText());
+                        buttons.settingText = false;
                         if (buttonInfo.getBounds() != null) {
                             Rect rect = buttonInfo.getBounds();
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttons.pieUnitName.getLayoutParams();
@@ -1254,7 +1264,9 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                 case BTN_EDIT_PIE_DATASET_NAME:
                     if (data != null) {
                         ButtonInfo buttonInfo = (ButtonInfo) data;
+                        buttons.settingText = true;
                         buttons.pieDataset.setText(buttonInfo.getText());
+                        buttons.settingText = false;
                         if (buttonInfo.getBounds() != null) {
                             Rect rect = buttonInfo.getBounds();
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttons.pieDataset.getLayoutParams();
@@ -1297,7 +1309,9 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                     if (data != null) {
                         ButtonInfo buttonInfo = (ButtonInfo) data;
                         buttons.pieLegendName.setHint(buttonInfo.getHint());
+                        buttons.settingText = true;
                         buttons.pieLegendName.setText(buttonInfo.getText());
+                        buttons.settingText = false;
                         if (buttonInfo.getBounds() != null) {
                             Rect rect = buttonInfo.getBounds();
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttons.pieLegendName.getLayoutParams();
@@ -1412,7 +1426,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
         buttons.unitDanwiRemoveButton.setOnClickListener(buttons);
         // The language label text is set only here. BTN_LANGUAGE events change its state and
         // background but not its text.
-        buttons.languageButton.setText(LanguageManager.getInstance().getLanguageLabel(buttons.context));
+        buttons.languageButton.setText(RecognitionManager.getInstance().getSelectedLanguageName(buttons.context));
         buttons.editLegendLayout = (RelativeLayout) buttons.findViewById(R.id.editLegendLayout);
         buttons.editLegendCancelButton = (ImageButton) buttons.findViewById(R.id.editLegendCancelButton);
         buttons.editLegendUnitLayout = (RelativeLayout) buttons.findViewById(R.id.editLegendUnitLayout);
@@ -1490,12 +1504,12 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
         // The unit field aligns to the start of its own text direction.
         buttons.editUnitDanwi.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         String maxLengthMessage = buttons.context.getString(R.string.maximum_number_of_characters_exceeded);
-        // The unit field's only filter is MaxLengthFilter, which receives the over-length message.
+        // The unit field's only filter is LengthLimitToastFilter, which receives the over-length message.
         buttons.editUnitDanwi.setFilters(new InputFilter.LengthFilter[]{
-                new MaxLengthFilter(buttons, buttons.context, maxLengthMessage)});
+                new LengthLimitToastFilter(buttons, buttons.context, maxLengthMessage)});
         buttons.editUnitDanwi.addTextChangedListener(buttons.unitDanwiWatcher);
         buttons.editUnitDanwi.setOnClickListener(buttons);
-        buttons.editUnitDanwi.setOnFocusChangeListener(new UnitDanwiFocusListener(buttons));
+        buttons.editUnitDanwi.setOnFocusChangeListener(new EditBoxFocusListener(buttons));
         buttons.unitLabel.setText(buttons.getResources().getString(R.string.unit) + " : ");
         buttons.unitLabel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         // init goes true before the replay. Events enqueued from now on are posted directly
@@ -1533,7 +1547,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
      */
     public final void hideKeyboard(TextView view) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService("input_method");
-        if (manager.semIsInputMethodShown()) {
+        if (manager.isAcceptingText()) {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -1543,8 +1557,8 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
      */
     public final void hideKeyboardForce() {
         InputMethodManager manager = (InputMethodManager) context.getSystemService("input_method");
-        if (manager.semIsInputMethodShown()) {
-            manager.semForceHideSoftInput();
+        if (manager.isAcceptingText()) {
+            manager.hideSoftInputFromWindow(getWindowToken(), 0);
         }
     }
 
@@ -1788,7 +1802,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
      * Only a visible field is hidden, so calling this on a hidden field leaves the keyboard and
      * editActive alone.
      */
-    private void hideEditText(EditText editText) {
+    void hideEditText(EditText editText) {
         if (editText.getVisibility() == View.VISIBLE) {
             editText.setVisibility(View.INVISIBLE);
             hideKeyboard(editText);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.view.chart.colorpicker.ColorChipView;
-import com.samsung.android.chartbuilder.view.chart.colorpicker.ColorPickListener;
+import com.samsung.android.chartbuilder.view.chart.colorpicker.ColorChipListener;
 
 /**
  * Layout that wraps a ColorChipView, which is placed inside the layout_color_chips container of
@@ -70,7 +70,7 @@ public class ChartViewColorPicker extends RelativeLayout {
         this.chartFragment = chartFragment;
     }
 
-    public final void setColorPickListener(ColorPickListener listener) {
+    public final void setColorPickListener(ColorChipListener listener) {
         this.colorChipView.addListener(listener);
     }
 

@@ -12,6 +12,6 @@ final class DelayedHideRunnable implements Runnable {
     @Override
     public final void run() {
         this.chartButtons.handler.removeCallbacks(this.chartButtons.initTask);
-        ChartViewButtons.access$4400(this.chartButtons);
+        ChartViewButtons.inflateLayout(this.chartButtons);
     }
 }

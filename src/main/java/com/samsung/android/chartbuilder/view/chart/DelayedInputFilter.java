@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * An input filter that never changes the text. It only schedules applyDelayedInput 50 ms after a
+ * An input filter that never changes the text. It only schedules warnInvalidCharacters 50 ms after a
  * non-empty insertion.
  */
 final class DelayedInputFilter implements InputFilter {
@@ -22,7 +22,7 @@ final class DelayedInputFilter implements InputFilter {
         } else {
             String inputState = source.toString();
             DelayedTextRunnable runnable = new DelayedTextRunnable(this, inputState);
-            // Without a handler, the insertion is never passed to applyDelayedInput.
+            // Without a handler, the insertion is never passed to warnInvalidCharacters.
             if (this.buttons.delayHandler != null) {
                 this.buttons.delayHandler.postDelayed(runnable, 50);
             }

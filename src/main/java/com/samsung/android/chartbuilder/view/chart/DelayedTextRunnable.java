@@ -1,7 +1,7 @@
 package com.samsung.android.chartbuilder.view.chart;
 
 /**
- * Carries the inserted text captured by DelayedInputFilter to applyDelayedInput once the handler
+ * Carries the inserted text captured by DelayedInputFilter to warnInvalidCharacters once the handler
  * delay has elapsed.
  */
 final class DelayedTextRunnable implements Runnable {
@@ -14,6 +14,6 @@ final class DelayedTextRunnable implements Runnable {
     }
 
     public final void run() {
-        this.filter.buttons.applyDelayedInput(this.inputState);
+        ChartViewButtons.warnInvalidCharacters(this.filter.buttons, this.inputState);
     }
 }

@@ -18,8 +18,8 @@ final class EditBoxFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             ChartViewButtons.stateFlag = true;
             TypeButton button = TypeButton.BTN_EDIT_BOX;
-            ChartViewButtons.access$2200(this.chartButtons, 8);
-            ChartViewButtons.access$2000(this.chartButtons, TypeControl.EDIT_TABLE_UNIT_DANWI_FOCUSSED, null);
+            ChartViewButtons.updateTableCellEdit(this.chartButtons, 8);
+            ChartViewButtons.sendControl(this.chartButtons, TypeControl.EDIT_TABLE_UNIT_DANWI_FOCUSSED, null);
             return;
         }
         ChartViewButtons.stateFlag = false;

@@ -35,7 +35,7 @@ final class LegendItemNameTextWatcher implements TextWatcher {
                 return;
             }
             // Sent as typed, spaces included; empty text is also forwarded.
-            ChartViewButtons.access$2000(this.buttons, TypeControl.EDIT_LEGEND_ITEM_NAME_MODIFYING, this.buttons.legendDatasetName.getText().toString());
+            ChartViewButtons.sendControl(this.buttons, TypeControl.EDIT_LEGEND_ITEM_NAME_MODIFYING, this.buttons.legendDatasetName.getText().toString());
         }
     }
 }

@@ -16,7 +16,7 @@ final class LegendUpdateRunnable implements Runnable {
         if (legend.legendView != null && legend.legendData != null) {
             legend.legendView
                     .setLegendData(legend.legendData.chartData, legend.legendData.userData, legend.legendData.payload);
-            legend.refreshLegend();
+            legend.requestLayout();
         }
     }
 }

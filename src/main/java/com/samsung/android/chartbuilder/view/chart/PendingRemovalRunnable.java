@@ -1,7 +1,7 @@
 package com.samsung.android.chartbuilder.view.chart;
 
 /**
- * One-shot handler task that hands its ButtonEvent to ChartViewButtons.access$2100.
+ * One-shot handler task that hands its ButtonEvent to ChartViewButtons.applyButtonEvent.
  */
 final class PendingRemovalRunnable implements Runnable {
 	private ButtonEvent task;
@@ -13,7 +13,7 @@ final class PendingRemovalRunnable implements Runnable {
 	}
 
 	public final void run() {
-		ChartViewButtons.access$2100(this.buttons, this.task);
+		ChartViewButtons.applyButtonEvent(this.buttons, this.task);
 		// Also cancels any other pending posts of this same runnable, so it acts only once per
 		// post.
 		this.buttons.handler.removeCallbacks(this);

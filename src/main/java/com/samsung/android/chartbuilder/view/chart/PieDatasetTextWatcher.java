@@ -35,7 +35,7 @@ final class PieDatasetTextWatcher implements TextWatcher {
                 Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
                 return;
             }
-            ChartViewButtons.access$2000(this.buttons, TypeControl.EDIT_PIE_DATASET_MODIFYING, this.buttons.pieDataset.getText().toString());
+            ChartViewButtons.sendControl(this.buttons, TypeControl.EDIT_PIE_DATASET_MODIFYING, this.buttons.pieDataset.getText().toString());
         }
     }
 }

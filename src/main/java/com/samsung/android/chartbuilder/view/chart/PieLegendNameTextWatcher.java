@@ -34,7 +34,7 @@ final class PieLegendNameTextWatcher implements TextWatcher {
                 Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
                 return;
             }
-            ChartViewButtons.access$2000(this.buttons, TypeControl.EDIT_PIE_LEGEND_NAME_MODIFYING, this.buttons.pieLegendName.getText().toString());
+            ChartViewButtons.sendControl(this.buttons, TypeControl.EDIT_PIE_LEGEND_NAME_MODIFYING, this.buttons.pieLegendName.getText().toString());
         }
     }
 }

@@ -56,7 +56,7 @@ final class PieLegendValueTextWatcher implements TextWatcher {
                 Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
             } else if (isValueBigger_100_Allowed || itemData <= 100.0d) {
                 // Forwards the field's current text, not the Editable passed to this method.
-                ChartViewButtons.access$2000(this.buttons, TypeControl.EDIT_PIE_LEGEND_VALUE_MODIFYING, this.buttons.pieLegendValue.getText().toString());
+                ChartViewButtons.sendControl(this.buttons, TypeControl.EDIT_PIE_LEGEND_VALUE_MODIFYING, this.buttons.pieLegendValue.getText().toString());
             } else {
                 this.buttons.pieLegendValue.setText(this.previousText);
                 this.buttons.pieLegendValue.setSelection(this.buttons.pieLegendValue.getText().length());

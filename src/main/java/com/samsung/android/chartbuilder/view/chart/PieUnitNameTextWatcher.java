@@ -34,9 +34,9 @@ final class PieUnitNameTextWatcher implements TextWatcher {
                 Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
             } else if (this.buttons.pieUnitName.getText().toString().trim().length() == 0) {
                 // Blank input sends R.string.unit while the field text stays unchanged.
-                ChartViewButtons.access$2000(this.buttons, TypeControl.EDIT_PIE_UNIT_NAME_MODIFYING, this.buttons.getResources().getString(R.string.unit));
+                ChartViewButtons.sendControl(this.buttons, TypeControl.EDIT_PIE_UNIT_NAME_MODIFYING, this.buttons.getResources().getString(R.string.unit));
             } else {
-                ChartViewButtons.access$2000(this.buttons, TypeControl.EDIT_PIE_UNIT_NAME_MODIFYING, this.buttons.pieUnitName.getText().toString().trim());
+                ChartViewButtons.sendControl(this.buttons, TypeControl.EDIT_PIE_UNIT_NAME_MODIFYING, this.buttons.pieUnitName.getText().toString().trim());
             }
         }
     }

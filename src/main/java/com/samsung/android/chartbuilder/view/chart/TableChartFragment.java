@@ -25,7 +25,7 @@ import com.samsung.android.chartbuilder.view.chart.canvas.PenCanvasView;
 
 /**
  * Hosts a table or chart with a pen canvas, a button overlay and a dual scroll view. All four
- * views are rebuilt on every loadChartType call.
+ * views are rebuilt on every setupChart call.
  */
 public final class TableChartFragment extends AbstractChartFragment {
 
@@ -75,20 +75,20 @@ public final class TableChartFragment extends AbstractChartFragment {
     }
 
     /**
-     * Needs loadChartType to have run first, since penCanvas, buttons and scrollView are created
+     * Needs setupChart to have run first, since penCanvas, buttons and scrollView are created
      * there.
      */
-    @Override public final void updateData(StrokeRecognizer recognizer, ControlRouter router, LegendRelay relay, ChartScrollController scroller, BaseChartController controller) {
-        penCanvas.setStrokeRecognizer(recognizer);
-        buttons.setControlRouter(router);
-        scrollView.setScrollController(scroller);
+    @Override public final void bindControllers(StrokeRecognizer recognizer, ControlRouter router, LegendRelay relay, ChartScrollController scroller, BaseChartController controller) {
+        penCanvas.setListener(recognizer);
+        buttons.setControlListener(router);
+        scrollView.setDualScrollListener(scroller);
     }
 
     /**
      * Must follow onCreateView, because every layout is looked up in rootView. Calling it again
      * replaces the views instead of stacking them.
      */
-    @Override public final void loadChartType(TypeChart type) {
+    @Override public final void setupChart(TypeChart type) {
         chartType = type;
 
         tableLayout = rootView.findViewById(R.id.layout_fragment_table);
@@ -111,13 +111,13 @@ public final class TableChartFragment extends AbstractChartFragment {
 
         // Buttons get the fragment and all views are attached before applyChartLayout, which
         // queues buttons and configures scrollView.
-        buttons.setChartFragment(this);
+        buttons.setTableUnitPanel(this);
         chartLayout.addView(chartView);
         penCanvasLayout.addView(penCanvas);
         buttonsLayout.addView(buttons);
         widgetsLayout.addView(scrollView);
 
-        chartView.setViewChangeListener(this);
+        chartView.setChartFragment(this);
         applyChartLayout(type);
         // The listener hears of the layout only once the new views are in place.
         if (chartListener != null) chartListener.onLayoutReady();
@@ -126,12 +126,12 @@ public final class TableChartFragment extends AbstractChartFragment {
     }
 
     /**
-     * Does nothing until loadChartType has created chartLayout and chartView.
+     * Does nothing until setupChart has created chartLayout and chartView.
      */
-    @Override public final void updateRects() {
+    @Override public final void reset() {
         if (chartLayout != null && chartView != null) {
-            ChartDimens.setChartLayoutRect(getLayoutRect(chartLayout));
-            ChartDimens.setChartViewRect(copyRect(getLayoutRect(chartView)));
+            ChartDimens.setCachedRectA(getLayoutRect(chartLayout));
+            ChartDimens.setCachedRectE(copyRect(getLayoutRect(chartView)));
         }
     }
 
@@ -154,9 +154,9 @@ public final class TableChartFragment extends AbstractChartFragment {
 
     /**
      * Clicks are set from enabled, then forced back on after 1000 ms whatever enabled was. For
-     * example, setInteractive(false) blocks clicks for one second only.
+     * example, refreshChartButtons(false) blocks clicks for one second only.
      */
-    @Override public final void setInteractive(boolean enabled) {
+    @Override public final void refreshChartButtons(boolean enabled) {
         buttons.clickEnabled = enabled;
         applyChartLayout(chartType);
         switch (chartType) {
@@ -184,7 +184,7 @@ public final class TableChartFragment extends AbstractChartFragment {
      * True only when the scroll view reports an offset.
      */
     @Override
-    public final boolean canScroll() {
+    public final boolean isScrollable() {
         return scrollView.hasScrollOffset();
     }
 
@@ -203,7 +203,7 @@ public final class TableChartFragment extends AbstractChartFragment {
         int right = 0;
         int bottom = 0;
 
-        // Reads the chartType field, not the argument. loadChartType assigns the field first, so
+        // Reads the chartType field, not the argument. setupChart assigns the field first, so
         // both agree there.
         buttons.enqueueButton(TypeButton.BTN_LANGUAGE, null, 8, null, null, 0);
         buttons.enqueueButton(TypeButton.BTN_ADD_DATASET, null, 8, null, null, 0);
@@ -233,13 +233,13 @@ public final class TableChartFragment extends AbstractChartFragment {
                 top = ChartDimens.linebarScrollHorizontalTopMargin;
                 right = ChartDimens.linebarScrollHorizontalRightMargin;
                 bottom = ChartDimens.linebarScrollHorizontalBottomMargin;
-                scrollView.setHorizontalVisible(0);
-                scrollView.setVerticalVisible(0);
+                scrollView.scrollHorizontalTo(0);
+                scrollView.scrollVerticalTo(0);
                 break;
             case TYPE_CHART_PIE:
                 // all margins are 0 already
-                scrollView.setHorizontalVisible(0);
-                scrollView.setVerticalVisible(0);
+                scrollView.scrollHorizontalTo(0);
+                scrollView.scrollVerticalTo(0);
                 break;
             case TYPE_TABLE_GENERAL:
             case TYPE_CHART_TABLE:
@@ -253,10 +253,10 @@ public final class TableChartFragment extends AbstractChartFragment {
                 rightVertical = ChartDimens.tableScrollVerticalRightMargin;
                 bottomVertical = ChartDimens.tableScrollVerticalBottomMargin;
 
-                // Only the table types pass 1 to both visibility setters and set bounds on both
+                // Only the table types pass 1 to both scroll setters and set bounds on both
                 // axes.
-                scrollView.setHorizontalVisible(1);
-                scrollView.setVerticalVisible(1);
+                scrollView.scrollHorizontalTo(1);
+                scrollView.scrollVerticalTo(1);
                 break;
             default:
                 break;
@@ -287,19 +287,19 @@ public final class TableChartFragment extends AbstractChartFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the container's layout params are not applied. The view is
-        // kept for loadChartType.
+        // kept for setupChart.
         rootView = inflater.inflate(R.layout.fragment_table, null);
         return rootView;
     }
 
     @Override
     public final void onRefresh() {
-        // Same measurements as updateRects but without null checks. Needs loadChartType and a
+        // Same measurements as reset but without null checks. Needs setupChart and a
         // non-null chartListener first.
         Rect boxes = getLayoutRect(chartLayout);
-        ChartDimens.setChartLayoutRect(boxes);
+        ChartDimens.setCachedRectA(boxes);
         boxes = getLayoutRect(chartView);
-        ChartDimens.setChartViewRect(copyRect(boxes));
+        ChartDimens.setCachedRectE(copyRect(boxes));
         // Undo and redo are queued with confirm -1, unlike the 0 used elsewhere.
         buttons.enqueueButton(TypeButton.BTN_UNDO, null, 0, null, null, -1);
         buttons.enqueueButton(TypeButton.BTN_REDO, null, 0, null, null, -1);

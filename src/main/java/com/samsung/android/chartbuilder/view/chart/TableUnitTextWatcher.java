@@ -28,7 +28,7 @@ final class TableUnitTextWatcher implements TextWatcher {
         // echoed back as user edits.
         if (!this.buttons.settingText) {
             // Leading and trailing whitespace is trimmed before the text is forwarded.
-            ChartViewButtons.access$2000(this.buttons, TypeControl.EDIT_TABLE_UNIT_DANWI_MODIFYING, this.buttons.editUnitDanwi.getText().toString().trim());
+            ChartViewButtons.sendControl(this.buttons, TypeControl.EDIT_TABLE_UNIT_DANWI_MODIFYING, this.buttons.editUnitDanwi.getText().toString().trim());
         }
     }
 }

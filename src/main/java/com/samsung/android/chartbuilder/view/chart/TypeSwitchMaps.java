@@ -68,20 +68,20 @@ final class TypeSwitchMaps
     }
     catch (NoSuchFieldError e) {}
     // Only the remove, cancel and pen styles are mapped here.
-    $SwitchMap$com$samsung$android$chartbuilder$view$chart$ChartViewButtons$ButtonStyle = new int[ChartViewButtons.ButtonStyle.values().length];
+    $SwitchMap$com$samsung$android$chartbuilder$view$chart$ChartViewButtons$ButtonStyle = new int[ButtonStyle.values().length];
     try
     {
-      $SwitchMap$com$samsung$android$chartbuilder$view$chart$ChartViewButtons$ButtonStyle[ChartViewButtons.ButtonStyle.BTN_STYLE_REMOVE.ordinal()] = 1;
+      $SwitchMap$com$samsung$android$chartbuilder$view$chart$ChartViewButtons$ButtonStyle[ButtonStyle.BTN_STYLE_REMOVE.ordinal()] = 1;
     }
     catch (NoSuchFieldError e) {}
     try
     {
-      $SwitchMap$com$samsung$android$chartbuilder$view$chart$ChartViewButtons$ButtonStyle[ChartViewButtons.ButtonStyle.BTN_STYLE_CANCEL.ordinal()] = 2;
+      $SwitchMap$com$samsung$android$chartbuilder$view$chart$ChartViewButtons$ButtonStyle[ButtonStyle.BTN_STYLE_CANCEL.ordinal()] = 2;
     }
     catch (NoSuchFieldError e) {}
     try
     {
-      $SwitchMap$com$samsung$android$chartbuilder$view$chart$ChartViewButtons$ButtonStyle[ChartViewButtons.ButtonStyle.BTN_STYLE_PEN.ordinal()] = 3;
+      $SwitchMap$com$samsung$android$chartbuilder$view$chart$ChartViewButtons$ButtonStyle[ButtonStyle.BTN_STYLE_PEN.ordinal()] = 3;
     }
     catch (NoSuchFieldError e) {}
     // TypeButton cases run 1 to 35. A new constant needs an entry here, or switches over it fall

@@ -40,15 +40,15 @@ final class XAxisItemTextWatcher implements TextWatcher {
                 Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
                 return;
             }
-            ChartViewButtons.access$2000(this.buttons, TypeControl.EDIT_XAXIS_ITEM_MODIFYING, s.toString());
+            ChartViewButtons.sendControl(this.buttons, TypeControl.EDIT_XAXIS_ITEM_MODIFYING, s.toString());
         } else if (length > 40) {
             this.buttons.axisXItemText.setText(this.previousText);
             this.buttons.axisXItemText.setSelection(this.buttons.axisXItemText.getText().length());
             Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
         } else {
-            // Accepted text goes to ChartViewButtons.access$2000 as an EDIT_XAXIS_ITEM_MODIFYING
+            // Accepted text goes to ChartViewButtons.sendControl as an EDIT_XAXIS_ITEM_MODIFYING
             // change, the same as in the numeric branch.
-            ChartViewButtons.access$2000(this.buttons, TypeControl.EDIT_XAXIS_ITEM_MODIFYING, s.toString());
+            ChartViewButtons.sendControl(this.buttons, TypeControl.EDIT_XAXIS_ITEM_MODIFYING, s.toString());
         }
     }
 }

@@ -34,7 +34,7 @@ final class ShowTutorialTask implements Runnable {
 
             // The branches above always set checkedKey. The tutorial shows only while its flag is
             // not yet stored.
-            if(this.launcher.checkedKey != null && !ChartPreferences.getBoolean2(this.launcher.checkedKey)) {
+            if(this.launcher.checkedKey != null && !ChartPreferences.getBoolean(this.launcher.checkedKey)) {
                 // The fragment is created once and reused on later calls.
                 if(this.launcher.dialog == null) {
                     this.launcher.dialog = new TutorialDialogFragment();

@@ -10,7 +10,7 @@ import com.samsung.android.chartbuilder.library.recognition.engine.handwriting.i
 import com.samsung.android.chartbuilder.library.recognition.engine.handwriting.sdk.HwrSdkHolder;
 import com.samsung.android.chartbuilder.library.recognition.engine.support.HandwritingSupport;
 import com.samsung.android.chartbuilder.library.recognition.engine.msb.analyzer.TypeRecognition;
-import com.samsung.android.chartbuilder.library.recognition.engine.msb.session.LanguageManager2;
+import com.samsung.android.chartbuilder.library.recognition.engine.msb.session.MsbLanguageManager;
 import com.samsung.android.chartbuilder.library.recognition.engine.msb.session.ShapeRecognitionEngine;
 import com.samsung.android.chartbuilder.library.recognition.engine.msb.session.TextRecognitionEngine;
 import com.samsung.android.sdk.handwriting.Recognizer;
@@ -74,7 +74,7 @@ public final class RecognitionManager {
         if (isHwr()) {
             return HwrLanguageManager.toDisplayName(localeCode);
         }
-        return LanguageManager2.toDisplayName(localeCode);
+        return MsbLanguageManager.toDisplayName(localeCode);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class RecognitionManager {
         if (isHwr()) {
             HwrLanguageManager.setTransformLanguage(context, languageCode);
         } else {
-            LanguageManager2.setTransformLanguage(context, languageCode);
+            MsbLanguageManager.setTransformLanguage(context, languageCode);
         }
     }
 
@@ -120,7 +120,7 @@ public final class RecognitionManager {
         // The language comes from the manager that matches the engine type, with an empty package
         // name.
         localRecogEngine.setLanguage(isHwr() ? HwrLanguageManager.getTransformLanguage(
-                localContext) : LanguageManager2.getSelectedTransformLanguage2(localContext), "");
+                localContext) : MsbLanguageManager.getSelectedTransformLanguage(localContext), "");
     }
 
     /**
@@ -136,9 +136,9 @@ public final class RecognitionManager {
             codeDefaultLanguage = HwrLanguageManager.getTransformLanguage(context);
             nameSelectedLanguage = HwrLanguageManager.toDisplayName(codeDefaultLanguage);
         } else {
-            LanguageManager2.buildInputLanguages3(context);
-            codeDefaultLanguage = LanguageManager2.getSelectedTransformLanguage2(context);
-            nameSelectedLanguage = LanguageManager2.toDisplayName(codeDefaultLanguage);
+            MsbLanguageManager.buildInputLanguages(context);
+            codeDefaultLanguage = MsbLanguageManager.getSelectedTransformLanguage(context);
+            nameSelectedLanguage = MsbLanguageManager.toDisplayName(codeDefaultLanguage);
         }
 
         return nameSelectedLanguage;
@@ -151,7 +151,7 @@ public final class RecognitionManager {
         if (isHwr()) {
             return HwrLanguageManager.getLocaleCodes();
         }
-        return LanguageManager2.getInputLanguages();
+        return MsbLanguageManager.getInputLanguages();
     }
 
     /**

@@ -30,34 +30,34 @@ public class SeriesCandidateViewType10 extends AbstractSeriesCandidateView {
     public final void updateIcons() {
         View v1 = findViewById(R.id.series_candidate_type10_icon1);
         Point p1 = (Point) this.points.get(0);
-        v1.setBackgroundColor(this.mChartData.getSeries(p1.x).getColor());
+        v1.setBackgroundColor(this.mChartData.getSeries(p1.x).getPosition());
         View v2 = findViewById(R.id.series_candidate_type10_icon2);
         Point p2 = (Point) this.points.get(1);
-        v2.setBackgroundColor(this.mChartData.getSeries(p2.x).getColor());
+        v2.setBackgroundColor(this.mChartData.getSeries(p2.x).getPosition());
         View v3 = findViewById(R.id.series_candidate_type10_icon3);
         Point p3 = (Point) this.points.get(2);
-        v3.setBackgroundColor(this.mChartData.getSeries(p3.x).getColor());
+        v3.setBackgroundColor(this.mChartData.getSeries(p3.x).getPosition());
         View v4 = findViewById(R.id.series_candidate_type10_icon4);
         Point p4 = (Point) this.points.get(3);
-        v4.setBackgroundColor(this.mChartData.getSeries(p4.x).getColor());
+        v4.setBackgroundColor(this.mChartData.getSeries(p4.x).getPosition());
         View v5 = findViewById(R.id.series_candidate_type10_icon5);
         Point p5 = (Point) this.points.get(4);
-        v5.setBackgroundColor(this.mChartData.getSeries(p5.x).getColor());
+        v5.setBackgroundColor(this.mChartData.getSeries(p5.x).getPosition());
         View v6 = findViewById(R.id.series_candidate_type10_icon6);
         Point p6 = (Point) this.points.get(5);
-        v6.setBackgroundColor(this.mChartData.getSeries(p6.x).getColor());
+        v6.setBackgroundColor(this.mChartData.getSeries(p6.x).getPosition());
         View v7 = findViewById(R.id.series_candidate_type10_icon7);
         Point p7 = (Point) this.points.get(6);
-        v7.setBackgroundColor(this.mChartData.getSeries(p7.x).getColor());
+        v7.setBackgroundColor(this.mChartData.getSeries(p7.x).getPosition());
         View v8 = findViewById(R.id.series_candidate_type10_icon8);
         Point p8 = (Point) this.points.get(7);
-        v8.setBackgroundColor(this.mChartData.getSeries(p8.x).getColor());
+        v8.setBackgroundColor(this.mChartData.getSeries(p8.x).getPosition());
         View v9 = findViewById(R.id.series_candidate_type10_icon9);
         Point p9 = (Point) this.points.get(8);
-        v9.setBackgroundColor(this.mChartData.getSeries(p9.x).getColor());
+        v9.setBackgroundColor(this.mChartData.getSeries(p9.x).getPosition());
         View v10 = findViewById(R.id.series_candidate_type10_icon10);
         Point p10 = (Point) this.points.get(9);
-        v10.setBackgroundColor(this.mChartData.getSeries(p10.x).getColor());
+        v10.setBackgroundColor(this.mChartData.getSeries(p10.x).getPosition());
     }
 
     /**
@@ -68,43 +68,43 @@ public class SeriesCandidateViewType10 extends AbstractSeriesCandidateView {
     public final void updateLabels() {
         TextView t1 = (TextView) findViewById(R.id.series_candidate_type10_text1);
         Point p1 = (Point) this.points.get(0);
-        t1.setText(formatLabel(this.mChartData.getSeries(p1.x).getLabel(), p1.x));
+        t1.setText(formatLabel(this.mChartData.getSeries(p1.x).getName(), p1.x));
         postTextUpdate(t1);
         TextView t2 = (TextView) findViewById(R.id.series_candidate_type10_text2);
         Point p2 = (Point) this.points.get(1);
-        t2.setText(formatLabel(this.mChartData.getSeries(p2.x).getLabel(), p2.x));
+        t2.setText(formatLabel(this.mChartData.getSeries(p2.x).getName(), p2.x));
         postTextUpdate(t2);
         TextView t3 = (TextView) findViewById(R.id.series_candidate_type10_text3);
         Point p3 = (Point) this.points.get(2);
-        t3.setText(formatLabel(this.mChartData.getSeries(p3.x).getLabel(), p3.x));
+        t3.setText(formatLabel(this.mChartData.getSeries(p3.x).getName(), p3.x));
         postTextUpdate(t3);
         TextView t4 = (TextView) findViewById(R.id.series_candidate_type10_text4);
         Point p4 = (Point) this.points.get(3);
-        t4.setText(formatLabel(this.mChartData.getSeries(p4.x).getLabel(), p4.x));
+        t4.setText(formatLabel(this.mChartData.getSeries(p4.x).getName(), p4.x));
         postTextUpdate(t4);
         TextView t5 = (TextView) findViewById(R.id.series_candidate_type10_text5);
         Point p5 = (Point) this.points.get(4);
-        t5.setText(formatLabel(this.mChartData.getSeries(p5.x).getLabel(), p5.x));
+        t5.setText(formatLabel(this.mChartData.getSeries(p5.x).getName(), p5.x));
         postTextUpdate(t5);
         TextView t6 = (TextView) findViewById(R.id.series_candidate_type10_text6);
         Point p6 = (Point) this.points.get(5);
-        t6.setText(formatLabel(this.mChartData.getSeries(p6.x).getLabel(), p6.x));
+        t6.setText(formatLabel(this.mChartData.getSeries(p6.x).getName(), p6.x));
         postTextUpdate(t6);
         TextView t7 = (TextView) findViewById(R.id.series_candidate_type10_text7);
         Point p7 = (Point) this.points.get(6);
-        t7.setText(formatLabel(this.mChartData.getSeries(p7.x).getLabel(), p7.x));
+        t7.setText(formatLabel(this.mChartData.getSeries(p7.x).getName(), p7.x));
         postTextUpdate(t7);
         TextView t8 = (TextView) findViewById(R.id.series_candidate_type10_text8);
         Point p8 = (Point) this.points.get(7);
-        t8.setText(formatLabel(this.mChartData.getSeries(p8.x).getLabel(), p8.x));
+        t8.setText(formatLabel(this.mChartData.getSeries(p8.x).getName(), p8.x));
         postTextUpdate(t8);
         TextView t9 = (TextView) findViewById(R.id.series_candidate_type10_text9);
         Point p9 = (Point) this.points.get(8);
-        t9.setText(formatLabel(this.mChartData.getSeries(p9.x).getLabel(), p9.x));
+        t9.setText(formatLabel(this.mChartData.getSeries(p9.x).getName(), p9.x));
         postTextUpdate(t9);
         TextView t10 = (TextView) findViewById(R.id.series_candidate_type10_text10);
         Point p10 = (Point) this.points.get(9);
-        t10.setText(formatLabel(this.mChartData.getSeries(p10.x).getLabel(), p10.x));
+        t10.setText(formatLabel(this.mChartData.getSeries(p10.x).getName(), p10.x));
         postTextUpdate(t10);
     }
 

@@ -96,29 +96,29 @@ public class SeriesCandidateViewType12 extends AbstractSeriesCandidateView {
     @Override
     public final void updateIcons() {
         View iconView = findViewById(R.id.series_candidate_type12_icon1);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(0)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(0)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type12_icon2);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(1)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(1)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type12_icon3);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(2)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(2)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type12_icon4);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(3)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(3)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type12_icon5);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(4)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(4)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type12_icon6);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(5)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(5)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type12_icon7);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(6)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(6)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type12_icon8);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(7)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(7)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type12_icon9);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(8)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(8)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type12_icon10);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(9)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(9)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type12_icon11);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(10)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(10)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type12_icon12);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(11)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(11)).x).getPosition());
     }
 
     /**
@@ -130,41 +130,41 @@ public class SeriesCandidateViewType12 extends AbstractSeriesCandidateView {
     @Override
     public final void updateLabels() {
         TextView textView = (TextView) findViewById(R.id.series_candidate_type12_text1);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(0)).x).getName(), ((Point) points.get(0)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(0)).x).getName(), ((Point) points.get(0)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type12_text2);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(1)).x).getName(), ((Point) points.get(1)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(1)).x).getName(), ((Point) points.get(1)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type12_text3);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(2)).x).getName(), ((Point) points.get(2)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(2)).x).getName(), ((Point) points.get(2)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type12_text4);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(3)).x).getName(), ((Point) points.get(3)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(3)).x).getName(), ((Point) points.get(3)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type12_text5);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(4)).x).getName(), ((Point) points.get(4)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(4)).x).getName(), ((Point) points.get(4)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type12_text6);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(5)).x).getName(), ((Point) points.get(5)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(5)).x).getName(), ((Point) points.get(5)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type12_text7);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(6)).x).getName(), ((Point) points.get(6)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(6)).x).getName(), ((Point) points.get(6)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type12_text8);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(7)).x).getName(), ((Point) points.get(7)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(7)).x).getName(), ((Point) points.get(7)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type12_text9);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(8)).x).getName(), ((Point) points.get(8)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(8)).x).getName(), ((Point) points.get(8)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type12_text10);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(9)).x).getName(), ((Point) points.get(9)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(9)).x).getName(), ((Point) points.get(9)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type12_text11);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(10)).x).getName(), ((Point) points.get(10)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(10)).x).getName(), ((Point) points.get(10)).x));
         postTextUpdate(textView);
         // The twelfth label reads points entry 11, the last index a twelve-entry list has.
         textView = (TextView) findViewById(R.id.series_candidate_type12_text12);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(11)).x).getName(), ((Point) points.get(11)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(11)).x).getName(), ((Point) points.get(11)).x));
         postTextUpdate(textView);
     }
 

@@ -46,9 +46,9 @@ public class SeriesCandidateViewType2 extends AbstractSeriesCandidateView {
     @Override
     public final void updateIcons() {
         View iconView = findViewById(R.id.series_candidate_type2_icon1);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(0)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(0)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type2_icon2);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(1)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(1)).x).getPosition());
     }
 
     /**
@@ -57,10 +57,10 @@ public class SeriesCandidateViewType2 extends AbstractSeriesCandidateView {
     @Override
     public final void updateLabels() {
         TextView textView = (TextView) findViewById(R.id.series_candidate_type2_text1);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(0)).x).getName(), ((Point) points.get(0)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(0)).x).getName(), ((Point) points.get(0)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type2_text2);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(1)).x).getName(), ((Point) points.get(1)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(1)).x).getName(), ((Point) points.get(1)).x));
         postTextUpdate(textView);
     }
 

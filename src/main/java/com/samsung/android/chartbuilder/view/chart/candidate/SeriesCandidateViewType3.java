@@ -50,11 +50,11 @@ public class SeriesCandidateViewType3 extends AbstractSeriesCandidateView {
     @Override
     public final void updateIcons() {
         View iconView = findViewById(R.id.series_candidate_type3_icon1);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(0)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(0)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type3_icon2);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(1)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(1)).x).getPosition());
         iconView = findViewById(R.id.series_candidate_type3_icon3);
-        iconView.setBackgroundColor(chartData.getSeries(((Point) points.get(2)).x).getColor());
+        iconView.setBackgroundColor(mChartData.getSeries(((Point) points.get(2)).x).getPosition());
     }
 
     /**
@@ -64,13 +64,13 @@ public class SeriesCandidateViewType3 extends AbstractSeriesCandidateView {
     @Override
     public final void updateLabels() {
         TextView textView = (TextView) findViewById(R.id.series_candidate_type3_text1);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(0)).x).getName(), ((Point) points.get(0)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(0)).x).getName(), ((Point) points.get(0)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type3_text2);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(1)).x).getName(), ((Point) points.get(1)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(1)).x).getName(), ((Point) points.get(1)).x));
         postTextUpdate(textView);
         textView = (TextView) findViewById(R.id.series_candidate_type3_text3);
-        textView.setText(formatLabel(chartData.getSeries(((Point) points.get(2)).x).getName(), ((Point) points.get(2)).x));
+        textView.setText(formatLabel(mChartData.getSeries(((Point) points.get(2)).x).getName(), ((Point) points.get(2)).x));
         postTextUpdate(textView);
     }
 

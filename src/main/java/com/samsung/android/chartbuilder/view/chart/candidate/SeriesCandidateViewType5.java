@@ -59,19 +59,19 @@ public class SeriesCandidateViewType5 extends AbstractSeriesCandidateView {
         // k takes the colour of the series at points.get(k - 1).x; for example, x = 2 paints icon1
         // with series 2's colour.
         int point = points.get(0).x;
-        findViewById(R.id.series_candidate_type5_icon1).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type5_icon1).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(1).x;
-        findViewById(R.id.series_candidate_type5_icon2).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type5_icon2).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(2).x;
-        findViewById(R.id.series_candidate_type5_icon3).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type5_icon3).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(3).x;
-        findViewById(R.id.series_candidate_type5_icon4).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type5_icon4).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(4).x;
-        findViewById(R.id.series_candidate_type5_icon5).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type5_icon5).setBackgroundColor(mChartData.getSeries(point).getPosition());
     }
 
     @Override
@@ -80,27 +80,27 @@ public class SeriesCandidateViewType5 extends AbstractSeriesCandidateView {
         // one series. Each id must map to a TextView, or the cast fails.
         TextView label = (TextView) findViewById(R.id.series_candidate_type5_text1);
         int point = points.get(0).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type5_text2);
         point = points.get(1).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type5_text3);
         point = points.get(2).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type5_text4);
         point = points.get(3).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type5_text5);
         point = points.get(4).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
     }
 

@@ -61,24 +61,24 @@ public class SeriesCandidateViewType6 extends AbstractSeriesCandidateView {
     @Override
     public final void updateIcons() {
         // Points 0..5 are read, so points needs at least six entries. Each x is passed straight to
-        // chartData.getSeries, so it must be a valid series index.
+        // mChartData.getSeries, so it must be a valid series index.
         int point = points.get(0).x;
-        findViewById(R.id.series_candidate_type6_icon1).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type6_icon1).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(1).x;
-        findViewById(R.id.series_candidate_type6_icon2).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type6_icon2).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(2).x;
-        findViewById(R.id.series_candidate_type6_icon3).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type6_icon3).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(3).x;
-        findViewById(R.id.series_candidate_type6_icon4).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type6_icon4).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(4).x;
-        findViewById(R.id.series_candidate_type6_icon5).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type6_icon5).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(5).x;
-        findViewById(R.id.series_candidate_type6_icon6).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type6_icon6).setBackgroundColor(mChartData.getSeries(point).getPosition());
     }
 
     @Override
@@ -87,32 +87,32 @@ public class SeriesCandidateViewType6 extends AbstractSeriesCandidateView {
         // same series. postTextUpdate is called on each label only after its new text is set.
         TextView label = (TextView) findViewById(R.id.series_candidate_type6_text1);
         int point = points.get(0).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type6_text2);
         point = points.get(1).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type6_text3);
         point = points.get(2).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type6_text4);
         point = points.get(3).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type6_text5);
         point = points.get(4).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type6_text6);
         point = points.get(5).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
     }
 

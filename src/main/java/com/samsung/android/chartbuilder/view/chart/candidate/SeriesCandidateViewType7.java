@@ -68,25 +68,25 @@ public class SeriesCandidateViewType7 extends AbstractSeriesCandidateView {
         // points must have at least seven entries. With only five, icons 1 to 5 are painted, then
         // get(5) throws and icons 6 and 7 keep their previous colour.
         int point = points.get(0).x;
-        findViewById(R.id.series_candidate_type7_icon1).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type7_icon1).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(1).x;
-        findViewById(R.id.series_candidate_type7_icon2).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type7_icon2).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(2).x;
-        findViewById(R.id.series_candidate_type7_icon3).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type7_icon3).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(3).x;
-        findViewById(R.id.series_candidate_type7_icon4).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type7_icon4).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(4).x;
-        findViewById(R.id.series_candidate_type7_icon5).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type7_icon5).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(5).x;
-        findViewById(R.id.series_candidate_type7_icon6).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type7_icon6).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(6).x;
-        findViewById(R.id.series_candidate_type7_icon7).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type7_icon7).setBackgroundColor(mChartData.getSeries(point).getPosition());
     }
 
     @Override
@@ -96,37 +96,37 @@ public class SeriesCandidateViewType7 extends AbstractSeriesCandidateView {
         // step. The cast fails if an id maps to a view that is not a TextView.
         TextView label = (TextView) findViewById(R.id.series_candidate_type7_text1);
         int point = points.get(0).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type7_text2);
         point = points.get(1).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type7_text3);
         point = points.get(2).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type7_text4);
         point = points.get(3).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type7_text5);
         point = points.get(4).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type7_text6);
         point = points.get(5).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type7_text7);
         point = points.get(6).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
     }
 

@@ -72,31 +72,31 @@ public class SeriesCandidateViewType8 extends AbstractSeriesCandidateView {
     @Override
     public final void updateIcons() {
         // Indices 0..7 are read, so points needs at least eight entries. Each x goes straight to
-        // chartData.getSeries as a series index; for example, points.get(3).x = 5 colours icon4
+        // mChartData.getSeries as a series index; for example, points.get(3).x = 5 colours icon4
         // with series 5's colour.
         int point = points.get(0).x;
-        findViewById(R.id.series_candidate_type8_icon1).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type8_icon1).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(1).x;
-        findViewById(R.id.series_candidate_type8_icon2).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type8_icon2).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(2).x;
-        findViewById(R.id.series_candidate_type8_icon3).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type8_icon3).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(3).x;
-        findViewById(R.id.series_candidate_type8_icon4).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type8_icon4).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(4).x;
-        findViewById(R.id.series_candidate_type8_icon5).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type8_icon5).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(5).x;
-        findViewById(R.id.series_candidate_type8_icon6).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type8_icon6).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(6).x;
-        findViewById(R.id.series_candidate_type8_icon7).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type8_icon7).setBackgroundColor(mChartData.getSeries(point).getPosition());
 
         point = points.get(7).x;
-        findViewById(R.id.series_candidate_type8_icon8).setBackgroundColor(chartData.getSeries(point).getColor());
+        findViewById(R.id.series_candidate_type8_icon8).setBackgroundColor(mChartData.getSeries(point).getPosition());
     }
 
     @Override
@@ -106,42 +106,42 @@ public class SeriesCandidateViewType8 extends AbstractSeriesCandidateView {
         // postTextUpdate runs on each label only after its text is set.
         TextView label = (TextView) findViewById(R.id.series_candidate_type8_text1);
         int point = points.get(0).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type8_text2);
         point = points.get(1).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type8_text3);
         point = points.get(2).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type8_text4);
         point = points.get(3).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type8_text5);
         point = points.get(4).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type8_text6);
         point = points.get(5).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type8_text7);
         point = points.get(6).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
 
         label = (TextView) findViewById(R.id.series_candidate_type8_text8);
         point = points.get(7).x;
-        label.setText(formatLabel(chartData.getSeries(point).getName(), point));
+        label.setText(formatLabel(mChartData.getSeries(point).getName(), point));
         postTextUpdate(label);
     }
 

@@ -83,31 +83,31 @@ public class SeriesCandidateViewType9 extends AbstractSeriesCandidateView {
     @Override
     public final void updateIcons() {
         final View icon1 = this.findViewById(R.id.series_candidate_type9_icon1);
-        icon1.setBackgroundColor(chartData.getSeries(((Point) points.get(0)).x).getColor());
+        icon1.setBackgroundColor(mChartData.getSeries(((Point) points.get(0)).x).getPosition());
 
         final View icon2 = this.findViewById(R.id.series_candidate_type9_icon2);
-        icon2.setBackgroundColor(chartData.getSeries(((Point) points.get(1)).x).getColor());
+        icon2.setBackgroundColor(mChartData.getSeries(((Point) points.get(1)).x).getPosition());
 
         final View icon3 = this.findViewById(R.id.series_candidate_type9_icon3);
-        icon3.setBackgroundColor(chartData.getSeries(((Point) points.get(2)).x).getColor());
+        icon3.setBackgroundColor(mChartData.getSeries(((Point) points.get(2)).x).getPosition());
 
         final View icon4 = this.findViewById(R.id.series_candidate_type9_icon4);
-        icon4.setBackgroundColor(chartData.getSeries(((Point) points.get(3)).x).getColor());
+        icon4.setBackgroundColor(mChartData.getSeries(((Point) points.get(3)).x).getPosition());
 
         final View icon5 = this.findViewById(R.id.series_candidate_type9_icon5);
-        icon5.setBackgroundColor(chartData.getSeries(((Point) points.get(4)).x).getColor());
+        icon5.setBackgroundColor(mChartData.getSeries(((Point) points.get(4)).x).getPosition());
 
         final View icon6 = this.findViewById(R.id.series_candidate_type9_icon6);
-        icon6.setBackgroundColor(chartData.getSeries(((Point) points.get(5)).x).getColor());
+        icon6.setBackgroundColor(mChartData.getSeries(((Point) points.get(5)).x).getPosition());
 
         final View icon7 = this.findViewById(R.id.series_candidate_type9_icon7);
-        icon7.setBackgroundColor(chartData.getSeries(((Point) points.get(6)).x).getColor());
+        icon7.setBackgroundColor(mChartData.getSeries(((Point) points.get(6)).x).getPosition());
 
         final View icon8 = this.findViewById(R.id.series_candidate_type9_icon8);
-        icon8.setBackgroundColor(chartData.getSeries(((Point) points.get(7)).x).getColor());
+        icon8.setBackgroundColor(mChartData.getSeries(((Point) points.get(7)).x).getPosition());
 
         final View icon9 = this.findViewById(R.id.series_candidate_type9_icon9);
-        icon9.setBackgroundColor(chartData.getSeries(((Point) points.get(8)).x).getColor());
+        icon9.setBackgroundColor(mChartData.getSeries(((Point) points.get(8)).x).getPosition());
     }
 
     /**
@@ -117,39 +117,39 @@ public class SeriesCandidateViewType9 extends AbstractSeriesCandidateView {
     @Override
     public final void updateLabels() {
         final TextView text1 = this.findViewById(R.id.series_candidate_type9_text1);
-        text1.setText(this.formatLabel(chartData.getSeries(((Point) points.get(0)).x).getName(), ((Point) points.get(0)).x));
+        text1.setText(this.formatLabel(mChartData.getSeries(((Point) points.get(0)).x).getName(), ((Point) points.get(0)).x));
         postTextUpdate(text1);
 
         final TextView text2 = this.findViewById(R.id.series_candidate_type9_text2);
-        text2.setText(this.formatLabel(chartData.getSeries(((Point) points.get(1)).x).getName(), ((Point) points.get(1)).x));
+        text2.setText(this.formatLabel(mChartData.getSeries(((Point) points.get(1)).x).getName(), ((Point) points.get(1)).x));
         postTextUpdate(text2);
 
         final TextView text3 = this.findViewById(R.id.series_candidate_type9_text3);
-        text3.setText(this.formatLabel(chartData.getSeries(((Point) points.get(2)).x).getName(), ((Point) points.get(2)).x));
+        text3.setText(this.formatLabel(mChartData.getSeries(((Point) points.get(2)).x).getName(), ((Point) points.get(2)).x));
         postTextUpdate(text3);
 
         final TextView text4 = this.findViewById(R.id.series_candidate_type9_text4);
-        text4.setText(this.formatLabel(chartData.getSeries(((Point) points.get(3)).x).getName(), ((Point) points.get(3)).x));
+        text4.setText(this.formatLabel(mChartData.getSeries(((Point) points.get(3)).x).getName(), ((Point) points.get(3)).x));
         postTextUpdate(text4);
 
         final TextView text5 = this.findViewById(R.id.series_candidate_type9_text5);
-        text5.setText(this.formatLabel(chartData.getSeries(((Point) points.get(4)).x).getName(), ((Point) points.get(4)).x));
+        text5.setText(this.formatLabel(mChartData.getSeries(((Point) points.get(4)).x).getName(), ((Point) points.get(4)).x));
         postTextUpdate(text5);
 
         final TextView text6 = this.findViewById(R.id.series_candidate_type9_text6);
-        text6.setText(this.formatLabel(chartData.getSeries(((Point) points.get(5)).x).getName(), ((Point) points.get(5)).x));
+        text6.setText(this.formatLabel(mChartData.getSeries(((Point) points.get(5)).x).getName(), ((Point) points.get(5)).x));
         postTextUpdate(text6);
 
         final TextView text7 = this.findViewById(R.id.series_candidate_type9_text7);
-        text7.setText(this.formatLabel(chartData.getSeries(((Point) points.get(6)).x).getName(), ((Point) points.get(6)).x));
+        text7.setText(this.formatLabel(mChartData.getSeries(((Point) points.get(6)).x).getName(), ((Point) points.get(6)).x));
         postTextUpdate(text7);
 
         final TextView text8 = this.findViewById(R.id.series_candidate_type9_text8);
-        text8.setText(this.formatLabel(chartData.getSeries(((Point) points.get(7)).x).getName(), ((Point) points.get(7)).x));
+        text8.setText(this.formatLabel(mChartData.getSeries(((Point) points.get(7)).x).getName(), ((Point) points.get(7)).x));
         postTextUpdate(text8);
 
         final TextView text9 = this.findViewById(R.id.series_candidate_type9_text9);
-        text9.setText(this.formatLabel(chartData.getSeries(((Point) points.get(8)).x).getName(), ((Point) points.get(8)).x));
+        text9.setText(this.formatLabel(mChartData.getSeries(((Point) points.get(8)).x).getName(), ((Point) points.get(8)).x));
         postTextUpdate(text9);
     }
 

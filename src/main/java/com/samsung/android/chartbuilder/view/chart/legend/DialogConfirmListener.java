@@ -16,7 +16,7 @@ final class DialogConfirmListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         if (this.owner.listener != null) {
-            this.owner.listener.onItemRemoved(this.owner.seriesId);
+            this.owner.listener.onItemRemoved(this.owner.seriesIndex);
         }
     }
 }

@@ -235,7 +235,7 @@ public final class HorizontalLegendView extends RelativeLayout implements View.O
     }
 
     @Override // com.samsung.android.chartbuilder.view.chart.legend.LegendView
-    public final void onDisplayChanged(boolean visible) {
+    public final void setValueVisible(boolean visible) {
     }
 
     @Override // com.samsung.android.chartbuilder.view.chart.legend.LegendView

@@ -16,7 +16,7 @@ import com.samsung.android.chartbuilder.model.data.Series;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LegendRenderer extends BaseDescription {
+public final class ChartInfoDescription extends BaseDescription {
     /**
      * Row n-1 gives a slot for each of n entries. Slots 0-5 are the left half and 6-11 the right
      * half; slot % 6 is the vertical position. Entries alternate sides, so 3 entries use slots 0,
@@ -53,7 +53,7 @@ public final class LegendRenderer extends BaseDescription {
     private Paint backgroundPaint;
     private Paint textPaint;
 
-    public LegendRenderer(ChartData chartDataObj, boolean flag) {
+    public ChartInfoDescription(ChartData chartDataObj, boolean flag) {
         showSubInfo = flag;
         // Twice the icon size: room for the icon plus an equal gap before the name.
         itemWidth = lineHeight * 2;
