@@ -5,8 +5,8 @@ package com.samsung.android.sdk.handwriting.text;
 import com.samsung.android.sdk.handwriting.Recognizer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class TextRecognizer {
     public enum RecognitionType {
@@ -30,8 +30,16 @@ public class TextRecognizer {
     public TextRecognizer(Recognizer recognizer, boolean async) {
     }
 
+    /** Digits read the same in every language: every platform locale with a country, as "en_US". */
     public List<String> getSupportedLanguages() {
-        return new ArrayList<>(Arrays.asList("en_US"));
+        List<String> languages = new ArrayList<>();
+        for (Locale locale : Locale.getAvailableLocales()) {
+            String code = locale.getLanguage() + "_" + locale.getCountry();
+            if (!locale.getCountry().isEmpty() && !languages.contains(code)) {
+                languages.add(code);
+            }
+        }
+        return languages;
     }
 
     public void setLanguage(String language) {

@@ -21,10 +21,6 @@ public final class ControlEvent {
         this.data[slot] = value;
     }
 
-    public void initialize(int slot, Object value) {
-        setData(slot, value);
-    }
-
     public Object getData(int slot) {
         return this.data[slot];
     }

@@ -100,8 +100,8 @@ public final class LineChartPresenter extends BaseChartController {
         this.candidateRenderer = new ListForwarder();
         this.legendRenderer = new LegendRenderer();
         this.buttonRenderer = new ButtonRenderer();
-        this.yAxisRenderer.setListener(this);
-        this.unitRenderer.setListener(this);
+        this.yAxisRenderer.setSecondaryListener(this);
+        this.unitRenderer.setSecondaryListener(this);
         this.chartHandler = new UnitEditHandler();
         this.nameEditor = new ChartEditHandler();
         this.addHandler(this.nameEditor);
@@ -215,7 +215,7 @@ public final class LineChartPresenter extends BaseChartController {
      * Returns early when no marker is selected. An empty or missing column name falls back to the
      * item_num text.
      */
-    private void showAxisItemButton(DescriptionRenderer description) {
+    void showAxisItemButton(DescriptionRenderer description) {
         int markerIndex = description.getSelectedIndex();
         if (markerIndex == -1) {
             return;
@@ -245,7 +245,7 @@ public final class LineChartPresenter extends BaseChartController {
      * The bounds are padded before the -1 check. The value is shown with at most two decimals and
      * a numeric keyboard that allows decimals.
      */
-    private void showChartUnitButton(SeriesDescription bar) {
+    void showChartUnitButton(SeriesDescription bar) {
         Rect actionRect = bar.getBounds();
         actionRect.top += ResourceUtils.getDimensionPixelSize(R.dimen.edittext_top_padding);
         actionRect.left += ResourceUtils.getDimensionPixelSize(R.dimen.edittext_left_padding);
@@ -269,12 +269,12 @@ public final class LineChartPresenter extends BaseChartController {
      */
     private DescriptionRenderer createLineDescription(ChartData chartData, UserData userData, UserData viewState) {
         int maxValue = userData.getInt(ChartProperty.YAXIS_MAX_VALUE, 100);
-        this.setIndexOfSeries(this.lineDescriptor.getYLabelX(maxValue));
+        this.onIndexChanged(this.lineDescriptor.getYLabelX(maxValue));
         return (DescriptionRenderer) this.lineDescriptor.describe(chartData, userData, viewState,
                 TypeChart.TYPE_CHART_LINE);
     }
 
-    private void showYAxisValueButton(DescriptionRenderer descriptionRenderer) {
+    void showYAxisValueButton(DescriptionRenderer descriptionRenderer) {
         int lineIndex = descriptionRenderer.getFocusedIndex();
         if (lineIndex == -1) {
             return;
@@ -290,7 +290,7 @@ public final class LineChartPresenter extends BaseChartController {
         this.handleButton(TypeButton.BTN_EDIT_AXISY_VALUE, anchor, true, buttonInfo, null);
     }
 
-    private void showUnitNameButton(DescriptionRenderer description) {
+    void showUnitNameButton(DescriptionRenderer description) {
         Rect actionRect = description.getSelectedLabel().getBounds();
         ButtonInfo buttonInfo = new ButtonInfo(null, description.getSelectedLabel().getText(),
                 null, 0, null, actionRect);
@@ -467,7 +467,7 @@ public final class LineChartPresenter extends BaseChartController {
             case BTN_CANCEL_UNIT:
             case BTN_EDIT_LEGEND:
                 if (dim != null && dim) {
-                    super.confirmEditing();
+                    super.hideProgress();
                 }
                 break;
             case BTN_REMOVE_COLUMN:
@@ -477,7 +477,7 @@ public final class LineChartPresenter extends BaseChartController {
             case BTN_EDIT_LEGEND_UNIT_NAME:
                 break;
             default:
-                super.dismissEditing();
+                super.hideKeyboard();
         }
 
         // The ItemInfo point is moved in place, rectPaddingH to the right and rectPaddingV up.
@@ -506,7 +506,7 @@ public final class LineChartPresenter extends BaseChartController {
 
     @Override
     public final void setButtonState(TypeButton type, Boolean enabled, int stateCode) {
-        this.buttonRenderer.onButtonStateChanged(type, null, enabled, null, null, stateCode);
+        this.buttonRenderer.onButtonClick(type, null, enabled, null, null, stateCode);
     }
 
     /**
@@ -535,7 +535,7 @@ public final class LineChartPresenter extends BaseChartController {
         }
 
         this.chartData.getSeries(seriesIndex).setUnit(markerIndex, new Unit(delta));
-        this.setAxisScale(this.unitDescriptor.getScrollXForColumn(this.chartData.getColumnCount(), markerIndex));
+        this.setAxisScale(this.unitDescriptor.scrollToItem(this.chartData.getColumnCount(), markerIndex));
     }
 
     /**
@@ -607,7 +607,7 @@ public final class LineChartPresenter extends BaseChartController {
         }
 
         if (type == TypeEditor.BUILD_CHART && this.editEnabled) {
-            this.dismissEditing();
+            this.hideKeyboard();
         }
 
         // The secondary description must already exist here and in the remove branches below,
@@ -781,7 +781,7 @@ public final class LineChartPresenter extends BaseChartController {
         this.resetEditing();
         this.setLocked(false);
         this.setEnabled(false);
-        this.dismissEditing();
+        this.hideKeyboard();
     }
 
     /**
@@ -879,8 +879,8 @@ public final class LineChartPresenter extends BaseChartController {
         int seriesCount = seriesList.size();
         if (seriesCount >= 2 && seriesCount <= 12 && !AppConfig.isCandidateViewDisabled()) {
             ChartSeriesCandidateView candidateView = new ChartSeriesCandidateView(this.getContext());
-            candidateView.setCallback(this);
-            candidateView.setCandidates(seriesList, this.chartData);
+            candidateView.setSelectListener(this);
+            candidateView.addCandidateView(seriesList, this.chartData);
             this.showPopup(candidateView);
         }
     }
@@ -1019,7 +1019,7 @@ public final class LineChartPresenter extends BaseChartController {
 
     /**
      * Adopts finished descriptions the same way as onDescriptionStart. Here an outdated Y axis is
-     * reset through refreshYAxisRenderer, not through setLocked.
+     * reset through updateYAxisRenderer, not through setLocked.
      */
     @Override
     public final void onDescriptionEnd(Description description) {
@@ -1033,7 +1033,7 @@ public final class LineChartPresenter extends BaseChartController {
             this.description = description;
             if (YAxisDescriptor.hasChanged(this.chartData, this.userData, this.viewState,
                     (DescriptionRenderer) this.secondaryDescription)) {
-                this.refreshYAxisRenderer();
+                this.updateYAxisRenderer();
             }
         } else if (description instanceof DescriptionRenderer) {
             if (this.secondaryDescription != null && description != this.secondaryDescription) {
@@ -1153,13 +1153,13 @@ public final class LineChartPresenter extends BaseChartController {
         super.updateEditButtons();
         // animating is cleared only once the event sink is idle. start() therefore runs at most
         // once per busy period, and again on the first call after it finishes.
-        if (!this.eventSink.isBusy() && this.animating) {
+        if (!this.eventSink.isScrollable() && this.animating) {
             this.animating = false;
         }
 
         if (!this.animating) {
             this.animating = true;
-            this.eventSink.start();
+            this.eventSink.showHorizontalScrollBar();
         }
 
         if (this.barDescriptor != null && this.axisDescriptor != null) {
@@ -1209,7 +1209,7 @@ public final class LineChartPresenter extends BaseChartController {
             }
 
             int iconRadius = (int) ChartDimens.circleLargeRadius;
-            Point iconPoint = LineChartDescriptor.createOffsetPoint(anchorX, anchorY);
+            Point iconPoint = LineChartDescriptor.toOffsetPoint(anchorX, anchorY);
             TypeAlign[] labelAlignments = new TypeAlign[]{TypeAlign.CENTER, TypeAlign.BOTTOM};
             Rect offsets = new Rect(ChartDimens.textBoxPadding,
                     ChartDimens.textBoxPadding,
@@ -1223,7 +1223,7 @@ public final class LineChartPresenter extends BaseChartController {
             String value = barLabel.getFormattedNumber();
             int color = bar.getBar(seriesIndex).getColor();
             ItemInfo info = new ItemInfo(value, color);
-            Point iconPos = LineChartDescriptor.createLabelAnchor(barLabel, value,
+            Point iconPos = LineChartDescriptor.getLabelAnchor(barLabel, value,
                     new Point(anchorX, anchorY),
                     offsets,
                     iconOffsetY);
@@ -1269,7 +1269,7 @@ public final class LineChartPresenter extends BaseChartController {
     }
 
     @Override
-    public final void setIndexOfSeries(int index) {
+    public final void onIndexChanged(int index) {
         this.yAxisRenderer.setIndex(index);
     }
 
@@ -1288,7 +1288,7 @@ public final class LineChartPresenter extends BaseChartController {
 
             if (index >= 0) {
                 int minDelta = YAxisDescriptor.calcScrollValue(description, index, floatValue);
-                int maxDelta = YAxisDescriptor.scaleValue(description, index, floatValue);
+                int maxDelta = YAxisDescriptor.calcMaxValue(description, index, floatValue);
                 this.onControlChanged(TypeControl.MODIFY_YAXIS_VALUE_MIN, minDelta);
                 this.onControlChanged(TypeControl.MODIFY_YAXIS_VALUE, maxDelta);
             }
@@ -1333,7 +1333,7 @@ public final class LineChartPresenter extends BaseChartController {
     }
 
     @Override
-    public final void resetFocus() {
+    public final void resetSelection() {
         this.requestRefresh(false);
     }
 
@@ -1402,7 +1402,7 @@ public final class LineChartPresenter extends BaseChartController {
     }
 
     @Override
-    public final void onValueChanged(int index, Object obj) {
+    public final void onItemEdit(int index, Object obj) {
     }
 
     @Override
@@ -1490,7 +1490,7 @@ public final class LineChartPresenter extends BaseChartController {
     }
 
     @Override
-    public final void refreshYAxisRenderer() {
+    public final void updateYAxisRenderer() {
         this.yAxisRenderer.onDescriptionSet(this.createLineDescription(this.chartData, this.userData, this.viewState));
     }
 
@@ -1533,7 +1533,7 @@ public final class LineChartPresenter extends BaseChartController {
         renderers.add((DescriptionRenderer) axisDescriptor.describe(chartData, userData));
         this.barDescriptor.setBounds(barRect);
         renderers.add((SeriesDescription) barDescriptor.describe(chartData, userData));
-        if (this.chartInfoEnabled) {
+        if (this.needsRefresh) {
             boolean chartInfoVisible = ChartPreferences.isChartInfoVisible();
             renderers.add(new ChartInfoDescription(this.chartData, chartInfoVisible));
         }
@@ -1696,7 +1696,7 @@ public final class LineChartPresenter extends BaseChartController {
      * flag was set.
      */
     @Override
-    public final void cancelEditBox() {
+    public final void onCancelEdit() {
         if (this.axisItemEditing) {
             this.handleButton(TypeButton.BTN_EDIT_AXIS_ITEM, null, false, null, null);
             super.setModifying(false);

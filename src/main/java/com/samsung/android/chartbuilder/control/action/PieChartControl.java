@@ -26,15 +26,16 @@ import com.samsung.android.chartbuilder.common.TypeControl;
 import com.samsung.android.chartbuilder.common.TypeEditor;
 import com.samsung.android.chartbuilder.common.TypeLegend;
 import com.samsung.android.chartbuilder.control.chartedit.EditControlView;
-import com.samsung.android.chartbuilder.control.action.RemoveActionTask2;
+import com.samsung.android.chartbuilder.control.chartedit.PieChartEditor;
+import com.samsung.android.chartbuilder.control.action.task.RemoveActionTask;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
 import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.ChartProperty;
 import com.samsung.android.chartbuilder.model.data.Series;
 import com.samsung.android.chartbuilder.model.data.Unit;
 import com.samsung.android.chartbuilder.model.data.UserData;
-import com.samsung.android.chartbuilder.render.animation.BubbleRenderer;
 import com.samsung.android.chartbuilder.render.animation.ButtonRenderer;
+import com.samsung.android.chartbuilder.render.animation.DirectAnimator;
 import com.samsung.android.chartbuilder.render.animation.LegendRenderer;
 import com.samsung.android.chartbuilder.render.animation.ListForwarder;
 import com.samsung.android.chartbuilder.render.animation.PieAnimator;
@@ -58,7 +59,7 @@ import java.util.List;
  * buttons and legend offsets show.
  */
 public final class PieChartControl extends BaseChartController {
-    private final BubbleRenderer guideRenderer;
+    private final DirectAnimator guideRenderer;
     private final StaticRenderer bodyRenderer;
     private final PieAnimator legendRenderer;
     private final LegendRenderer editorRenderer;
@@ -69,6 +70,7 @@ public final class PieChartControl extends BaseChartController {
     final UserData editState;
     private int editIndex;
     int deletingSeriesIndex;
+    final List removeTasks = new ArrayList();
     private boolean initialized = false;
     private boolean valuesDefaulted;
 
@@ -80,16 +82,17 @@ public final class PieChartControl extends BaseChartController {
         this.pieDescriptor = new ChartPieDescriptor();
         this.bodyRenderer = new StaticRenderer();
         this.legendRenderer = new PieAnimator();
-        this.legendRenderer.setCallback(this);
+        this.legendRenderer.setSecondaryListener(this);
         this.editorRenderer = new LegendRenderer();
         this.buttonHandler = new ButtonRenderer();
-        this.guideRenderer = new BubbleRenderer();
+        this.guideRenderer = new DirectAnimator();
         this.listRenderer = new ListForwarder();
         // The handler shares the descriptor and gets the current editor mode.
-        this.chartHandler = new RemoveActionTask2(this.pieDescriptor);
+        this.chartHandler = new PieChartEditor(this.pieDescriptor);
         addHandler(this.chartHandler);
-        this.chartHandler.setView((EditControlView) this);
-        this.chartHandler.setEditor(this.editor);
+        this.removeTasks.add(new RemoveActionTask((PieChartEditor) this.chartHandler));
+        this.chartHandler.setRenderer((EditControlView) this);
+        this.chartHandler.setEditorType(this.editor);
     }
 
     private PieDescription createDescription() {
@@ -164,7 +167,7 @@ public final class PieChartControl extends BaseChartController {
                 case EDIT_UNIT_VALUE:
                     int selectedIndex = pie.getSelectedIndex();
                     if (selectedIndex >= 0) {
-                        ((RemoveActionTask2) this.chartHandler).highlightUnit(pie, selectedIndex);
+                        ((PieChartEditor) this.chartHandler).showUnitControls(pie, selectedIndex);
                         ItemInfo cancelInfo = new ItemInfo(null, ResourceUtils.getColor2(R.color.color_white));
                         handleButton(TypeButton.BTN_CANCEL_UNIT, null, Boolean.valueOf(true), null, cancelInfo);
                     }
@@ -174,7 +177,7 @@ public final class PieChartControl extends BaseChartController {
                     // No pen button while modifying, so it doesn't appear over an open value
                     // editor.
                     if (selectedIndex >= 0 && !isModifying()) {
-                        ((RemoveActionTask2) this.chartHandler).highlightUnit(pie, selectedIndex);
+                        ((PieChartEditor) this.chartHandler).showUnitControls(pie, selectedIndex);
                         ItemInfo penInfo = new ItemInfo(null, ResourceUtils.getColor2(R.color.color_dark_gray));
                         handleButton(TypeButton.BTN_PEN_UNIT, null, Boolean.valueOf(true), null, penInfo);
                     }
@@ -187,11 +190,11 @@ public final class PieChartControl extends BaseChartController {
                     handleButton(TypeButton.BTN_REMOVE_UNIT, null, Boolean.valueOf(false), null, null);
                     break;
                 case EDIT_UNIT_DANWI:
-                    ((RemoveActionTask2) this.chartHandler).updateButtonState(pie, TypeButton.BTN_CANCEL_UNIT_DANWI, true);
+                    ((PieChartEditor) this.chartHandler).showButton(pie, TypeButton.BTN_CANCEL_UNIT_DANWI, true);
                     break;
                 case FOCUS_UNIT_DANWI:
                     if (!isModifying()) {
-                        ((RemoveActionTask2) this.chartHandler).updateButtonState(pie, TypeButton.BTN_EDIT_UNIT_DANWI, true);
+                        ((PieChartEditor) this.chartHandler).showButton(pie, TypeButton.BTN_EDIT_UNIT_DANWI, true);
                     }
                     break;
                 default:
@@ -347,7 +350,7 @@ public final class PieChartControl extends BaseChartController {
     public final void onShown() {
         PieDescription pd = (PieDescription) this.description;
         if (pd != null) {
-            ((RemoveActionTask2) this.chartHandler).setDescription(pd);
+            ((PieChartEditor) this.chartHandler).resetSelection(pd);
         }
     }
 
@@ -431,7 +434,7 @@ public final class PieChartControl extends BaseChartController {
     @Override
     public final void setItemName(int position, String name) {
         setProperty(ChartProperty.UNIT_MODIFIED_INDEX, Integer.valueOf(-1));
-        super.setItemName(position, this.chartHandler.sanitizeName(name));
+        super.setItemName(position, this.chartHandler.getLabel(name));
         this.editState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, Boolean.valueOf(false));
         bindLegend();
         bindLegendValues();
@@ -444,7 +447,7 @@ public final class PieChartControl extends BaseChartController {
         if (isLocked()) {
             this.legendRenderer.stop();
         }
-        this.recognitionManager.reset();
+        this.recognitionManager.cancel();
     }
 
     /**
@@ -505,7 +508,7 @@ public final class PieChartControl extends BaseChartController {
 
     @Override
     public final void setButtonState(TypeButton type, Boolean visible, int index) {
-        this.buttonHandler.onIndexedButtonClick(type, null, visible, null, null, index);
+        this.buttonHandler.onButtonClick(type, null, visible, null, null, index);
     }
 
     /**
@@ -536,9 +539,9 @@ public final class PieChartControl extends BaseChartController {
      */
     @Override
     public final void modifyText(TypeControl type, int position, String text) {
-        super.modifyText(type, position, this.chartHandler.sanitizeName(text));
+        super.modifyText(type, position, this.chartHandler.getLabel(text));
         if (this.description != null) {
-            ((RemoveActionTask2) this.chartHandler).setDescription((PieDescription) this.description);
+            ((PieChartEditor) this.chartHandler).resetSelection((PieDescription) this.description);
         }
     }
 
@@ -713,7 +716,7 @@ public final class PieChartControl extends BaseChartController {
         }
         // The mode is stored after the switch in every case, and chartHandler is told of it.
         this.editor = type;
-        this.chartHandler.setEditor(this.editor);
+        this.chartHandler.setEditorType(this.editor);
     }
 
     @Override
@@ -884,11 +887,11 @@ public final class PieChartControl extends BaseChartController {
                     enteringPie.insertSlice(i, null);
                 }
             }
-            this.legendRenderer.animate(descn, enteringPie, target);
+            this.legendRenderer.animateTo(descn, enteringPie, target);
             description = target;
         } else {
             description = createDescription();
-            this.legendRenderer.notifyDescription(description);
+            this.legendRenderer.setDescription(description);
         }
         // The guide is cleared once any slice is visible. It stays as it was when nothing is
         // visible.
@@ -1039,15 +1042,15 @@ public final class PieChartControl extends BaseChartController {
         if (!isLocked()) {
             int current = this.userData.getInt(ChartProperty.CHART_FOCUSED_SERIES, 0);
             if (this.chartData.getSeriesCount() > 0 && position != current) {
-                this.recognitionManager.reset();
+                this.recognitionManager.cancel();
                 this.editState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, Boolean.valueOf(false));
-                super.setSelectedIndex(position);
+                super.removeItem(position);
                 this.userData.put(ChartProperty.CHART_FOCUSED_SERIES, Integer.valueOf(position));
                 handleEditor(TypeEditor.BUILD_CHART);
                 setEnabled(false);
             }
             if (this.description != null) {
-                ((RemoveActionTask2) this.chartHandler).selectSeries(position, -1, this.description);
+                ((PieChartEditor) this.chartHandler).onItemChanged(position, -1, this.description);
             }
         }
     }
@@ -1111,7 +1114,7 @@ public final class PieChartControl extends BaseChartController {
     }
 
     @Override
-    public final void onEditText(String text) {
+    public final void showTitle(String text) {
         this.chartData.setColumnName(((PieDescription) this.description).getSelectedIndex(), text);
     }
 
@@ -1131,7 +1134,7 @@ public final class PieChartControl extends BaseChartController {
      */
     @Override
     public final void dismissEditor() {
-        this.legendRenderer.finishAnimation();
+        this.legendRenderer.stop();
         super.dismissEditor();
     }
 
@@ -1142,14 +1145,14 @@ public final class PieChartControl extends BaseChartController {
     public final void selectItem(int position) {
         if (!isLocked()) {
             if (this.description != null) {
-                ((RemoveActionTask2) this.chartHandler).setDescription((PieDescription) this.description);
+                ((PieChartEditor) this.chartHandler).resetSelection((PieDescription) this.description);
                 handleEditor(TypeEditor.FOCUS_SERIES);
             }
             int current = this.userData.getInt(ChartProperty.CHART_FOCUSED_SERIES, 0);
             if (this.chartData.getSeriesCount() > 0 && position != current) {
-                this.recognitionManager.reset();
+                this.recognitionManager.cancel();
                 this.editState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, Boolean.valueOf(false));
-                super.setSelectedIndex(position);
+                super.removeItem(position);
                 this.userData.put(ChartProperty.CHART_FOCUSED_SERIES, Integer.valueOf(position));
                 handleEditor(TypeEditor.BUILD_CHART);
                 setEnabled(false);
@@ -1327,7 +1330,7 @@ public final class PieChartControl extends BaseChartController {
      * selects through the handler.
      */
     @Override
-    public final void onUnitTapped(int unitIndex) {
+    public final void onMove(int unitIndex) {
         if (isLocked()) {
             this.legendRenderer.stop();
         }
@@ -1335,9 +1338,9 @@ public final class PieChartControl extends BaseChartController {
             PieDescription description = (PieDescription) this.description;
             int selectedIndex = description.getSelectedIndex();
             if (this.editor == TypeEditor.FOCUS_UNIT && selectedIndex == unitIndex) {
-                ((RemoveActionTask2) this.chartHandler).setDescription(description);
+                ((PieChartEditor) this.chartHandler).resetSelection(description);
             } else {
-                ((RemoveActionTask2) this.chartHandler).selectSeries(description.getStrokeWidth(), unitIndex, description);
+                ((PieChartEditor) this.chartHandler).onItemChanged(description.getStrokeWidth(), unitIndex, description);
             }
         }
     }
@@ -1374,7 +1377,7 @@ public final class PieChartControl extends BaseChartController {
         }
         if (this.description != null) {
             PieDescription description = (PieDescription) this.description;
-            ((RemoveActionTask2) this.chartHandler).selectSeries(description.getStrokeWidth(), unitIndex, description);
+            ((PieChartEditor) this.chartHandler).onItemChanged(description.getStrokeWidth(), unitIndex, description);
         }
     }
 
@@ -1390,7 +1393,7 @@ public final class PieChartControl extends BaseChartController {
         handleEditor(TypeEditor.BUILD_CHART);
         if (this.description != null) {
             PieDescription description = (PieDescription) this.description;
-            ((RemoveActionTask2) this.chartHandler).resetUnit(position, description);
+            ((PieChartEditor) this.chartHandler).resetItem(position, description);
         }
         handleEditor(TypeEditor.FOCUS_UNIT_LABEL);
     }
@@ -1400,7 +1403,7 @@ public final class PieChartControl extends BaseChartController {
      * animation and returns to BUILD_CHART.
      */
     @Override
-    public final void cancelEdit() {
+    public final void onCancelEdit() {
         PieDescription description = (PieDescription) this.description;
         if (description.isInvalidated()) {
             setRemovable(false);
@@ -1434,7 +1437,7 @@ public final class PieChartControl extends BaseChartController {
         handleEditor(TypeEditor.BUILD_CHART);
         if (this.description != null) {
             PieDescription description = (PieDescription) this.description;
-            ((RemoveActionTask2) this.chartHandler).resetUnit(unitIndex, description);
+            ((PieChartEditor) this.chartHandler).resetItem(unitIndex, description);
         }
         handleEditor(TypeEditor.FOCUS_UNIT_VALUE);
     }
@@ -1448,7 +1451,7 @@ public final class PieChartControl extends BaseChartController {
         if (selected >= 0 && unitIndex >= 0) {
             PieDescription description = (PieDescription) this.description;
             if (description != null) {
-                ((RemoveActionTask2) this.chartHandler).selectUnitIndex(description, unitIndex);
+                ((PieChartEditor) this.chartHandler).showDeleteDialog(description, unitIndex);
             }
         }
     }

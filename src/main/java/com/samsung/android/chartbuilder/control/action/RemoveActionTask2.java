@@ -20,18 +20,18 @@ final class RemoveActionTask2 implements Runnable {
         // Flags are checked in this order and only the first one set acts. With none set, run does
         // nothing.
         if (this.presenter.axisItemEditing) {
-            LineChartPresenter.removeColumn(this.presenter, (DescriptionRenderer) this.presenter.descriptionRenderer);
+            this.presenter.showAxisItemButton((DescriptionRenderer) this.presenter.secondaryDescription);
             this.presenter.handleButton(TypeButton.BTN_REMOVE_COLUMN, null, Boolean.valueOf(false), null, null);
         } else if (this.presenter.axisValueEditing) {
-            LineChartPresenter.removeLine(this.presenter, (DescriptionRenderer) this.presenter.descriptionRenderer);
+            this.presenter.showYAxisValueButton((DescriptionRenderer) this.presenter.secondaryDescription);
             this.presenter.handleButton(TypeButton.BTN_REMOVE_LINE, null, Boolean.valueOf(false), null, null);
         } else if (this.presenter.unitNameEditing) {
-            LineChartPresenter.removeYName(this.presenter, (DescriptionRenderer) this.presenter.descriptionRenderer);
+            this.presenter.showUnitNameButton((DescriptionRenderer) this.presenter.secondaryDescription);
             this.presenter.handleButton(TypeButton.BTN_REMOVE_YNAME, null, Boolean.valueOf(false), null, null);
         } else if (this.presenter.chartUnitEditing) {
-            // The unit case removes through seriesDescription, while the other three use
-            // descriptionRenderer.
-            LineChartPresenter.removeUnit(this.presenter, (SeriesDescription) this.presenter.seriesDescription);
+            // The unit case opens through description, while the other three use
+            // secondaryDescription.
+            this.presenter.showChartUnitButton((SeriesDescription) this.presenter.description);
             this.presenter.handleButton(TypeButton.BTN_REMOVE_UNIT, null, Boolean.valueOf(false), null, null);
         }
     }

@@ -23,8 +23,8 @@ final class ResetDataClickListener implements DialogInterface.OnClickListener {
         ((RemoveActionTask) this.control.removeTasks.get(0)).execute();
         this.control.chartData.deleteSeriesAndShift(this.control.deletingSeriesIndex);
         this.control.editState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, Boolean.valueOf(false));
-        this.control.focusSeries(-1);
-        this.control.chartProperties.put(ChartProperty.CHART_FOCUSED_SERIES, Integer.valueOf(-1));
+        this.control.removeItem(-1);
+        this.control.userData.put(ChartProperty.CHART_FOCUSED_SERIES, Integer.valueOf(-1));
         // With no series left, chartData is replaced by a new ChartData and the control is cleared
         // before refocusing.
         if (this.control.chartData.getSeriesCount() == 0) {
@@ -33,10 +33,10 @@ final class ResetDataClickListener implements DialogInterface.OnClickListener {
             this.control.clearAll();
         }
         if (this.control.chartData.getSeriesCount() == 1) {
-            this.control.focusSeries(0);
+            this.control.removeItem(0);
         } else {
             // Focus moves to the preceding series; for example, deleting index 2 focuses index 1.
-            this.control.focusSeries(this.control.deletingSeriesIndex - 1);
+            this.control.removeItem(this.control.deletingSeriesIndex - 1);
         }
         this.control.handleEditor(TypeEditor.BUILD_CHART);
         this.control.setEnabled(false);

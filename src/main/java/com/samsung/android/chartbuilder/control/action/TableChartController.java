@@ -90,10 +90,10 @@ public final class TableChartController extends BaseChartController implements D
         if (this.chartData == null) {
             this.chartData = new ChartData();
         }
-        // With no series, onDataLoaded runs here, while the description is still null, so no text
+        // With no series, clearAll runs here, while the description is still null, so no text
         // is saved.
         if (this.chartData.getSeriesCount() == 0) {
-            this.onDataLoaded();
+            this.clearAll();
         }
         Iterator seriesIterator = this.chartData.iterator();
         while (seriesIterator.hasNext()) {
@@ -150,7 +150,7 @@ public final class TableChartController extends BaseChartController implements D
             // is dropped and the table returns to building.
             if (editor == TypeEditor.EDIT_REMOVE_UNIT && table.getDeleteMode() == DELETE_MODE.DELETE_ROW && this.chartData.getColumnCount() == 0) {
                 ((TableEditController) chartHandler).deleteWithMode(table, DELETE_MODE.NONE);
-                setEditorType(TypeEditor.BUILD_CHART);
+                handleEditor(TypeEditor.BUILD_CHART);
             }
             if (editor == TypeEditor.EDIT_ADD_SERIES) {
                 if (this.chartData.getColumnCount() > 0) {
@@ -166,7 +166,7 @@ public final class TableChartController extends BaseChartController implements D
                     // edit.
                     return;
                 }
-                // The field is set directly instead of through setEditorType, so closeEditor is
+                // The field is set directly instead of through handleEditor, so closeEditor is
                 // not run and the refresh listener is not notified.
                 editor = TypeEditor.BUILD_CHART;
                 chartHandler.setEditorType(editor);
@@ -191,7 +191,7 @@ public final class TableChartController extends BaseChartController implements D
 
     private void showUnitEditor() {
         String name = this.userData.getString(ChartProperty.YAXIS_NAME, "");
-        onButtonClick(TypeButton.BTN_EDIT_TABLE_UNIT, null, Boolean.valueOf(true), new ButtonInfo(null, name, null, 1, 6, null), this.chartData.getChartType());
+        handleButton(TypeButton.BTN_EDIT_TABLE_UNIT, null, Boolean.valueOf(true), new ButtonInfo(null, name, null, 1, 6, null), this.chartData.getChartType());
     }
 
     private static void restoreTextData(UserData userData, ChartTableDescription table) {
@@ -331,18 +331,16 @@ public final class TableChartController extends BaseChartController implements D
         return false;
     }
 
-    @Override
     public final void onTableReset() {
     }
 
-    @Override
     public final void clearSelection() {
         TableDescriptor.setScrollOffset((ChartTableDescription) this.description, -1.0f, -1.0f);
-        onButtonClick(TypeButton.BTN_EDIT_BOX, null, Boolean.valueOf(false), null, null);
+        handleButton(TypeButton.BTN_EDIT_BOX, null, Boolean.valueOf(false), null, null);
     }
 
     @Override
-    public final void onSeriesDirectionChanged() {
+    public final void reload() {
         if (this.chartData == null) {
             this.normalizeData();
             // With no data, the data is recreated empty and the transpose is skipped.
@@ -371,18 +369,18 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void commitChanges() {
-        // Column counts are made equal before preview mode is switched off, because that switch
+    public final void modifyChart() {
+        // Column counts are made equal before setEnabled(false) runs, because that switch
         // rebuilds the description from the data.
         this.chartData.normalizeColumnCount();
-        this.setPreviewMode(false);
+        this.setEnabled(false);
         if (this.changeListener != null) {
             this.changeListener.onAction();
         }
     }
 
     @Override
-    public final void onViewportChanged(float dx, float dy) {
+    public final void setScaleRange(float dx, float dy) {
         // The offsets are truncated to whole pixels.
         this.chartRenderer.setOffset((int) dx, (int) dy);
         if (this.description != null) {
@@ -392,8 +390,8 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void setDataSource(int seriesDir, Cell2 cell) {
-        ((ChartTableDescription) this.description).setDataSource(seriesDir, cell);
+    public final void setItemValue(int seriesDir, Object cell) {
+        ((ChartTableDescription) this.description).setDataSource(seriesDir, (Cell2) cell);
     }
 
     @Override
@@ -411,7 +409,7 @@ public final class TableChartController extends BaseChartController implements D
                 ((TableEditController) this.chartHandler).resetUnitAndRefresh((ChartTableDescription) this.description);
             } else {
                 ((TableEditController) this.chartHandler).deleteWithMode((ChartTableDescription) this.description, DELETE_MODE.NONE);
-                this.setEditorType(TypeEditor.BUILD_CHART);
+                this.handleEditor(TypeEditor.BUILD_CHART);
             }
         }
         Drawable deleteIcon;
@@ -478,7 +476,7 @@ public final class TableChartController extends BaseChartController implements D
                         ((TableEditController) this.chartHandler).rebuildSeries((ChartTableDescription) this.description);
                         // This mode is picked up by handlePendingEdit on the next description
                         // update, which opens the new cell for editing.
-                        this.setEditorType(TypeEditor.EDIT_ADD_COLUMN);
+                        this.handleEditor(TypeEditor.EDIT_ADD_COLUMN);
                         break;
                     }
                     showToast2(String.format(ResourceUtils.getString2(R.string.exceed_units_max_number), new Object[]{Integer.valueOf(12)}));
@@ -489,7 +487,7 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void onButtonClick(TypeButton button, Point location, Boolean pressed, Object buttonInfo, Object extra) {
+    public final void handleButton(TypeButton button, Point location, Boolean pressed, Object buttonInfo, Object extra) {
         // The box and unit flags record which editor is open, so onCancelEdit knows which one to
         // close.
         if (button == TypeButton.BTN_EDIT_BOX) {
@@ -503,7 +501,7 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void onButtonClick(TypeButton button, Boolean pressed, int click) {
+    public final void setButtonState(TypeButton button, Boolean pressed, int click) {
         if (button == TypeButton.BTN_EDIT_BOX) {
             super.setModifying(pressed.booleanValue());
             boxEditing = pressed.booleanValue();
@@ -525,21 +523,21 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void handleControlValue(TypeControl control, Object extra) {
+    public final void dispatchControlEvent(TypeControl control, Object extra) {
         if (control == TypeControl.EDIT_TABLE_UNIT_DANWI_FOCUSSED || control == TypeControl.EDIT_TABLE_UNIT_DANWI_MODIFYING) {
             this.unitEditing = true;
             // Focusing or editing the unit field first ends any row or column delete mode.
             if (this.chartHandler != null && (this.editor == TypeEditor.EDIT_REMOVE_SERIES || this.editor == TypeEditor.EDIT_REMOVE_UNIT)) {
                 ((TableEditController) this.chartHandler).deleteWithMode((ChartTableDescription) this.description, DELETE_MODE.NONE);
-                this.setEditorType(TypeEditor.BUILD_CHART);
+                this.handleEditor(TypeEditor.BUILD_CHART);
             }
         }
-        super.handleControlValue(control, extra);
+        super.dispatchControlEvent(control, extra);
     }
 
     @Override
-    public final void setEditorType(TypeEditor editor) {
-        super.setEditorType(editor);
+    public final void handleEditor(TypeEditor editor) {
+        super.handleEditor(editor);
         this.closeEditor();
         switch (editor) {
             case EDIT_ADD_GUIDE_LINE:
@@ -566,24 +564,24 @@ public final class TableChartController extends BaseChartController implements D
     public final void setEditorEnabled(TypeEditor editor, boolean flag) {
         // Only enabling BUILD_CHART has an effect. Any other editor or a false flag is ignored.
         if (editor == TypeEditor.BUILD_CHART && flag) {
-            this.setEditorType(editor);
+            this.handleEditor(editor);
         }
     }
 
     @Override
-    public final void setChangeListener(OnActionListener listener) {
+    public final void onLayoutChanged(OnActionListener listener) {
         this.changeListener = listener;
     }
 
     @Override
-    public final void setRefreshListener(OnDoneListener listener) {
+    public final void onResizeChanged(OnDoneListener listener) {
         this.refreshListener = listener;
     }
 
     @Override
     public final void resetData(ChartData newData, UserData newProps) {
         super.resetData(newData, newProps);
-        this.setEditorType(TypeEditor.BUILD_CHART);
+        this.handleEditor(TypeEditor.BUILD_CHART);
         this.updateEditButtons();
     }
 
@@ -596,7 +594,7 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void setListener(RenderListener listener) {
+    public final void drawChart(RenderListener listener) {
         if (this.chartRenderer != null) {
             this.chartRenderer.setListener(listener);
         }
@@ -609,8 +607,8 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void setDescription(Description description) {
-        super.setDescription(description);
+    public final void onDescriptionStart(Description description) {
+        super.onDescriptionStart(description);
         this.description = description;
         // Any add or delete mode waiting on a new description is handled once the field is set.
         this.handlePendingEdit();
@@ -636,7 +634,7 @@ public final class TableChartController extends BaseChartController implements D
             this.previewRenderer.getIndex();
         }
         // Clearing the listener detaches the table, button and preview renderers together.
-        this.setListener((RenderListener) null);
+        this.drawChart((RenderListener) null);
     }
 
     @Override
@@ -644,7 +642,7 @@ public final class TableChartController extends BaseChartController implements D
         super.onHorizontalScroll(dx);
         ChartTableDescription table = (ChartTableDescription) this.description;
         table.setScrollX(dx);
-        refreshDescription();
+        refresh();
     }
 
     @Override
@@ -657,8 +655,8 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void setPreviewMode(boolean flag) {
-        super.setPreviewMode(flag);
+    public final void setEnabled(boolean flag) {
+        super.setEnabled(flag);
         if (flag) {
             ChartTableDescription oldDesc = (ChartTableDescription) this.description;
             ChartTableDescription newDesc = this.buildDescription();
@@ -680,8 +678,8 @@ public final class TableChartController extends BaseChartController implements D
         // The event sink is prepared and started only on the first call.
         if (!this.initialized) {
             this.initialized = true;
-            this.eventSink.prepare();
-            this.eventSink.start();
+            this.eventSink.showHorizontalScrollBar();
+            this.eventSink.showVerticalScrollBar();
         }
         if (!this.unitNameSet) {
             this.showUnitEditor();
@@ -723,11 +721,11 @@ public final class TableChartController extends BaseChartController implements D
         super.onVerticalScroll(dy);
         ChartTableDescription table = (ChartTableDescription) this.description;
         table.setScrollY(dy);
-        refreshDescription();
+        refresh();
     }
 
     @Override
-    public final void onItemAdded(int position, Object item) {
+    public final void onValueBind(int position, Object item) {
     }
 
     @Override
@@ -752,7 +750,7 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void onItemRemoved(int position, Object item) {
+    public final void onItemChanged(int position, Object item) {
     }
 
     @Override
@@ -779,7 +777,7 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void refreshDescription() {
+    public final void refresh() {
         if (this.chartRenderer != null) {
             this.chartRenderer.dispatchRefresh();
             if (this.description != null) {
@@ -787,7 +785,7 @@ public final class TableChartController extends BaseChartController implements D
                 this.chartRenderer.updateViewport((int) table.getScrollX(), (int) table.getScrollY());
                 this.handlePendingEdit();
             }
-            super.refreshDescription();
+            super.refresh();
         }
     }
 
@@ -848,15 +846,15 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void onStateChanged(boolean changed) {
+    public final void setChecked(boolean changed) {
     }
 
     @Override
-    public final void onPanChanged(boolean zoomed) {
+    public final void setHighlighted(boolean zoomed) {
     }
 
     @Override
-    public final void onSelectChanged(boolean selected) {
+    public final void setSelected(boolean selected) {
     }
 
     @Override
@@ -868,32 +866,31 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void onEditModeChanged(boolean empty) {
+    public final void setEditable(boolean empty) {
     }
 
     @Override
     public final void resetSelection() {
         TableDescriptor.setScrollOffset((ChartTableDescription) this.description, -1.0f, -1.0f);
-        onButtonClick(TypeButton.BTN_EDIT_BOX, null, Boolean.valueOf(false), null, null);
+        handleButton(TypeButton.BTN_EDIT_BOX, null, Boolean.valueOf(false), null, null);
     }
 
     @Override
-    public final void onRemovableChanged(boolean flag) {
+    public final void setRemovable(boolean flag) {
     }
 
     @Override
-    public final void onDataLoaded() {
-        super.onDataLoaded();
+    public final void clearAll() {
+        super.clearAll();
         if (this.description != null) {
             saveTextData(this.userData, (ChartTableDescription) this.description);
         }
     }
 
     @Override
-    public final void onLoadingChanged(boolean empty) {
+    public final void setLoading(boolean empty) {
     }
 
-    @Override
     public final void onDismiss() {
     }
 
@@ -902,31 +899,28 @@ public final class TableChartController extends BaseChartController implements D
         super.onCancelEdit();
         // Only one editor is closed: the box editor wins when both flags are set.
         if (this.boxEditing) {
-            onButtonClick(TypeButton.BTN_EDIT_BOX, null, Boolean.valueOf(false), null, null);
+            handleButton(TypeButton.BTN_EDIT_BOX, null, Boolean.valueOf(false), null, null);
             super.setModifying(false);
             this.boxEditing = false;
         } else if (this.unitEditing) {
-            onButtonClick(TypeButton.BTN_EDIT_TABLE_UNIT, null, Boolean.valueOf(false), null, null);
+            handleButton(TypeButton.BTN_EDIT_TABLE_UNIT, null, Boolean.valueOf(false), null, null);
             super.setModifying(false);
             this.unitEditing = false;
         }
-        this.refreshDescription();
-        this.setEditorType(TypeEditor.BUILD_CHART);
+        this.refresh();
+        this.handleEditor(TypeEditor.BUILD_CHART);
     }
 
-    @Override
     public final void onSelectionChanged(int offset) {
         ((ChartTableDescription) this.description).setValuesAbsolute(true);
     }
 
-    @Override
     public final void onEditorRefresh() {
         if (this.description != null) {
             ((TableEditController) this.chartHandler).refreshEditor((ChartTableDescription) this.description);
         }
     }
 
-    @Override
     public final void onEditorReset() {
         if (this.description != null) {
             ((TableEditController) this.chartHandler).resetUnitAndRefresh((ChartTableDescription) this.description);

@@ -158,7 +158,7 @@ public final class PieChartEditor extends BaseChartEditor {
                     // More than 15 new boundaries are dropped without a message. Otherwise the
                     // total slice count is capped at 12. Example: 10 existing slices plus 3
                     // strokes gives 13, so the message is shown and nothing is applied. The break
-                    // leaves the switch, so invalidate() below still runs.
+                    // leaves the switch, so refresh() below still runs.
                     if (angles != null && angles.size() <= 15) {
                         String msg = String.format(ResourceUtils.getString2(R.string.exceed_units_max_number), 12);
 
@@ -820,7 +820,7 @@ public final class PieChartEditor extends BaseChartEditor {
                     else
                         type = TypeEditor.EDIT_UNIT_PORTION;
 
-                    // Compact mode stays on until CANCEL_UNIT_VALUE or the next onTextInput turns
+                    // Compact mode stays on until CANCEL_UNIT_VALUE or the next onRecognized turns
                     // it off.
                     pie.setCompact(true);
                     showUnitControls(pie, activeIndex);

@@ -384,7 +384,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     // Clears all chart data and starts a fresh undo history.
     static void resetAllData(ChartBuilderControl control) {
         control.chartController.setEditorEnabled(TypeEditor.BUILD_CHART, true);
-        control.chartController.clearAllData();
+        control.chartController.releaseChartData();
 
         if (control.undoManager != null) {
             control.undoManager.release();

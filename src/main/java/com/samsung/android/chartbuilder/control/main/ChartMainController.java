@@ -432,12 +432,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 			this.originalData = this.chartController.getChartData();
 			this.chartController.setBackupData(this.chartController.createBackupData());
 
-			try {
-				// On CloneNotSupportedException workingData keeps its previous value.
-				workingData = (ChartData) originalData.clone();
-			} catch (CloneNotSupportedException e) {
-				e.printStackTrace();
-			}
+			workingData = (ChartData) originalData.clone();
 
 			if (optionsDialog != null) {
 				optionsDialog.setListener(null);

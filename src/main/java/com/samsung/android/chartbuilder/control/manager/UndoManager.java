@@ -75,17 +75,12 @@ public final class UndoManager {
     }
 
     /**
-     * Stores clones rather than the passed objects. If cloning fails, currentState keeps its
-     * previous value.
+     * Stores clones rather than the passed objects.
      */
     public final void saveSnapshot(ChartData chartData, UserData userData) {
-        try {
-            ChartData chartClone = (ChartData) chartData.clone();
-            UserData userClone = (UserData) userData.clone();
-            this.currentState = new UndoState(chartClone, userClone);
-        } catch (CloneNotSupportedException e) {
-            e.printStackTrace();
-        }
+        ChartData chartClone = (ChartData) chartData.clone();
+        UserData userClone = (UserData) userData.clone();
+        this.currentState = new UndoState(chartClone, userClone);
     }
 
     public final void setDirty(boolean dirty) {

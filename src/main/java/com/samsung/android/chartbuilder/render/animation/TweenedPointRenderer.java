@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Tweens the point grid of a SeriesDescription toward another one, and reports the label offset
- * and total width with each frame.
+ * and content width with each frame.
  */
 public final class TweenedPointRenderer extends BaseAnimator implements TweenTarget {
     private final LineChartDescriptor descriptorHelper;
@@ -29,7 +29,7 @@ public final class TweenedPointRenderer extends BaseAnimator implements TweenTar
 
     /**
      * When animate is true, this notifies the secondary listener and calls onDescriptionDraw; when
-     * false, it calls only onDescriptionHide. Both paths then report the label offset and the total width.
+     * false, it calls only onDescriptionHide. Both paths then report the label offset and the content width.
      */
     private void applyDescription(SeriesDescription description, boolean animate) {
 
@@ -61,7 +61,7 @@ public final class TweenedPointRenderer extends BaseAnimator implements TweenTar
     }
 
     /**
-     * Reports only the total width, not the label offset.
+     * Reports only the content width, not the label offset.
      */
     public final void show(Description description) {
         final SeriesDescription valueSet = (SeriesDescription) description;

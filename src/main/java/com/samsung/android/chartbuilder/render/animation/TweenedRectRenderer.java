@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tweens the rects of a ValueLabelRenderer toward another one, and reports the offset and total
+ * Tweens the rects of a ValueLabelRenderer toward another one, and reports the offset and content
  * width with each frame.
  */
 public final class TweenedRectRenderer extends BaseAnimator implements TweenTarget {
@@ -29,7 +29,7 @@ public final class TweenedRectRenderer extends BaseAnimator implements TweenTarg
 
     /**
      * When animate is true, this notifies the secondary listener and calls onDescriptionDraw; when
-     * false, it calls only onDescriptionHide. Both paths then report the offset and the total width.
+     * false, it calls only onDescriptionHide. Both paths then report the offset and the content width.
      */
     private void applyDescription(ValueLabelRenderer description, boolean animate) {
 
@@ -61,7 +61,7 @@ public final class TweenedRectRenderer extends BaseAnimator implements TweenTarg
     }
 
     /**
-     * Unlike applyDescription, this reports only the total width, not the offset.
+     * Unlike applyDescription, this reports only the content width, not the offset.
      */
     public final void show(Description description) {
         final ValueLabelRenderer valueSet = (ValueLabelRenderer) description;

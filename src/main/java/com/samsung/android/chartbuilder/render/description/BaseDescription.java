@@ -26,6 +26,12 @@ public class BaseDescription implements Description {
     public void draw(Canvas canvas) {
     }
 
+    /**
+     * Frees what the description holds; nothing by default.
+     */
+    public void release() {
+    }
+
     public final void setChartType(TypeChart chartType) {
         this.chartType = chartType;
     }

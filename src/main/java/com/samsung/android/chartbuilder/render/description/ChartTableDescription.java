@@ -14,7 +14,7 @@ import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.common.Cell;
 import com.samsung.android.chartbuilder.common.ChartDimens;
 import com.samsung.android.chartbuilder.common.ChartUtils;
-import com.samsung.android.chartbuilder.common.LogUtils;
+import com.samsung.android.chartbuilder.common.ChartLog;
 import com.samsung.android.chartbuilder.common.ResourceUtils;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
 import com.samsung.android.chartbuilder.render.element.ValueLabel;
@@ -238,8 +238,8 @@ public final class ChartTableDescription extends BaseDescription implements Clon
         contentOffsetYTop = deleteMode == DELETE_MODE.DELETE_COLUMN ? deleteColumnTopMargin : 0;
 
         int borderWidth = (int) this.borderPaint.getStrokeWidth() / 2;
-        Rect displayRect = ChartDimens.getDisplayRect();
-        Rect windowRect = ChartDimens.getWindowRect();
+        Rect displayRect = ChartDimens.getCachedRectD();
+        Rect windowRect = ChartDimens.getCachedRectF();
 
         // In multi-window mode the window is smaller than the display
         int widthDiff = 0;
@@ -307,7 +307,7 @@ public final class ChartTableDescription extends BaseDescription implements Clon
 
             if (valueLength > 0 && availableWidth > 0 && valueLength > availableWidth) {
                 // Text too wide: wrap onto at most two lines, ellipsizing the second
-                LogUtils.debug(this, "'%s', %d, %d", text, valueLength, (int) availableWidth);
+                ChartLog.debug(this, "'%s', %d, %d", text, valueLength, (int) availableWidth);
                 StaticLayout layout = new StaticLayout(text, textPaint, (int) availableWidth, Layout.Alignment.ALIGN_NORMAL, 1, 1, false);
                 int lines = layout.getLineCount();
                 if (lines == 1) {

@@ -193,13 +193,13 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 			midAngle -= 360;
 		}
 		float previewAngle = ChartUtils.degreesToRadians(midAngle);
-		float fitDistance = radius - ChartDimens.labelInset;
+		float fitDistance = radius - ChartDimens.piechartValueDistanceMargin;
 		// Narrow slices push the label further out. The extra distance is divided by the text
 		// size, so bigger text moves less.
 		if (slice.getSweepAngle() < 30.0f) {
-			fitDistance += ((int) ChartDimens.dpToPx(2)) * ChartDimens.defaultLabelWidth / textPaint.getTextSize();
+			fitDistance += ((int) ChartDimens.dpToPx(2)) * ChartDimens.piechartTextMaxWidth / textPaint.getTextSize();
 		} else {
-			fitDistance += ((int) ChartDimens.dpToPx(1)) * ChartDimens.defaultLabelWidth / textPaint.getTextSize();
+			fitDistance += ((int) ChartDimens.dpToPx(1)) * ChartDimens.piechartTextMaxWidth / textPaint.getTextSize();
 		}
 		float x = (float) (center.x + fitDistance * Math.cos(previewAngle));
 		float y = (float) (center.y + fitDistance * Math.sin(previewAngle));
@@ -235,7 +235,7 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 	 * shared textPaint's size, color, alignment and typeface.
 	 */
 	private void drawSelectedLabel(Canvas canvas, int selectedSlice, boolean targetToTableMode) {
-		final int labelLayoutMargin = ChartDimens.labelMargin;
+		final int labelLayoutMargin = ChartDimens.piechartValueMargin;
 		PieSlice slice = getSlice(selectedSlice);
 		currentSlice = slice;
 		// currentSlice is set even when nothing is drawn.
@@ -249,7 +249,7 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 		if (largeText) {
 			textPaint.setTextSize(ChartDimens.largeTextSize);
 		} else {
-			textPaint.setTextSize(ChartDimens.textSize);
+			textPaint.setTextSize(ChartDimens.piechartTextSize);
 		}
 		LabelLayout layout = new LabelLayout(selectedSlice, label, textPaint, labelWidth);
 		textPaint.setColor(-1);
@@ -312,9 +312,9 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 		boolean hasNumber = slice.getValue() != null && slice.getValue() != 0.0D;
 		float percentage = 100.0f * slice.getSweepAngle() / 360.0f;
 		if (hasNumber && displayMode == 0) {
-			return "" + ChartUtils.formatNumber(slice.getValue().doubleValue(), "#,##0.00");
+			return "" + ChartUtils.formatWithPattern(slice.getValue().doubleValue(), "#,##0.00");
 		}
-		return ChartUtils.formatNumber(percentage, "#,##0.00") + "%";
+		return ChartUtils.formatWithPattern(percentage, "#,##0.00") + "%";
 	}
 	/**
 	 * With a null canvas it only computes boundingBox and legendAnchor, so center, textPaint and,
@@ -324,10 +324,10 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 	private void drawCenterText(Canvas canvas) {
 		String unit = getUnit().replace("\n", " ");
 		// The layout measures the full unit text, before ellipsizing.
-		LabelLayout layout = new LabelLayout(-1, unit, textPaint, (int) ChartDimens.centerTextMaxWidth);
+		LabelLayout layout = new LabelLayout(-1, unit, textPaint, (int) ChartDimens.piechartUnitDanwiMaxwidth);
 		textPaint.setColor(-1);
 		textPaint.setTextAlign(Paint.Align.CENTER);
-		unit = ChartUtils.ellipsizeText(unit, textPaint, (int) ChartDimens.centerTextMaxWidth);
+		unit = ChartUtils.ellipsizeText(unit, textPaint, (int) ChartDimens.piechartUnitDanwiMaxwidth);
 		int[] size = ChartUtils.textSize(textPaint, unit);
 		RoundedBorderDrawable border = new RoundedBorderDrawable();
 		if (labelMode == 2) {
@@ -340,8 +340,8 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 		}
 		RectF bounds = layout.getTextBounds(Paint.Align.CENTER);
 		bounds.offset(center.x, center.y);
-		int leftPadding = (int) ChartDimens.centerTextVerticalPadding;
-		int rightPadding = (int) ChartDimens.centerTextHorizontalPadding;
+		int leftPadding = ChartDimens.rectPaddingV;
+		int rightPadding = ChartDimens.rectPaddingH;
 		boundingBox = bounds;
 		// Shifting up by half the height centers the box on center.y. The vertical padding goes
 		// above and below, and the horizontal padding goes left and right.
@@ -386,7 +386,7 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 		if (largeText) {
 			textPaint.setTextSize(ChartDimens.largeTextSize);
 		} else {
-			textPaint.setTextSize(ChartDimens.textSize);
+			textPaint.setTextSize(ChartDimens.piechartTextSize);
 		}
 		Typeface typeFaceBold = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
 		textPaint.setTypeface(typeFaceBold);
@@ -432,7 +432,7 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 				length = 10;
 			}
 			dummyTP.getTextBounds(label, 0, length, r);
-			labelWidth = r.width() + ChartDimens.labelPadding;
+			labelWidth = r.width() + (int) ChartDimens.piechartTextBoxPadding;
 			LabelLayout layout = new LabelLayout(i, label, textPaint, labelWidth);
 			layout.setIndex(-1);
 			layout.setAlign(align);
@@ -472,14 +472,14 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 					done = true;
 				} else {
 					if (overflow) {
-						if ((int) textPaint.getTextSize() > ChartDimens.minTextSize) {
+						if ((int) textPaint.getTextSize() > ChartDimens.piechartMinTextSize) {
 							textPaint.setTextSize(textPaint.getTextSize() - (int) ChartDimens.dpToPx(2));
 							textPaint.getTextBounds(label, 0, label.length(), r);
-							labelWidth = r.width() + ChartDimens.labelPadding;
+							labelWidth = r.width() + (int) ChartDimens.piechartTextBoxPadding;
 							overflow = false;
 						} else {
 							hasOverlap = true;
-							textPaint.setTextSize(ChartDimens.minTextSize);
+							textPaint.setTextSize(ChartDimens.piechartMinTextSize);
 							break;
 						}
 					} else if (mSlice.getValue() != null && mSlice.getValue() != 0.0D) {
@@ -488,8 +488,8 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 					} else {
 						overflow = true;
 					}
-					if (labelWidth < ChartDimens.minLabelWidth) {
-						labelWidth = ChartDimens.minLabelWidth;
+					if (labelWidth < ChartDimens.piechartTextMinWidth) {
+						labelWidth = ChartDimens.piechartTextMinWidth;
 					}
 					layout = new LabelLayout(i, label, textPaint, labelWidth);
 					layout.setIndex(-1);
@@ -563,11 +563,11 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 			}
 			// This resets the width and text size so one slice's shrinking does not carry over to
 			// the next.
-			labelWidth = ChartDimens.defaultLabelWidth;
+			labelWidth = ChartDimens.piechartTextMaxWidth;
 			if (largeText) {
 				textPaint.setTextSize(ChartDimens.largeTextSize);
 			} else {
-				textPaint.setTextSize(ChartDimens.textSize);
+				textPaint.setTextSize(ChartDimens.piechartTextSize);
 			}
 		}
 		// This is the field again. It must be a valid list index.
@@ -596,9 +596,9 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 		// innerCircleRadius is overwritten on every draw, replacing any value given to
 		// setInnerCircleRadius.
 		if (largeText) {
-			innerCircleRadius = ChartDimens.largeInnerCircleRadius;
+			innerCircleRadius = ChartDimens.piechartPreviewInnercircleRadius;
 		} else {
-			innerCircleRadius = ChartDimens.innerCircleRadius;
+			innerCircleRadius = ChartDimens.piechartInnercircleRadius;
 		}
 		// With no visible slice, a full circle in emptyFillColor stands in for the pie.
 		if (pieCount == 0) {
@@ -620,7 +620,7 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 					break;
 				case 0:
 					if (!largeText) {
-						centerTextPaint.setTextSize(ChartDimens.textSize);
+						centerTextPaint.setTextSize(ChartDimens.piechartTextSize);
 						// Only the normal-size path stores the default unit back into the field.
 						if (unit == null || unit.isEmpty()) {
 							unit = ResourceUtils.getString2(R.string.unit);

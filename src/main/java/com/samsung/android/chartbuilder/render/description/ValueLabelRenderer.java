@@ -294,7 +294,7 @@ public final class ValueLabelRenderer extends BaseDescription {
     }
 
     /**
-     * With a null gap, returns the same rect with its bottom raised by unusedFloatA / 2. The cast
+     * With a null gap, returns the same rect with its bottom raised by spareFloat / 2. The cast
      * happens before the division, so 7.8 gives 7 / 2 = 3. With a gap, each side also moves in by
      * gap / 2 in integer math, so a gap of 5 moves each side 2.
      */
@@ -304,13 +304,13 @@ public final class ValueLabelRenderer extends BaseDescription {
             left = source.left;
             top = source.top;
             right = source.right;
-            bottom = source.bottom - (int) ChartDimens.unusedFloatA / 2;
+            bottom = source.bottom - (int) ChartDimens.spareFloat / 2;
         } else {
             int halfVal = gap.intValue() / 2;
             left = source.left + halfVal;
             top = source.top + halfVal;
             right = source.right - halfVal;
-            bottom = source.bottom - (int) ChartDimens.unusedFloatA / 2 - halfVal;
+            bottom = source.bottom - (int) ChartDimens.spareFloat / 2 - halfVal;
         }
         return new Rect(left, top, right, bottom);
     }

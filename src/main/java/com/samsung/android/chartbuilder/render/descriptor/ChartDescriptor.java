@@ -13,11 +13,11 @@ import com.samsung.android.chartbuilder.render.description.Description;
  */
 public abstract class ChartDescriptor {
     protected Rect getPlotBounds() {
-        return ChartDimens.getPlotBounds();
+        return ChartDimens.getCachedRectB();
     }
 
     protected Rect getBounds() {
-        return ChartDimens.getChartBounds();
+        return ChartDimens.getCachedRectA();
     }
 
     /**

@@ -30,8 +30,8 @@ public class ChartLayout extends ChartDescriptor {
 
     protected static int offsetX(int relX) {
         int offsetX = 0;
-        if (ChartDimens.getOffsetRect() != null) {
-            offsetX = ChartDimens.getOffsetRect().left;
+        if (ChartDimens.getCachedRectF() != null) {
+            offsetX = ChartDimens.getCachedRectF().left;
         }
         return offsetX + relX;
     }
@@ -43,8 +43,8 @@ public class ChartLayout extends ChartDescriptor {
     public static Point toOffsetPoint(int x, int y) {
         int offsetY = 0;
         int offsetX = offsetX(x);
-        if (ChartDimens.getOffsetRect() != null) {
-            offsetY = ChartDimens.getOffsetRect().top;
+        if (ChartDimens.getCachedRectF() != null) {
+            offsetY = ChartDimens.getCachedRectF().top;
         }
         return new Point(offsetX, offsetY + y);
     }
@@ -57,7 +57,7 @@ public class ChartLayout extends ChartDescriptor {
         if (ChartUtils.isRtlLayout() && !AppConfig.isFloatingMode() && ResourceUtils.isLandscape()) {
             screenRight = (int) ChartDimens.layoutWidth;
         }
-        int screenLeft = ChartDimens.getContainerRect().left + ChartDimens.unitButtonLeftMarginWindow;
+        int screenLeft = ChartDimens.getCachedRectA().left + ChartDimens.unitButtonLeftMarginWindow;
         if (AppConfig.isEmbeddedMode()) {
             screenRight = (int) (ChartDimens.layoutWidth - ChartDimens.unitButtonRightMarginWindow);
             shiftedX += ChartDimens.chartFragmentLeftPadding;
@@ -146,8 +146,8 @@ public class ChartLayout extends ChartDescriptor {
 
     protected static int toOffsetY(float y) {
         int offsetY = 0;
-        if (ChartDimens.getOffsetRect() != null) {
-            offsetY = ChartDimens.getOffsetRect().top;
+        if (ChartDimens.getCachedRectF() != null) {
+            offsetY = ChartDimens.getCachedRectF().top;
         }
         // This subtracts the offset, the opposite of offsetX, which adds it.
         return (int) (y - ((float) offsetY));
@@ -155,8 +155,8 @@ public class ChartLayout extends ChartDescriptor {
 
     private static int toOffsetX(float x) {
         int offsetX = 0;
-        if (ChartDimens.getOffsetRect() != null) {
-            offsetX = ChartDimens.getOffsetRect().left;
+        if (ChartDimens.getCachedRectF() != null) {
+            offsetX = ChartDimens.getCachedRectF().left;
         }
         return (int) (x - ((float) offsetX));
     }

@@ -154,11 +154,11 @@ public final class ChartPieDescriptor extends ChartDescriptor {
         // The start angle is stored through setRingWidth, and firstSliceAngle reads it back as its
         // fallback.
         pieDescription.setRingWidth(startAngle);
-        pieDescription.setTextPaint(PaintCache.paintTen);
+        pieDescription.setSlicePaint(PaintCache.paintTen);
         pieDescription.setTextPaint(PaintCache.textPaintTwo);
         pieDescription.setBorderPaint(PaintCache.paintEleven);
-        pieDescription.setCenterPaint(PaintCache.paintTwelve);
-        pieDescription.setOutlinePaint(PaintCache.paintFourteen);
+        pieDescription.setLeaderPaint(PaintCache.paintTwelve);
+        pieDescription.setLegendPaint(PaintCache.paintFourteen);
         pieDescription.setLabelWidth(ChartDimens.piechartTextMaxWidth);
         pieDescription.setHoleRadius(ChartDimens.piechartTextInnerMargin);
         pieDescription.setLabelOffset(ChartDimens.piechartTextOutterMargin);

@@ -492,14 +492,14 @@ public class LineChartDescriptor extends ChartLayout {
     /**
      * Inverse of mapValueToY. With the same example numbers, yPos 120 gives hPos 100 and returns
      * 100 * 100 / 200 + 0 = 50. hPos is clamped first, so values below the height for
-     * minValueHeight cannot be returned.
+     * chartMinHeight cannot be returned.
      */
     public final float convertYToValue(final SeriesDescription description, final int yPos) {
         float hPos = (float) getBounds().bottom - yPos;
 
         // Normal clipping approach
-        if (hPos < ChartDimens.minValueHeight) {
-            hPos = ChartDimens.minValueHeight;
+        if (hPos < ChartDimens.chartMinHeight) {
+            hPos = ChartDimens.chartMinHeight;
         } else if (hPos > getBounds().height()) {
             hPos = getBounds().height();
         }
@@ -560,7 +560,7 @@ public class LineChartDescriptor extends ChartLayout {
      * Maps a value to a pixel height above bounds.bottom. offset is the axis minimum, style the
      * axis maximum, pivot the top y. Example: offset 0, style 100, bottom 220, pivot 20 gives
      * value 50 a height of 50 * 200 / 100 = 100. Values at or below offset are raised to
-     * minValueHeight.
+     * chartMinHeight.
      */
     private float mapValueToY(final float targetValue, final int offset, final int style, final int pivot) {
         float hPos = 0;
@@ -570,10 +570,10 @@ public class LineChartDescriptor extends ChartLayout {
         }
 
         // Normal clipping approach
-        if (hPos < ChartDimens.minValueHeight) {
-            // The cast truncates minValueHeight to whole pixels here, unlike the upper clamp and
+        if (hPos < ChartDimens.chartMinHeight) {
+            // The cast truncates chartMinHeight to whole pixels here, unlike the upper clamp and
             // the clamp in convertYToValue.
-            hPos = (int) ChartDimens.minValueHeight;
+            hPos = (int) ChartDimens.chartMinHeight;
         } else if (hPos > getBounds().height()) {
             hPos = getBounds().height();
         }
@@ -606,8 +606,8 @@ public class LineChartDescriptor extends ChartLayout {
         float currY = getBounds().bottom - pos.y;
 
         // Clamps y into the same height range as mapValueToY.
-        if (currY < ChartDimens.minValueHeight) {
-            currY = (int) ChartDimens.minValueHeight;
+        if (currY < ChartDimens.chartMinHeight) {
+            currY = (int) ChartDimens.chartMinHeight;
         } else if (currY > getBounds().height()) {
             currY = getBounds().height();
         }
@@ -880,9 +880,9 @@ public class LineChartDescriptor extends ChartLayout {
             for (int i = 0; i < markerCount; i++) {
                 final PointElement point = description.getPoint(seriesIndex, i);
 
-                // Returns the first point within touchRadius, which is not necessarily the
+                // Returns the first point within nearDistanceOffset, which is not necessarily the
                 // closest.
-                if (point != null && ChartUtils.isCloserThan(targetPoint, point.getPosition(), ChartDimens.touchRadius)) {
+                if (point != null && ChartUtils.isCloserThan(targetPoint, point.getPosition(), ChartDimens.nearDistanceOffset)) {
                     focusedIndex = i;
                     break;
                 }
@@ -932,7 +932,7 @@ public class LineChartDescriptor extends ChartLayout {
                 if (point1 != null && point2 != null &&
                         ChartUtils.isNearSegment(new PointF(point1[0], point1[1]),
                                 new PointF(point1[2], point1[3]),
-                                new PointF(targetPoint.x, targetPoint.y), ChartDimens.touchRadius)) {
+                                new PointF(targetPoint.x, targetPoint.y), ChartDimens.nearDistanceOffset)) {
                     focusedSeries = i;
                     return focusedSeries;
                 }
@@ -962,7 +962,7 @@ public class LineChartDescriptor extends ChartLayout {
                 final PointElement point1 = description.getPoint(i, j);
 
                 if (point1 != null) {
-                    if (ChartUtils.isCloserThan(targetPoint, point1.getPosition(), ChartDimens.touchRadius)) {
+                    if (ChartUtils.isCloserThan(targetPoint, point1.getPosition(), ChartDimens.nearDistanceOffset)) {
                         // Found a hit
                         hits.add(new Point(i, j));
                         isHit = true;
@@ -1021,7 +1021,7 @@ public class LineChartDescriptor extends ChartLayout {
                 int pixDist = (int) dist;
 
                 // For lines, we give it a 20% lee-way
-                if (pixDist < ChartDimens.touchRadius * 0.8f) {
+                if (pixDist < ChartDimens.nearDistanceOffset * 0.8f) {
                     foundPoint = true;
                 }
             } catch (ArithmeticException e) {
@@ -1041,7 +1041,7 @@ public class LineChartDescriptor extends ChartLayout {
 
     /**
      * Stops at the first point that has a target, and returns its index only when the touch is
-     * within touchRadius.
+     * within nearDistanceOffset.
      */
     public static int findFocusedAt(final SeriesDescription description, final Point targetPoint) {
         final int markerCount = description.getMarkerCount();
@@ -1053,7 +1053,7 @@ public class LineChartDescriptor extends ChartLayout {
                 final PointElement element = description.getPoint(seriesIndex, i);
 
                 if (element != null && element.hasTarget()) {
-                    if (ChartUtils.isCloserThan(targetPoint, element.getTarget(), ChartDimens.touchRadius)) {
+                    if (ChartUtils.isCloserThan(targetPoint, element.getTarget(), ChartDimens.nearDistanceOffset)) {
                         lowIndex = i;
                     }
 

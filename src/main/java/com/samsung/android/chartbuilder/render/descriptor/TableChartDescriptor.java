@@ -70,7 +70,7 @@ public final class TableChartDescriptor extends TableDescriptor {
                 break;
         }
 
-        bounds = ChartDimens.getTableBounds();
+        bounds = ChartDimens.getCachedRectE();
 
         // The top margin is used as an absolute position, not added to the table bounds' top.
         description.setBounds(bounds.left + ChartDimens.tableLeftMargin, ChartDimens.tableTopMargin, bounds.right, bounds.bottom - ChartDimens.tableBottomMargin);

@@ -272,7 +272,7 @@ public class TableDescriptor extends ChartDescriptor {
         description.setDeleteIcon(ResourceUtils.getDrawable2(R.drawable.spen_btn_close_1));
         description.setDeleteIconSelected(ResourceUtils.getDrawable2(R.drawable.spen_btn_close_1_press));
         description.setBorderPaint(PaintCache.paintSixteen);
-        description.setRowDividerPaint(PaintCache.paintFifteen);
+        description.setDividerPaint(PaintCache.paintFifteen);
         description.setCellBorderPaint(PaintCache.paintSeventeen);
         description.setHeaderTextPaint(PaintCache.textPaintThree);
         description.setUnitTextPaint(PaintCache.textPaintFour);

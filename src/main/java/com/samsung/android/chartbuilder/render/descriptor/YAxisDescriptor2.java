@@ -121,7 +121,7 @@ public final class YAxisDescriptor2 extends YAxisDescriptor {
         float[] points = new float[]{(float) this.bounds.left, (float) this.bounds.top, (float) this.bounds.left, (float) this.bounds.bottom, (float) this.bounds.left, (float) this.bounds.bottom, (float) this.bounds.right, (float) this.bounds.bottom};
         Paint paint = PaintCache.paintTwo;
         int color = ResourceUtils.getColor2(R.color.color_light_gray);
-        float thicknessFactor = ChartDimens.axisLineWidth;
+        float thicknessFactor = ChartDimens.dpToPx(2);
         descriptor.setHighlightLine(new LineElement(points, paint, color, thicknessFactor));
         String yColumnName = userData.getString(ChartProperty.YAXIS_NAME, null);
         int nameColor = ResourceUtils.getColor2(R.color.color_dark_gray);

@@ -36,7 +36,7 @@ public final class LabelLayout extends StaticLayout {
      */
     public final RectF getLabelRect(Paint.Align align) {
         RectF rect = new RectF();
-        int padding = ChartDimens.labelPadding;
+        int padding = (int) ChartDimens.piechartTextBoxPadding;
         if (align == Paint.Align.RIGHT) {
             rect.left = anchor.x - padding - (getWidth() / 2.0f);
             rect.right = anchor.x + padding;

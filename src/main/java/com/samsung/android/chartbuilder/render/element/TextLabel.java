@@ -81,8 +81,8 @@ public final class TextLabel {
         Rect textRect = new Rect();
         measurePaint.getTextBounds(sampleText, 0, sampleText.length(), textRect);
         Rect rect = new Rect();
-        int width = textRect.width() + (int) ChartDimens.toPixels(12.0F);
-        int height = textRect.height() + (int) ChartDimens.toPixels(6.0F);
+        int width = textRect.width() + (int) ChartDimens.dpToPx(12.0F);
+        int height = textRect.height() + (int) ChartDimens.dpToPx(6.0F);
 
         int halfWidth = width / 2;
         int halfHeight = height / 2;

@@ -106,6 +106,7 @@ public class AbstractChartFragment extends Fragment implements ChartFragmentView
     public void onViewportChanged(float offsetX, float offsetY) {
     }
 
+    @Override
     public void onLayoutReady() {
     }
 
@@ -113,6 +114,7 @@ public class AbstractChartFragment extends Fragment implements ChartFragmentView
      * Final and empty: touch enable requests reaching the fragment are ignored, and subclasses
      * cannot change that.
      */
+    @Override
     public final void setTouchEnabled(boolean enabled) {
     }
 
@@ -180,6 +182,7 @@ public class AbstractChartFragment extends Fragment implements ChartFragmentView
     public void onRefresh() {
     }
 
+    @Override
     public void onDescriptionStart(Description description) {
     }
 

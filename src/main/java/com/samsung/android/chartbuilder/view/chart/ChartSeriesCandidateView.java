@@ -50,57 +50,57 @@ public class ChartSeriesCandidateView extends LinearLayout implements CandidateS
                 AbstractSeriesCandidateView view2 = new SeriesCandidateViewType2(getContext());
                 // This view is registered as the child's select listener, so child selections come
                 // back through select(i, j).
-                view2.setCandidates(this, candidate, chartData);
+                view2.bind(this, candidate, chartData);
                 addView(view2);
                 break;
             case 3:
                 AbstractSeriesCandidateView view3 = new SeriesCandidateViewType3(getContext());
-                view3.setCandidates(this, candidate, chartData);
+                view3.bind(this, candidate, chartData);
                 addView(view3);
                 break;
             case 4:
                 AbstractSeriesCandidateView view4 = new SeriesCandidateViewType4(getContext());
-                view4.setCandidates(this, candidate, chartData);
+                view4.bind(this, candidate, chartData);
                 addView(view4);
                 break;
             case 5:
                 AbstractSeriesCandidateView view5 = new SeriesCandidateViewType5(getContext());
-                view5.setCandidates(this, candidate, chartData);
+                view5.bind(this, candidate, chartData);
                 addView(view5);
                 break;
             case 6:
                 AbstractSeriesCandidateView view6 = new SeriesCandidateViewType6(getContext());
-                view6.setCandidates(this, candidate, chartData);
+                view6.bind(this, candidate, chartData);
                 addView(view6);
                 break;
             case 7:
                 AbstractSeriesCandidateView view7 = new SeriesCandidateViewType7(getContext());
-                view7.setCandidates(this, candidate, chartData);
+                view7.bind(this, candidate, chartData);
                 addView(view7);
                 break;
             case 8:
                 AbstractSeriesCandidateView view8 = new SeriesCandidateViewType8(getContext());
-                view8.setCandidates(this, candidate, chartData);
+                view8.bind(this, candidate, chartData);
                 addView(view8);
                 break;
             case 9:
                 AbstractSeriesCandidateView view9 = new SeriesCandidateViewType9(getContext());
-                view9.setCandidates(this, candidate, chartData);
+                view9.bind(this, candidate, chartData);
                 addView(view9);
                 break;
             case 10:
                 AbstractSeriesCandidateView view10 = new SeriesCandidateViewType10(getContext());
-                view10.setCandidates(this, candidate, chartData);
+                view10.bind(this, candidate, chartData);
                 addView(view10);
                 break;
             case 11:
                 AbstractSeriesCandidateView view11 = new SeriesCandidateViewType11(getContext());
-                view11.setCandidates(this, candidate, chartData);
+                view11.bind(this, candidate, chartData);
                 addView(view11);
                 break;
             case 12:
                 AbstractSeriesCandidateView view12 = new SeriesCandidateViewType12(getContext());
-                view12.setCandidates(this, candidate, chartData);
+                view12.bind(this, candidate, chartData);
                 addView(view12);
                 break;
         }

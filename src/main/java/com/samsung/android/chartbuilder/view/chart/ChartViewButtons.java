@@ -1139,10 +1139,10 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                             Rect rect = buttonInfo.getBounds();
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttons.chartUnitValue.getLayoutParams();
                             if (ChartUtils.isRtlLayout()) {
-                                // RTL in landscape measures from landscapeLayoutWidth without
+                                // RTL in landscape measures from layoutWidth without
                                 // subtracting the field width. Portrait subtracts it.
                                 if (ResourceUtils.isLandscape()) {
-                                    layoutParams.rightMargin = (int) (ChartDimens.landscapeLayoutWidth - rect.left);
+                                    layoutParams.rightMargin = (int) (ChartDimens.layoutWidth - rect.left);
                                 } else {
                                     layoutParams.rightMargin = (int) (ChartDimens.layoutWidth
                                             - rect.left - layoutParams.width);
@@ -1273,7 +1273,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                             buttons.pieDataset.setMinimumWidth(rect.bottom + 10);
                             // Width is bounded below by rect.bottom plus 10 and above by
                             // pieDatasetMaxWidth.
-                            buttons.pieDataset.setMaxWidth((int) ChartDimens.pieDatasetMaxWidth);
+                            buttons.pieDataset.setMaxWidth((int) ChartDimens.legendHorizontalHwrboxMaxwidth);
                             if (ChartUtils.isRtlLayout()) {
                                 layoutParams.rightMargin = (int) (ChartDimens.layoutWidth
                                         - rect.left - layoutParams.width);

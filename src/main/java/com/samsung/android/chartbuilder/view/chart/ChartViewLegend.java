@@ -95,7 +95,7 @@ public class ChartViewLegend extends RelativeLayout implements LegendActionListe
 
     public final void setLegendColor(int color) {
         if (this.legendView != null) {
-            this.legendView.setLegendColor(color);
+            this.legendView.onModeChanged(color);
         }
     }
 
@@ -168,7 +168,7 @@ public class ChartViewLegend extends RelativeLayout implements LegendActionListe
      * showLegend or after clearLegendView.
      */
     public final void setLegendEnabled(boolean enabled) {
-        this.legendView.setLegendEnabled(enabled);
+        this.legendView.setValueVisible(enabled);
     }
 
     @Override

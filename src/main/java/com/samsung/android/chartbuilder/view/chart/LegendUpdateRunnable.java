@@ -15,7 +15,7 @@ final class LegendUpdateRunnable implements Runnable {
         legend.handler.removeCallbacks(legend.postRunnable);
         if (legend.legendView != null && legend.legendData != null) {
             legend.legendView
-                    .setLegendData(legend.legendData.chartData, legend.legendData.userData, legend.legendData.payload);
+                    .refreshData(legend.legendData.chartData, legend.legendData.userData, legend.legendData.payload);
             legend.requestLayout();
         }
     }

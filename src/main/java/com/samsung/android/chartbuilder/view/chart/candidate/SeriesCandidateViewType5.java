@@ -10,7 +10,7 @@ import com.samsung.android.chartbuilder.R;
 
 /**
  * Shows five candidate entries from layout_series_candidate_type5. Slot k (1..5) displays the
- * series whose index is points.get(k - 1).x in chartData.
+ * series whose index is points.get(k - 1).x in mChartData.
  */
 public class SeriesCandidateViewType5 extends AbstractSeriesCandidateView {
 

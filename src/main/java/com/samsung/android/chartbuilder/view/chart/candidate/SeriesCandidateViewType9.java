@@ -77,7 +77,7 @@ public class SeriesCandidateViewType9 extends AbstractSeriesCandidateView {
 
     /**
      * Needs at least nine entries in points, each a Point whose x is a valid series index in
-     * chartData. With fewer, points.get throws IndexOutOfBoundsException. Each icon is filled with
+     * mChartData. With fewer, points.get throws IndexOutOfBoundsException. Each icon is filled with
      * its series colour.
      */
     @Override

@@ -13,9 +13,9 @@ final class HwrBoxNotifyTask implements Runnable {
         // box. Other modes, or no pending item, send nothing.
         if (legendUnitLayout.pendingItem != null) {
             if (legendUnitLayout.editMode == 3) {
-                legendUnitLayout.actionListener.onItemEdit(LegendUnitLayout.pendingIndex, LegendUnitLayout.getHwrBox(legendUnitLayout.pendingItem, LegendUnitLayout.HWR_BOX_TYPE.NAME));
+                legendUnitLayout.actionListener.onValueBind(LegendUnitLayout.pendingIndex, LegendUnitLayout.getHwrBox(legendUnitLayout.pendingItem, LegendUnitLayout.HWR_BOX_TYPE.NAME));
             } else if (legendUnitLayout.editMode == 5) {
-                legendUnitLayout.actionListener.onItemEdit(LegendUnitLayout.pendingIndex, LegendUnitLayout.getHwrBox(legendUnitLayout.pendingItem, LegendUnitLayout.HWR_BOX_TYPE.VALUE));
+                legendUnitLayout.actionListener.onItemChanged(LegendUnitLayout.pendingIndex, LegendUnitLayout.getHwrBox(legendUnitLayout.pendingItem, LegendUnitLayout.HWR_BOX_TYPE.VALUE));
             }
         }
     }

@@ -448,6 +448,17 @@ public final class LegendUnitItem extends FrameLayout implements OnClickListener
         return textBounds;
     }
 
+    /**
+     * Text of the name HWR box for its editor. A hint name counts as no name and goes to the hint.
+     */
+    final String getNameHwrText() {
+        return nameHint ? "" : nameHwrText.getText().toString();
+    }
+
+    final String getNameHwrHint() {
+        return nameHint ? nameHwrText.getText().toString() : null;
+    }
+
     public final void setSeriesIndex(int index) {
         seriesIndex = index;
     }

@@ -10,7 +10,7 @@ import android.view.animation.AnimationSet;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.samsung.android.chartbuilder.common.RtlUtil;
+import com.samsung.android.chartbuilder.common.ChartUtils;
 
 /**
  * 차트의 스크롤을 담당하는 스크롤뷰.
@@ -113,7 +113,7 @@ public abstract class AbstractScrollView extends FrameLayout implements HandleTo
         // The cast requires the parent to be a RelativeLayout. In RTL layouts the left and right
         // margins are swapped.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) getLayoutParams();
-        if (RtlUtil.isRtl()) {
+        if (ChartUtils.isRtlLayout()) {
             params.setMargins(right, top, left, bottom);
         } else {
             params.setMargins(left, top, right, bottom);
