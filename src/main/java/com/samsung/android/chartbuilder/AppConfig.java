@@ -125,7 +125,7 @@ public final class AppConfig {
     }
 
     public static boolean isTableTextEnabled() {
-        return true;
+        return false;
     }
 
     public static boolean isZoomEnabled() {

@@ -12,7 +12,13 @@ public final class Cell implements Serializable {
     public float x;
     public float y;
 
+    /**
+     * A new cell is no position yet (-1, -1): TableDescriptor.findCellAt fills in the row and column
+     * it hits and takes a negative one as not found.
+     */
     public Cell() {
+        this.x = -1.0f;
+        this.y = -1.0f;
     }
 
     public Cell(float x, float y) {

@@ -732,14 +732,14 @@ public class ChartBuilderActivity extends Activity
           // ResourceUtils.isEnabled, keeping the chart visibility, title and hardware-key icon in
           // step.
           if (ResourceUtils.isEnabled()) {
-            tableViewController.hideChart();
+            tableViewController.showChart();
             chartViewController.setChartVisible(false);
             menuItem.setTitle(R.string.hide_table);
             if (ViewConfiguration.get(this).hasPermanentMenuKey()) {
               menuItem.setIcon(R.drawable.hide_table);
             }
           } else {
-            tableViewController.showChart();
+            tableViewController.hideChart();
             chartViewController.setChartVisible(true);
             menuItem.setTitle(R.string.show_table);
             if (ViewConfiguration.get(this).hasPermanentMenuKey()) {

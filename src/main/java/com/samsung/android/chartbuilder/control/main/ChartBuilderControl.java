@@ -270,7 +270,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
 
         if (snapshotPending) {
             if (undoManager != null) {
-                boolean init = !chartData.hasData() && !hasCustomUnitName(extras);
+                boolean init = !getChartData().hasData() && !hasCustomUnitName(getUserData());
                 if (init) {
                     undoManager.setDirty(false);
                 } else {
@@ -743,6 +743,8 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
         }
 
         chartType = newType;
+        // The data is now the user's: a pie built from it works out its own has-value flags.
+        hasInputChartData = false;
         reinitChart(chartType, inputData, extras);
     }
 
@@ -1064,14 +1066,17 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
 
     public final void setTag(String tag) {
         this.tag = tag;
+        changeChartType(tag);
     }
 
     public final void refreshTableMenu() {
         refresh();
     }
 
-    // The total and average are drawn by the next preview or save; the menu swaps its items.
+    // The legend shows or hides each series' total and average now, the next preview or save draws
+    // them as set; the menu swaps its items.
     public final void setTotalAverageVisible(boolean visible) {
+        setLocked(visible);
         postRefresh();
     }
 

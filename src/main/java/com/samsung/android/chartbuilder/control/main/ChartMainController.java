@@ -178,7 +178,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 			removeSelectedDatasets(originalData);
 		}
 		if (refreshChart) {
-			originalData.normalizeColumnCount();
+			originalData.transpose();
 		}
 
 		String oldType;

@@ -312,6 +312,7 @@ public final class ClipboardImporter {
                 }
                 series = chartData.appendSeries();
                 series.setName(seriesName);
+                series.markDirty();
                 series.setPosition(ChartUtils.pickUnusedColor(collectSeriesNames
                         (chartData)));
                 i++;
@@ -319,7 +320,7 @@ public final class ClipboardImporter {
         } else {
             for (i = 0; i < columnCount; i++) {
                 String seriesName = String.format(ResourceUtils.getString2(R.string.dataset_num),
-                        (i + 1) - startColumn);
+                        i + 1);
                 series = chartData.appendSeries();
                 series.setName(seriesName);
                 series.setPosition(ChartUtils.pickUnusedColor(collectSeriesNames

@@ -84,7 +84,7 @@ public final class UndoManager {
     }
 
     public final void setDirty(boolean dirty) {
-        this.dirty = dirty;
+        this.changed = dirty;
     }
 
     /**

@@ -9,7 +9,7 @@ import com.samsung.android.chartbuilder.model.data.UserData;
  */
 public final class LegendRenderer extends BaseAnimator {
     public final void setIndex(int index) {
-        if (listener != null) listener.onIndexSelected(index);
+        if (listener != null) listener.onLevelChanged(index);
     }
 
     public final void updateLegend(TypeLegend type, ChartData chartData, UserData userData, Object legend) {
@@ -29,7 +29,7 @@ public final class LegendRenderer extends BaseAnimator {
     }
 
     public final void setOffset(int value) {
-        if (listener != null) listener.onLevelChanged(value);
+        if (listener != null) listener.onPositionChanged(value);
     }
 
     public final void removeLegend(TypeLegend type, ChartData chartData, UserData userData, Object description) {

@@ -280,10 +280,11 @@ public class TableDescriptor extends ChartDescriptor {
 
     /**
      * Returns the index of the first delete button containing the point, or -1. Which button list
-     * counts as rows follows orientation: row buttons for 1, column buttons otherwise.
+     * is searched follows orientation: series are columns for 1, so column buttons; row buttons
+     * otherwise. findColumnAt searches the other list, for units.
      */
     public final int findRowAt(ChartTableDescription description, int x, int y) {
-        List rects = this.orientation == 1 ? description.getDeleteRowButtonRects() : description.getDeleteColumnButtonRects();
+        List rects = this.orientation == 1 ? description.getDeleteColumnButtonRects() : description.getDeleteRowButtonRects();
         int rowIndex = 0;
         for (Rect rect : (List<Rect>) rects) {
             ChartUtils.inflateRect(rect);
@@ -322,7 +323,7 @@ public class TableDescriptor extends ChartDescriptor {
     }
 
     public final int findColumnAt(ChartTableDescription description, int x, int y) {
-        List rects = this.orientation == 1 ? description.getDeleteColumnButtonRects() : description.getDeleteRowButtonRects();
+        List rects = this.orientation == 1 ? description.getDeleteRowButtonRects() : description.getDeleteColumnButtonRects();
         int colIndex = 0;
         for (Rect rect : (List<Rect>) rects) {
             ChartUtils.inflateRect(rect);

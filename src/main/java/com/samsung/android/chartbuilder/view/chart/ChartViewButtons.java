@@ -443,7 +443,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                 // One Toast is kept and reused, so repeated warnings replace the shown text
                 // instead of queueing new toasts.
                 if (buttons.toast == null) {
-                    buttons.toast = Toast.makeText(buttons.context, null, Toast.LENGTH_SHORT);
+                    buttons.toast = Toast.makeText(buttons.context, buttons.context.getString(R.string.string_invalid_character), Toast.LENGTH_SHORT);
                 }
                 buttons.toast.setText(buttons.context.getString(R.string.string_invalid_character));
                 buttons.toast.show();

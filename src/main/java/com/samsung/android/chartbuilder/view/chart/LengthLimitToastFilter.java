@@ -32,7 +32,7 @@ final class LengthLimitToastFilter extends InputFilter.LengthFilter {
         // One toast is kept on the buttons view and reused, so repeated overflows replace its text
         // instead of queueing more toasts.
         if (this.buttons.toast == null) {
-            this.buttons.toast = Toast.makeText(this.context, null, Toast.LENGTH_SHORT);
+            this.buttons.toast = Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT);
         }
         this.buttons.toast.setText(this.message);
         this.buttons.toast.show();

@@ -1,52 +1,232 @@
 package com.samsung.android.chartbuilder.control.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.samsung.android.chartbuilder.R;
+import com.samsung.android.chartbuilder.common.ChartDimens;
+import com.samsung.android.chartbuilder.control.action.BaseChartController;
+import com.samsung.android.chartbuilder.control.common.TypeChart;
+import com.samsung.android.chartbuilder.library.flags.ChartDataSerializer;
 import com.samsung.android.chartbuilder.model.data.ChartData;
+import com.samsung.android.chartbuilder.model.data.UserData;
+import com.samsung.android.chartbuilder.render.description.SeriesDescription;
+import com.samsung.android.chartbuilder.render.description.ValueLabelRenderer;
+import com.samsung.android.chartbuilder.render.descriptor.ChartLayout;
+import com.samsung.android.chartbuilder.view.chart.canvas.PenCanvasView;
+import com.samsung.android.chartbuilder.view.chart.scroll.ScrollHandler;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+/** J11, J13, J25, J26: undo/redo, paste from the clipboard, the scroll bars, the series candidate popup. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryPasteScrollJobsTest {
 
+    /** Opens a chart of the given type whose series S1.. all hold 50 at the first item, then 10, 20 ... */
+    private static ChartBuilderActivity open(String type, int seriesCount, int items) {
+        ChartData data = new ChartData();
+        data.setChartType(TypeChart.fromLabel(type));
+        for (int s = 0; s < seriesCount; s++) {
+            data.appendSeries().setName("S" + (s + 1));
+            data.getSeries(s).markDirty();
+        }
+        for (int c = 0; c < items; c++) {
+            data.appendColumn();
+            data.setColumnName(c, "Item " + (c + 1));
+            for (int s = 0; s < seriesCount; s++) {
+                data.getSeries(s).setValue(c, c == 0 ? 50.0 : 10.0 * c + s);
+            }
+        }
+        return ChartBuilderLauncher.start(new Intent("android.intent.action.CHARTBUILDER_LOAD_CHART")
+                .setClassName("com.samsung.android.chartbuilder", ChartBuilderActivity.class.getName())
+                .putExtra("chart_type", type)
+                .putExtra("chart_data", ChartDataSerializer.serialize(data))
+                .putExtra("user_data", ChartDataSerializer.serialize(new UserData()))).get();
+    }
+
+    /** The description the chart controller hands to the chart view to draw. */
+    private static Object drawn(ChartBuilderActivity activity) throws ReflectiveOperationException {
+        Field field = BaseChartController.class.getDeclaredField("description");
+        field.setAccessible(true);
+        return field.get(activity.chartViewController.chartController);
+    }
+
+    private static List<String> shownTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> shownTexts(ChartBuilderActivity activity) {
+        return shownTexts(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private static <T extends View> T findShown(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findShown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ChartBuilderLauncher.settle();
+    }
+
     @Test
-    public void explore() {
-        ChartBuilderActivity activity = ChartBuilderLauncher.start(ChartBuilderLauncher.launcherIntent()).get();
-        System.out.println("START " + ChartBuilderLauncher.describe(activity));
-        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        clip.setPrimaryClip(ClipData.newPlainText("t", "\tA\tB\nx\t1\t2\ny\t3\t4\nz\t5\t6"));
-        activity.invalidateOptionsMenu();
-        ChartBuilderLauncher.settle();
-        System.out.println("PASTE visible " + shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste).isVisible());
-        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste));
-        ChartBuilderLauncher.settle();
-        System.out.println("AFTER PASTE " + ChartBuilderLauncher.describe(activity));
+    public void j11_undoAndRedoButtonsStepThroughTheEdits() {
+        ChartBuilderActivity activity = open("bar", 2, 3);
         View undo = activity.findViewById(R.id.btn_undo);
         View redo = activity.findViewById(R.id.btn_redo);
-        System.out.println("undo " + undo + " vis " + (undo == null ? -1 : undo.getVisibility()) + " redo vis " + (redo == null ? -1 : redo.getVisibility()));
-        System.out.println("undoCount " + activity.chartViewController.undoManager.getUndoCount());
+        assertFalse(undo.isEnabled());
+
         activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_add_dataset));
         ChartBuilderLauncher.settle();
-        System.out.println("AFTER ADD " + ChartBuilderLauncher.describe(activity));
-        System.out.println("undoCount " + activity.chartViewController.undoManager.getUndoCount());
-        System.out.println("undo vis " + undo.getVisibility() + " shown " + undo.isShown() + " enabled " + undo.isEnabled());
-        undo.performClick();
+        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_add_dataset));
         ChartBuilderLauncher.settle();
-        System.out.println("AFTER UNDO " + ChartBuilderLauncher.describe(activity));
-        System.out.println("redo vis " + redo.getVisibility() + " shown " + redo.isShown());
-        redo.performClick();
+        assertEquals(4, activity.chartViewController.getChartData().getSeriesCount());
+        assertTrue(undo.isEnabled() && !redo.isEnabled());
+
+        click(undo);
+        click(undo);
+        ChartData data = activity.chartViewController.getChartData();
+        assertEquals(2, data.getSeriesCount());
+        assertEquals(21.0, data.getSeries(1).getUnit(2).getValue(), 0);
+        assertFalse(undo.isEnabled());
+        assertTrue(redo.isEnabled());
+        assertFalse(shownTexts(activity).contains("Dataset 3"));
+
+        click(redo);
+        assertEquals(3, activity.chartViewController.getChartData().getSeriesCount());
+        assertTrue(shownTexts(activity).contains("Dataset 3"));
+        assertTrue(undo.isEnabled() && redo.isEnabled());
+    }
+
+    @Test
+    public void j13_pastesCsvWithAHeaderRowThenTsvWithoutOne() {
+        ChartBuilderActivity activity = ChartBuilderLauncher.start(ChartBuilderLauncher.launcherIntent()).get();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste).isVisible());
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("csv", "Month,Sales,Cost\nJan,10,20\nFeb,30,40\nMar,50,60"));
+        activity.invalidateOptionsMenu();
         ChartBuilderLauncher.settle();
-        System.out.println("AFTER REDO " + ChartBuilderLauncher.describe(activity));
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste).isVisible());
+        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste));
+        ChartBuilderLauncher.settle();
+        ChartData data = activity.chartViewController.getChartData();
+        assertEquals(2, data.getSeriesCount());
+        assertEquals(3, data.getColumnCount());
+        assertEquals("Mar", data.getColumnName(2));
+        assertEquals(60.0, data.getSeries(1).getUnit(2).getValue(), 0);
+        assertTrue(shownTexts(activity).containsAll(List.of("Sales", "Cost")));
+
+        // The chart now holds data, so the next paste asks before it replaces it.
+        clipboard.setPrimaryClip(ClipData.newPlainText("tsv", "x\t1\t2\ny\t3\t4"));
+        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste));
+        ChartBuilderLauncher.settle();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(confirm.isShowing());
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        data = activity.chartViewController.getChartData();
+        assertEquals(2, data.getColumnCount());
+        assertEquals("y", data.getColumnName(1));
+        assertEquals("Dataset 1", data.getSeries(0).getName());
+        assertEquals("Dataset 2", data.getSeries(1).getName());
+        assertEquals(4.0, data.getSeries(1).getUnit(1).getValue(), 0);
+    }
+
+    @Test
+    public void j25_draggingTheScrollBarScrollsTheBars() throws ReflectiveOperationException {
+        ChartBuilderActivity activity = open("bar", 2, 12);
+        Rect chartArea = ChartDimens.getCachedRectC();
+        Rect lastBar = ((ValueLabelRenderer) drawn(activity)).getEntry(1, 11).getRect();
+        assertTrue("the last bar starts off screen", lastBar.left > chartArea.right);
+
+        View bar = activity.findViewById(R.id.horizontal_scroll_view);
+        ScrollHandler thumb = bar.findViewById(R.id.btn_scrollview_handler);
+        assertTrue(bar.isShown() && thumb.isShown() && thumb.getWidth() < bar.getWidth());
+        int[] at = new int[2];
+        thumb.getLocationOnScreen(at);
+        float x = at[0] + thumb.getWidth() / 2f;
+        float y = at[1] + thumb.getHeight() / 2f;
+        touch(thumb, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(thumb, MotionEvent.ACTION_MOVE, x + bar.getWidth() * step / 10f, y);
+        }
+        touch(thumb, MotionEvent.ACTION_UP, x + bar.getWidth(), y);
+        ChartBuilderLauncher.settle();
+
+        int[] moved = new int[2];
+        thumb.getLocationOnScreen(moved);
+        assertTrue("the thumb follows the finger", moved[0] - at[0] > bar.getWidth() / 2);
+        lastBar = ((ValueLabelRenderer) drawn(activity)).getEntry(1, 11).getRect();
+        assertTrue("the last bar is scrolled into view", chartArea.contains(lastBar.centerX(), chartArea.centerY()));
+    }
+
+    @Test
+    public void j26_tappingSharedPointsOffersTheSeriesToPick() throws ReflectiveOperationException {
+        ChartBuilderActivity activity = open("line", 2, 3);
+        Point shared = ((SeriesDescription) drawn(activity)).getPoint(1, 0).getPosition();
+        Point onScreen = ChartLayout.toOffsetPoint(shared.x, shared.y);
+        PenCanvasView canvas = findShown(activity.getWindow().getDecorView(), PenCanvasView.class);
+        touch(canvas, MotionEvent.ACTION_DOWN, onScreen.x, onScreen.y);
+        touch(canvas, MotionEvent.ACTION_UP, onScreen.x, onScreen.y);
+        ChartBuilderLauncher.settle();
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        List<String> offered = shownTexts(popup.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(offered.containsAll(List.of("S1", "S2")));
+        click(popup.findViewById(R.id.series_candidate_type2_item2));
+
+        assertFalse(popup.isShowing());
+        assertEquals("the picked series has the focus", 1, ((SeriesDescription) drawn(activity)).getSelectedIndex());
     }
 }

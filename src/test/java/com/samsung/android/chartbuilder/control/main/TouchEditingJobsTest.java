@@ -1,0 +1,232 @@
+package com.samsung.android.chartbuilder.control.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.samsung.android.chartbuilder.R;
+import com.samsung.android.chartbuilder.library.flags.ChartDataSerializer;
+import com.samsung.android.chartbuilder.model.data.ChartData;
+import com.samsung.android.chartbuilder.model.data.Series;
+import com.samsung.android.chartbuilder.model.data.UserData;
+import com.samsung.android.chartbuilder.render.description.ChartTableDescription;
+import com.samsung.android.chartbuilder.render.description.ValueLabelRenderer;
+import com.samsung.android.chartbuilder.render.descriptor.ChartLayout;
+import com.samsung.android.chartbuilder.render.descriptor.TableDescriptor;
+import com.samsung.android.chartbuilder.view.chart.ChartView;
+import com.samsung.android.chartbuilder.view.chart.canvas.PenCanvasView;
+import com.samsung.android.chartbuilder.view.chart.colorpicker.ColorChipView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Editing by touch (issue 10, J5, J9, J10): taps on the pen canvas and the legends, text typed into
+ * the inline editors, then the chart data and what the chart, table and legends show.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TouchEditingJobsTest {
+
+    /** J5: a tap on a bar, a tap on its value box, a typed value; a non-numeric entry is ignored. */
+    @Test
+    public void tapBarAndTypeItsValue() {
+        ChartBuilderActivity activity = start("bar");
+        Rect before = bar(activity, 1);
+        tap(find(activity, PenCanvasView.class), ChartLayout.toOffsetPoint(before.centerX(), before.centerY()));
+        drawChart(activity);
+        Rect box = bars(activity).getLabelBounds();
+        tap(find(activity, PenCanvasView.class), ChartLayout.toOffsetPoint(box.centerX(), box.centerY()));
+
+        EditText editor = activity.findViewById(R.id.chart_unit_value);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        assertEquals("50.00", editor.getText().toString());
+        editor.setText("abc");
+        assertEquals(50.0, value(activity, 1), 0.0);
+        editor.setText("75");
+        editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ChartBuilderLauncher.settle();
+
+        assertEquals(75.0, value(activity, 1), 0.0);
+        assertEquals(View.INVISIBLE, editor.getVisibility());
+        Rect after = bar(activity, 1);
+        Bitmap chart = drawChart(activity);
+        int grown = chart.getPixel(after.centerX(), (after.top + before.top) / 2);
+        assertEquals(chart.getPixel(after.centerX(), after.centerY()), grown);
+    }
+
+    /** J5: a tap on a table cell opens its editor; Done stores the value and moves to the next cell. */
+    @Test
+    public void tapTableCellAndTypeItsValue() {
+        ChartBuilderActivity activity = start("table");
+        Rect cell = TableDescriptor.cellRect(table(activity), 2, 1); // item C1 of "Sales"
+        tap(find(activity, PenCanvasView.class), new Point(cell.centerX(), cell.centerY()));
+
+        EditText editor = activity.findViewById(R.id.edit_text);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        assertEquals("50", editor.getText().toString());
+        editor.setText("42");
+        editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ChartBuilderLauncher.settle();
+
+        assertEquals(42.0, value(activity, 1), 0.0);
+        assertEquals(42.0, table(activity).getCell(2, 1).getValue(), 0.0);
+        assertEquals("80", editor.getText().toString());
+    }
+
+    /** J9: the legend's colour button opens the picker; a chip recolours the series and its bars. */
+    @Test
+    public void pickSeriesColourFromLegend() {
+        ChartBuilderActivity activity = start("bar");
+        find(activity, "ColorButton").performClick();
+        ChartBuilderLauncher.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_chartview_colorpicker).getVisibility());
+
+        View chips = find(activity, ColorChipView.class);
+        tap(chips, new Point(chips.getWidth() - 2, chips.getHeight() - 2));
+        int[] colours = activity.getResources().getIntArray(R.array.colorchips);
+        int last = colours[colours.length - 1];
+        assertEquals(last, activity.chartViewController.getChartData().getSeries(0).getPosition());
+        Rect bar = bar(activity, 2);
+        assertEquals(last, drawChart(activity).getPixel(bar.centerX(), bar.centerY()));
+    }
+
+    /** J10: select a series in the vertical legend, open its name for editing and type a new one. */
+    @Test
+    public void renameSeriesInVerticalLegend() {
+        ChartBuilderActivity activity = start("bar");
+        ViewGroup item = (ViewGroup) find(activity, "LegendItemView");
+        item.getChildAt(3).performClick(); // the series name
+        ChartBuilderLauncher.settle();
+        ViewGroup nameRow = (ViewGroup) item.getChildAt(4);
+        nameRow.getChildAt(1).performClick(); // its pen button
+        ChartBuilderLauncher.settle();
+        nameRow.getChildAt(0).performClick(); // the name chip, now open for editing
+        ChartBuilderLauncher.settle();
+
+        EditText editor = activity.findViewById(R.id.legend_dataset_name);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        editor.setText("Revenue");
+        editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ChartBuilderLauncher.settle();
+
+        assertEquals("Revenue", activity.chartViewController.getChartData().getSeries(0).getName());
+        TextView shown = (TextView) ((ViewGroup) find(activity, "LegendItemView")).getChildAt(3);
+        assertEquals("Revenue", shown.getText().toString());
+    }
+
+    /** J10: the pie's legend list opens a slice name for editing and shows the typed name. */
+    @Test
+    public void renameSliceInPieLegendList() {
+        ChartBuilderActivity activity = start("pie");
+        pieLegendRow(activity, 1).findViewById(R.id.legend_unit_name).performClick();
+        ChartBuilderLauncher.settle();
+        pieLegendRow(activity, 1).findViewById(R.id.btn_edit_name).performClick();
+        ChartBuilderLauncher.settle();
+
+        EditText editor = activity.findViewById(R.id.pie_legend_name);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        editor.setText("Beta");
+        editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ChartBuilderLauncher.settle();
+
+        assertEquals("Beta", activity.chartViewController.getChartData().getColumnName(1));
+        TextView name = pieLegendRow(activity, 1).findViewById(R.id.legend_unit_name);
+        assertEquals("Beta", name.getText().toString());
+        assertNotEquals(View.VISIBLE, editor.getVisibility());
+    }
+
+    /** One series "Sales" with 10, 50 and 80 in items C0..C2, opened as the host opens a chart. */
+    private static ChartBuilderActivity start(String chartType) {
+        ChartData data = new ChartData();
+        for (int column = 0; column < 3; column++) {
+            data.appendColumn();
+            data.setColumnName(column, "C" + column);
+        }
+        Series series = data.appendSeries();
+        series.setName("Sales");
+        series.setValue(0, 10.0);
+        series.setValue(1, 50.0);
+        series.setValue(2, 80.0);
+        Intent intent = ChartBuilderLauncher.launcherIntent().putExtra("chart_type", chartType)
+                .putExtra("chart_data", ChartDataSerializer.serialize(data))
+                .putExtra("user_data", ChartDataSerializer.serialize(new UserData()));
+        return ChartBuilderLauncher.start(intent).get();
+    }
+
+    private static double value(ChartBuilderActivity activity, int column) {
+        return activity.chartViewController.getChartData().getSeries(0).getUnit(column).getValue();
+    }
+
+    /** The bar chart's current description, as the chart view draws it. */
+    private static ValueLabelRenderer bars(ChartBuilderActivity activity) {
+        Object controller = ReflectionHelpers.getField(activity.chartViewController, "chartController");
+        return ReflectionHelpers.getField(controller, "description");
+    }
+
+    private static ChartTableDescription table(ChartBuilderActivity activity) {
+        Object controller = ReflectionHelpers.getField(activity.chartViewController, "chartController");
+        return ReflectionHelpers.getField(controller, "description");
+    }
+
+    private static Rect bar(ChartBuilderActivity activity, int column) {
+        return new Rect(bars(activity).getEntry(0, column).getRect());
+    }
+
+    private static Bitmap drawChart(ChartBuilderActivity activity) {
+        View chart = find(activity, ChartView.class);
+        Bitmap picture = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(picture));
+        return picture;
+    }
+
+    private static void tap(View view, Point at) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        ChartBuilderLauncher.settle();
+    }
+
+    private static ViewGroup pieLegendRow(ChartBuilderActivity activity, int slice) {
+        return (ViewGroup) ((ViewGroup) find(activity, ListView.class)).getChildAt(slice);
+    }
+
+    private static <T extends View> T find(ChartBuilderActivity activity, Class<T> type) {
+        return type.cast(find(activity.getWindow().getDecorView(), type.getSimpleName()));
+    }
+
+    private static View find(ChartBuilderActivity activity, String simpleName) {
+        return find(activity.getWindow().getDecorView(), simpleName);
+    }
+
+    private static View find(View view, String simpleName) {
+        if (view.getClass().getSimpleName().equals(simpleName)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), simpleName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
