@@ -1,14 +1,11 @@
-// Stand-in for the recognition engine's Engine. It keeps the licence object it is handed.
+// Stand-in for the recognition engine's Engine, created with the licence object the app hands it.
 package com.evtatec.engine;
 
 public final class Engine extends EngineObject {
-    private final Object license;
-
-    private Engine(Object license) {
-        this.license = license;
+    private Engine() {
     }
 
     public static Engine create(Object license) {
-        return new Engine(license);
+        return new Engine();
     }
 }

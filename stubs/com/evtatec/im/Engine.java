@@ -1,20 +1,15 @@
-// Stand-in for the recognition engine's input-method Engine. It keeps the licence object it is handed;
-// the property files and properties configure the native engine, which the stand-in does not have.
+// Stand-in for the recognition engine's input-method Engine, created with the licence object the app
+// hands it; the property files and properties configure the native engine, which the stand-in does not have.
 package com.evtatec.im;
 
 import java.io.File;
 import java.util.Properties;
 
 public final class Engine {
-    private final Object license;
     private boolean destroyed;
 
-    private Engine(Object license) {
-        this.license = license;
-    }
-
     public static Engine create(Object license, File engineProperties, Properties properties) {
-        return new Engine(license);
+        return new Engine();
     }
 
     public LanguageManager createLanguageManager(File properties, Properties overrides) {

@@ -1,18 +1,15 @@
-// Stand-in for the recognition engine's elliptic arc primitive: centre, radii, orientation, start and sweep (radians).
+// Stand-in for the recognition engine's elliptic arc primitive: centre, radii and orientation (radians).
 package com.evtatec.shape;
 
 public final class ShapeEllipticArc extends ShapePrimitive {
-    private final float centerX, centerY, minRadius, maxRadius, orientation, startAngle, sweepAngle;
+    private final float centerX, centerY, minRadius, maxRadius, orientation;
 
-    ShapeEllipticArc(float centerX, float centerY, float minRadius, float maxRadius, float orientation,
-            float startAngle, float sweepAngle) {
+    ShapeEllipticArc(float centerX, float centerY, float minRadius, float maxRadius, float orientation) {
         this.centerX = centerX;
         this.centerY = centerY;
         this.minRadius = minRadius;
         this.maxRadius = maxRadius;
         this.orientation = orientation;
-        this.startAngle = startAngle;
-        this.sweepAngle = sweepAngle;
     }
 
     public float getCenterX() {
@@ -33,13 +30,5 @@ public final class ShapeEllipticArc extends ShapePrimitive {
 
     public float getOrientation() {
         return orientation;
-    }
-
-    public float getStartAngle() {
-        return startAngle;
-    }
-
-    public float getSweepAngle() {
-        return sweepAngle;
     }
 }

@@ -57,7 +57,7 @@ public final class ShapeRecognizer extends EngineObject {
             }
             if (deviation / n < 0.1f) {
                 out.add(new ShapeEllipticArc(cx, cy, Math.min(a, b), Math.max(a, b),
-                        a >= b ? 0f : (float) (Math.PI / 2), 0f, (float) (2 * Math.PI)));
+                        a >= b ? 0f : (float) (Math.PI / 2)));
                 return;
             }
         }

@@ -7,7 +7,6 @@ import android.graphics.Rect;
  * the default) and bounds.
  */
 public final class ButtonInfo {
-    private final Cell cell;
     private final String text;
     private final String hint;
     private final int inputType;
@@ -15,7 +14,6 @@ public final class ButtonInfo {
     private final Rect bounds;
 
     public ButtonInfo(Cell cell, String text, String hint, int inputType, Integer imeOptions, Rect bounds) {
-        this.cell = cell;
         this.text = text;
         this.hint = hint;
         this.inputType = inputType;

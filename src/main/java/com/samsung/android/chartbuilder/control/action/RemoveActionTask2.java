@@ -5,8 +5,8 @@ import com.samsung.android.chartbuilder.render.description.DescriptionRenderer;
 import com.samsung.android.chartbuilder.render.description.SeriesDescription;
 
 /**
- * Removes whichever item the presenter is editing, then reports the matching remove button to
- * handleButton.
+ * Reopens the editor button of whichever item the presenter is editing, then reports the matching
+ * remove button to handleButton.
  */
 final class RemoveActionTask2 implements Runnable {
     final LineChartPresenter presenter;

@@ -30,20 +30,21 @@ final class RemoveColumnClickListener
   {
     // Refresh runs first, whether or not the column is valid.
     this.owner.callback.refresh();
-    // Only 0 <= column < columnCount leads to removal. Otherwise removal is skipped, but the axis
-    // scale and build-chart editor are still reset.
+    // Only 0 <= column < columnCount leads to removal. Otherwise removal is skipped, but the
+    // selection and build-chart editor are still reset.
     if ((this.column >= 0) && (this.column < this.columnCount))
     {
-      // The selection is cleared before the column goes.
+      // The selection is cleared before the column goes, so the chart rebuilt by the removal
+      // draws no item highlighted.
       this.description.setSelectedIndex(-1);
-      this.owner.callback.setAxisScale(-1);
+      this.owner.callback.setIndex(-1);
       this.owner.callback.handleControl(TypeControl.REMOVE_COLUMN, this.column);
       this.owner.callback.setEditorEnabled(TypeEditor.BUILD_CHART, false);
       this.owner.callback.resetEditing();
       this.owner.callback.setChecked(false);
       return;
     }
-    this.owner.callback.setAxisScale(-1);
+    this.owner.callback.setIndex(-1);
     this.owner.callback.setEditorEnabled(TypeEditor.BUILD_CHART, false);
     this.owner.callback.setChecked(false);
   }

@@ -229,8 +229,8 @@ public class ChartBuilderActivity extends Activity
       tableViewController.applyConfiguration(configuration, true);
     }
 
-    // The tutorial appears only when the start is not from an intent per isFromIntent,
-    // tutorialOpen is true and the format is supported. onActivityResult passes false, so it never
+    // The tutorial appears only when the intent carries no chart data (hasChartData),
+    // tutorialOpen is true and no recovery is needed. onActivityResult passes false, so it never
     // reappears there.
     if (!ChartBuilderControl.hasChartData(getIntent().getExtras())
         && tutorialOpen && !chartViewController.isNeedRecovery()) {

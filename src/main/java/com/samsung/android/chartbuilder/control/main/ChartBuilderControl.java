@@ -144,7 +144,6 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     private boolean updatingData;
 
     private OnActionListener actionListener;
-    private String tag;
     private ChartData backupData;
 
     public ChartBuilderControl(Activity activity, FragmentManager fragmentManager, int containerId, int viewMode) {
@@ -1065,7 +1064,6 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     }
 
     public final void setTag(String tag) {
-        this.tag = tag;
         changeChartType(tag);
     }
 

@@ -242,7 +242,7 @@ final class SaveChartTask extends AsyncTask {
                         if (chartUri == null) {
                             uuid = UUID.randomUUID().toString();
                             owner.chartData.setTitle(uuid);
-                            chartUri = insertChart(chartBytes, userBytes, bitmap, UUID.randomUUID().toString(), result);
+                            chartUri = insertChart(chartBytes, userBytes, bitmap, uuid, result);
                         }
                     }
                     // The intent gets chart_uri only when a record was stored; without chartData

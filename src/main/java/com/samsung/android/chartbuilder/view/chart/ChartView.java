@@ -42,7 +42,13 @@ public class ChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (description != null) {
+            // Descriptions are laid out in the fragment's coordinates (as the axis, guide and pen
+            // canvas views that fill it); this view sits inside its margined layout.
+            View layout = (View) getParent();
+            canvas.save();
+            canvas.translate(-layout.getLeft() - getLeft(), -layout.getTop() - getTop());
             description.draw(canvas);
+            canvas.restore();
         }
         super.onDraw(canvas);
     }

@@ -1,16 +1,17 @@
 package com.samsung.android.chartbuilder.view.table;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 /**
- * Finishes the table guide when the host note app sends its finish broadcast.
+ * Finishes its activity when the host note app sends its finish broadcast.
  */
-final class FinishReceiver extends BroadcastReceiver {
-    final TableGuideActivity activity;
+public class FinishReceiver extends BroadcastReceiver {
+    final Activity activity;
 
-    FinishReceiver(TableGuideActivity activity) {
+    public FinishReceiver(Activity activity) {
         this.activity = activity;
     }
 

@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.samsung.android.chartbuilder.R;
+import com.samsung.android.chartbuilder.common.ChartUtils;
 import com.samsung.android.chartbuilder.control.action.BaseChartController;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
 import com.samsung.android.chartbuilder.library.flags.ChartDataSerializer;
@@ -182,8 +183,10 @@ public class ChartTypeAndDataJobsTest {
         data = activity.chartViewController.getChartData();
         assertEquals(Arrays.asList("Item 1", "Item 3"), data.getColumnNames());
         assertEquals(70.0, data.getSeries(0).getUnit(1).getValue(), 0.0);
-        int after = barsAcross(draw(find(activity.getWindow().getDecorView(), ChartView.class)), blue);
+        Bitmap chart = draw(find(activity.getWindow().getDecorView(), ChartView.class));
+        int after = barsAcross(chart, blue);
         assertTrue("Dataset 1 bars drawn: " + before + " before, " + after + " after", after > 0 && after < before);
+        assertEquals("no item is left drawn dimmed", 0, count(chart, ChartUtils.getDisabledColor()));
     }
 
     /** J12: Reset data, confirmed, leaves one empty dataset and nothing drawn. */

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * J6 (handwrite a value), J7 (draw a chart with the pen) and J24 (choose the handwriting language),
  * driven through the real pen canvas of the started app. Coordinates are the pen canvas's own, on
- * the default phone screen, where the plot spans about (8, 8) to (312, 308).
+ * the default phone screen, where the plot spans about (36, 136) to (312, 360).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PenJobsTest {
@@ -158,7 +158,7 @@ public class PenJobsTest {
     public void j7PenDrawsABar() throws Exception {
         ChartBuilderActivity activity = open("bar");
         assertEquals(0, data(activity).getColumnCount());
-        stroke(pen(activity), 100, 280, 100, 150, 140, 150, 140, 280);
+        stroke(pen(activity), 100, 340, 100, 235, 140, 235, 140, 340);
         recognise(activity);
         assertEquals(1, data(activity).getColumnCount());
         assertEquals("the bar's top sets its value", 60, value(activity, 0), 5);
@@ -170,7 +170,7 @@ public class PenJobsTest {
         UserData axis = activity.chartViewController.chartController.getUserData2();
         assertEquals(6, axis.getInt(ChartProperty.YAXIS_MARK_COUNT, 0));
         int plotLeft = ChartDimens.getCachedRectB().left;
-        stroke(pen(activity), plotLeft - 20, 120, plotLeft + 60, 122);
+        stroke(pen(activity), plotLeft - 20, 222, plotLeft + 60, 224);
         recognise(activity);
         assertEquals(7, axis.getInt(ChartProperty.YAXIS_MARK_COUNT, 0));
         assertEquals(0, data(activity).getColumnCount());
@@ -190,8 +190,8 @@ public class PenJobsTest {
     @Test
     public void j7PenSplitsThePie() throws Exception {
         ChartBuilderActivity activity = open("pie");
-        // The pie is centred at (180, 170) with radius 110: this line crosses it through the centre.
-        stroke(pen(activity), 50, 170, 310, 170);
+        // The pie is centred at (200, 200) with radius 96: this line crosses it through the centre.
+        stroke(pen(activity), 80, 200, 316, 200);
         recognise(activity);
         assertEquals(2, data(activity).getColumnCount());
         assertEquals(50.0, value(activity, 0), 0.01);

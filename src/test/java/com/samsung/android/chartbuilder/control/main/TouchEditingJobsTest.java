@@ -191,8 +191,12 @@ public class TouchEditingJobsTest {
 
     private static Bitmap drawChart(ChartBuilderActivity activity) {
         View chart = find(activity, ChartView.class);
-        Bitmap picture = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(picture));
+        View layout = (View) chart.getParent();
+        // in the fragment's coordinates, where the app lays out its bars
+        Bitmap picture = Bitmap.createBitmap(layout.getRight(), layout.getBottom(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.translate(layout.getLeft(), layout.getTop());
+        chart.draw(canvas);
         return picture;
     }
 
