@@ -202,14 +202,14 @@ public class ChartLayout extends ChartDescriptor {
             maxScroll2 = (float) maxScroll;
         }
         // The offset is capped at the top only; a negative offset passes through unchanged.
-        int scrollOffsetInt = ((int) maxScroll2) * -1;
+        int scrollOffsetInt = getBounds().left - ((int) maxScroll2);
         if (itemCount == 1) {
             // A single item is placed at one third of the width, not at the midpoint.
             return new Point((contentWidth / 3) + scrollOffsetInt, getPlotBounds().bottom);
         }
         // Items sit at equal steps of contentWidth / (itemCount + 1), using integer division. For
-        // example, 1600 px and 8 items give a step of 177, so position 0 lies at 177 minus the
-        // offset.
+        // example, 1600 px and 8 items give a step of 177, so position 0 lies at the left edge
+        // plus 177 minus the offset.
         return new Point(((contentWidth / (itemCount + 1)) * (position + 1)) + scrollOffsetInt, getPlotBounds().bottom);
     }
 

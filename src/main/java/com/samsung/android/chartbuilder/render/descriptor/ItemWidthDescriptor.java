@@ -593,7 +593,7 @@ public class ItemWidthDescriptor extends ChartLayout {
                 /* here we create basic step grid for all series to modify later */
                 if (seriesIdx == 0) {
                     int perW = (int) computeScroll(itemCount, zoomOut);
-                    int offX = (int) getScrollOffset() * -1;
+                    int offX = getBounds().left + (int) getScrollOffset() * -1;
                     PointPaint p;
 
                     if (itemCount == 1) {
@@ -621,9 +621,9 @@ public class ItemWidthDescriptor extends ChartLayout {
 
                 boolean hasFocus = normal && unitIdx == focusedUnit;
                 int offset = (int) (axes.getAnnotation(unitIdx).getPoint().x);
-                // This is the width of one grid step: the first annotation x with the scroll
-                // offset removed.
-                int w = (int) (axes.getAnnotation(0).getPoint().x -
+                // This is the width of one grid step: the first annotation x with the left edge
+                // and the scroll offset removed.
+                int w = (int) (axes.getAnnotation(0).getPoint().x - getBounds().left -
                                (int) (-1f * getScrollOffset()));
                 float value = unit.getValue().floatValue();
                 int position = series.getPosition();

@@ -99,8 +99,8 @@ public class LineChartDescriptor extends ChartLayout {
                     // Compute the points axis
                     final int xPos;
                     // Columns are spaced evenly across the scroll width, counted from the left.
-                    // With tick 600 and 4 units the step is 600 / 5 = 120, so x = 120, 240, 360,
-                    // 480, minus the scroll offset. Integer division truncates the step before it
+                    // With tick 600 and 4 units the step is 600 / 5 = 120, so x = left + 120, 240,
+                    // 360, 480, minus the scroll offset. Integer division truncates the step before it
                     // is multiplied.
                     final int tick = (int) computeScroll(unitCount, isClipping);
                     // A single unit is placed at one third of the width (200 for tick 600), not at
@@ -108,9 +108,9 @@ public class LineChartDescriptor extends ChartLayout {
                     if (unitCount == 1) {
                         // The cast binds before the negation, so the scroll offset is truncated to
                         // whole pixels before it is subtracted.
-                        xPos = (tick / 3) + (int) getScrollOffset() * -1;
+                        xPos = getBounds().left + (tick / 3) + (int) getScrollOffset() * -1;
                     } else {
-                        xPos = ((tick / (unitCount + 1)) * (index2 + 1)) + (int) getScrollOffset() * -1;
+                        xPos = getBounds().left + ((tick / (unitCount + 1)) * (index2 + 1)) + (int) getScrollOffset() * -1;
                     }
 
                     // Set the marker to the current set of points

@@ -112,7 +112,7 @@ public class YAxisDescriptor extends ChartLayout {
         for (int l = 0; l < labels; l++) {
 			float y = getBounds().bottom;
 			int w = (int) computeScroll(labels, clipToBounds);
-			int x = offsetX((int) -getScrollOffset());
+			int x = offsetX(getBounds().left - (int) getScrollOffset());
 
 			LineElement successionLine;
 			// With one column the tick sits a third of the way across w rather than at w / 2.

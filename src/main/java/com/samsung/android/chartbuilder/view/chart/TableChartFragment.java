@@ -130,7 +130,7 @@ public final class TableChartFragment extends AbstractChartFragment {
      */
     @Override public final void reset() {
         if (chartLayout != null && chartView != null) {
-            ChartDimens.setCachedRectA(getLayoutRect(chartLayout));
+            ChartDimens.setCachedRectD(getLayoutRect(chartLayout));
             ChartDimens.setCachedRectE(copyRect(getLayoutRect(chartView)));
         }
     }
@@ -297,7 +297,7 @@ public final class TableChartFragment extends AbstractChartFragment {
         // Same measurements as reset but without null checks. Needs setupChart and a
         // non-null chartListener first.
         Rect boxes = getLayoutRect(chartLayout);
-        ChartDimens.setCachedRectA(boxes);
+        ChartDimens.setCachedRectD(boxes);
         boxes = getLayoutRect(chartView);
         ChartDimens.setCachedRectE(copyRect(boxes));
         // Undo and redo are queued with confirm -1, unlike the 0 used elsewhere.

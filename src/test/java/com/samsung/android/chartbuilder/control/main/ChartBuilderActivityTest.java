@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.samsung.android.chartbuilder.R;
+import com.samsung.android.chartbuilder.common.ChartDimens;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
 import com.samsung.android.chartbuilder.model.data.ChartData;
 
@@ -77,5 +78,9 @@ public class ChartBuilderActivityTest {
         assertNotNull(activity.tableViewController);
         View table = activity.getFragmentManager().findFragmentById(R.id.fragment_tableview).getView();
         assertTrue(table.isShown() && table.getHeight() > 0);
+        View frame = activity.getFragmentManager().findFragmentById(R.id.fragment_chartview).getView()
+                .findViewById(R.id.layout_chartview);
+        assertEquals("the chart keeps its own frame once the table is laid out", frame.getBottom(),
+                ChartDimens.getCachedRectA().bottom);
     }
 }

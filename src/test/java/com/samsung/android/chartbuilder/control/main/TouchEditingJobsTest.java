@@ -105,6 +105,9 @@ public class TouchEditingJobsTest {
         assertEquals(last, activity.chartViewController.getChartData().getSeries(0).getPosition());
         Rect bar = bar(activity, 2);
         assertEquals(last, drawChart(activity).getPixel(bar.centerX(), bar.centerY()));
+        View frame = (View) find(activity, ChartView.class).getParent();
+        assertEquals("the items are spread evenly over the frame", bar(activity, 0).centerX() - frame.getLeft(),
+                frame.getRight() - bar.centerX(), 4);
     }
 
     /** J10: select a series in the vertical legend, open its name for editing and type a new one. */
