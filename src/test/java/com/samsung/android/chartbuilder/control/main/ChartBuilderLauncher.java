@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app in its host, Robolectric: the device's part (its handwriting language setting),
  * the launcher intent through the whole activity lifecycle, then a picture of the window in
- * target/chartbuilder.png and a line on what the screen holds.
+ * chartbuilder.png in the build dir (-DbuildDir, else target) and a line on what the screen holds.
  * Run it with: mvn -q test -Dtest=ChartBuilderLauncher
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class ChartBuilderLauncher {
         View window = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(picture));
-        File file = new File("target/chartbuilder.png");
+        File file = new File(System.getProperty("buildDir", "target"), "chartbuilder.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
@@ -314,7 +313,11 @@ public class OutputJobsTest {
         assertEquals("android.intent.action.MEDIA_SCAN", scan.getAction());
         assertEquals("content://com.samsung.android.chartbuilder.fileProvider/export/S%20Note%20Export/"
                 + name + extension, scan.getDataString());
-        File file = new File(Environment.getExternalStorageDirectory(), "S Note Export/" + name + extension);
+        // The app reads the storage root once per process (ExportPaths) while each test gets its own
+        // external storage, so the file is looked for in the folder the toast names.
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(saved, saved.endsWith("/S Note Export/)"));
+        File file = new File(saved.substring(saved.indexOf("\n(") + 2, saved.length() - 1), name + extension);
         assertTrue(file.length() > 0);
         return file;
     }

@@ -1,6 +1,7 @@
 package com.samsung.android.chartbuilder.control.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,7 @@ public class PenJobsTest {
         Thread recognition = (Thread) thread.get(manager.get(activity.chartViewController.chartController));
         if (recognition != null) {
             recognition.join(10_000);
+            assertFalse("recognition still running after 10 s", recognition.isAlive());
         }
         ChartBuilderLauncher.settle();
     }
