@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.Menu;
 import android.view.View;
-import android.widget.Button;
 
 import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.common.ChartDimens;
@@ -32,8 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ChartBuilderActivityTest {
 
     private static int colours(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = ChartBuilderLauncher.draw(view);
         Set<Integer> colours = new HashSet<>();
         for (int y = 0; y < bitmap.getHeight(); y += 2) {
             for (int x = 0; x < bitmap.getWidth(); x += 2) {
@@ -52,15 +49,14 @@ public class ChartBuilderActivityTest {
         assertEquals("Dataset 1", data.getSeries(0).getName());
 
         assertTrue(activity.getActionBar().isShowing());
-        Button dropdown = activity.getActionBar().getCustomView().findViewById(R.id.btn_chart_dropdown);
-        assertEquals("Line", dropdown.getText().toString());
+        assertEquals("Line", ChartBuilderLauncher.dropdown(activity).getText().toString());
 
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertNotNull(menu);
         assertEquals(R.id.menu_save, menu.getItem(0).getItemId());
         assertNotNull(menu.findItem(R.id.menu_export));
 
-        View chart = activity.getFragmentManager().findFragmentById(R.id.fragment_chartview).getView();
+        View chart = ChartBuilderLauncher.pane(activity, R.id.fragment_chartview);
         assertTrue("the chart is drawn", chart.isShown() && colours(chart) > 3);
         return activity;
     }
@@ -76,10 +72,9 @@ public class ChartBuilderActivityTest {
     public void tabletOpensTheTableBesideTheChart() {
         ChartBuilderActivity activity = startAndCheckChart();
         assertNotNull(activity.tableViewController);
-        View table = activity.getFragmentManager().findFragmentById(R.id.fragment_tableview).getView();
+        View table = ChartBuilderLauncher.pane(activity, R.id.fragment_tableview);
         assertTrue(table.isShown() && table.getHeight() > 0);
-        View frame = activity.getFragmentManager().findFragmentById(R.id.fragment_chartview).getView()
-                .findViewById(R.id.layout_chartview);
+        View frame = ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).findViewById(R.id.layout_chartview);
         assertEquals("the chart keeps its own frame once the table is laid out", frame.getBottom(),
                 ChartDimens.getCachedRectA().bottom);
     }

@@ -7,34 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.common.ChartUtils;
-import com.samsung.android.chartbuilder.control.action.BaseChartController;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
-import com.samsung.android.chartbuilder.library.flags.ChartDataSerializer;
 import com.samsung.android.chartbuilder.model.data.ChartData;
-import com.samsung.android.chartbuilder.model.data.Series;
-import com.samsung.android.chartbuilder.model.data.UserData;
 import com.samsung.android.chartbuilder.render.description.ChartTableDescription;
 import com.samsung.android.chartbuilder.render.description.DescriptionRenderer;
 import com.samsung.android.chartbuilder.view.chart.ChartView;
-import com.samsung.android.chartbuilder.view.chart.canvas.PenCanvasView;
 import com.samsung.android.chartbuilder.view.table.TableGuideActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -45,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -62,13 +49,13 @@ public class ChartTypeAndDataJobsTest {
     /** J3: Line to Bar, then Pie, where the single row becomes the pie's dataset once confirmed. */
     @Test
     public void dropdownSwitchesLineToBarThenPieTakingTheOnlyRowAsItsDataset() {
-        ChartBuilderActivity activity = open("line", new double[][] {{20}, {40}, {60}});
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("line", new double[][] {{20}, {40}, {60}});
 
         pickChartType(activity, "Bar");
         assertEquals(TypeChart.TYPE_CHART_BAR, activity.chartViewController.getChartType());
-        assertEquals("Bar", dropdown(activity).getText().toString());
+        assertEquals("Bar", ChartBuilderLauncher.dropdown(activity).getText().toString());
         ChartData data = activity.chartViewController.getChartData();
-        Bitmap bars = draw(find(activity.getWindow().getDecorView(), ChartView.class));
+        Bitmap bars = drawChartView(activity);
         int small = count(bars, data.getSeries(0).getPosition());
         int middle = count(bars, data.getSeries(1).getPosition());
         int large = count(bars, data.getSeries(2).getPosition());
@@ -79,15 +66,14 @@ public class ChartTypeAndDataJobsTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.the_row_will_become_the_dataset_as_only_1_row_is_exists),
                 shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
 
         assertEquals(TypeChart.TYPE_CHART_PIE, activity.chartViewController.getChartType());
         data = activity.chartViewController.getChartData();
         assertEquals(1, data.getSeriesCount());
         assertEquals(Arrays.asList("Dataset 1", "Dataset 2", "Dataset 3"), data.getColumnNames());
         assertEquals(60.0, data.getSeries(0).getUnit(2).getValue(), 0.0);
-        int[] slices = largestColourAreas(draw(find(activity.getWindow().getDecorView(), ChartView.class)), 3);
+        int[] slices = largestColourAreas(drawChartView(activity), 3);
         assertEquals("slices of 20, 40, 60 as 1 : 2 : 3, drawn " + Arrays.toString(slices),
                 2.0, (double) slices[1] / slices[0], 0.4);
         assertEquals("slices " + Arrays.toString(slices), 3.0, (double) slices[2] / slices[0], 0.6);
@@ -96,8 +82,7 @@ public class ChartTypeAndDataJobsTest {
     /** J4: the table guide's row and column dropdowns, Done, and the editor it starts. */
     @Test
     public void tableGuideStartsTheEditorWithAnEmptyTableOfTheChosenSize() {
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                "handwriting_language_list", "en_US;ko_KR");
+        ChartBuilderLauncher.setHandwritingLanguages();
         Intent guideIntent = new Intent().setClassName("com.samsung.android.chartbuilder", TableGuideActivity.class.getName())
                 .putExtra("package_name", "com.example.note").putExtra("hide_tutorial", true);
         TableGuideActivity guide = Robolectric.buildActivity(TableGuideActivity.class, guideIntent).setup().get();
@@ -108,11 +93,10 @@ public class ChartTypeAndDataJobsTest {
         pickFromLatestPopup("3");
         dialog.findViewById(R.id.btn_table_guide_col).performClick();
         pickFromLatestPopup("2");
-        draw(dialog.getWindow().getDecorView()); // a frame: the grid reports the size it draws to the guide
+        ChartBuilderLauncher.draw(dialog.getWindow().getDecorView()); // a frame: the grid reports the size it draws to the guide
         Button done = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         assertTrue("Done is enabled once a size is shown", done.isEnabled());
-        done.performClick();
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(done);
 
         assertTrue(guide.isFinishing());
         ChartBuilderActivity activity = ChartBuilderLauncher.start(shadowOf(guide).getNextStartedActivity()).get();
@@ -121,7 +105,7 @@ public class ChartTypeAndDataJobsTest {
         assertEquals(2, data.getSeriesCount());
         assertEquals(3, data.getColumnCount());
         assertTrue(data.isValuesEmpty());
-        Bitmap table = draw(tableView(activity));
+        Bitmap table = drawTableView(activity);
         assertEquals("rows drawn", 3, cellsDown(table));
         assertEquals("dataset columns drawn", 2, cellsAcross(table));
     }
@@ -129,7 +113,7 @@ public class ChartTypeAndDataJobsTest {
     /** J8: a dataset from the menu and one from Ctrl+Shift+N, then a row from the menu. */
     @Test
     public void menuAndCtrlShiftNAddDatasetsAndTheMenuAddsARow() {
-        ChartBuilderActivity activity = open("table", new double[][] {{10, 40}});
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("table", new double[][] {{10, 40}});
 
         clickMenu(activity, R.id.menu_add_dataset);
         activity.onKeyShortcut(KeyEvent.KEYCODE_N, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_N, 0,
@@ -142,13 +126,13 @@ public class ChartTypeAndDataJobsTest {
         assertEquals("Dataset 3", data.getSeries(2).getName());
         assertEquals(3, data.getColumnCount());
         assertEquals(40.0, data.getSeries(0).getUnit(1).getValue(), 0.0);
-        assertEquals("rows drawn", 3, cellsDown(draw(tableView(activity))));
+        assertEquals("rows drawn", 3, cellsDown(drawTableView(activity)));
     }
 
     /** J8: Delete row and Delete column, each through the delete button the table draws, confirmed. */
     @Test
-    public void tableDeletesTheTappedRowAndColumn() throws Exception {
-        ChartBuilderActivity activity = open("table", new double[][] {{10, 40, 70}, {20, 50, 30}});
+    public void tableDeletesTheTappedRowAndColumn() {
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("table", new double[][] {{10, 40, 70}, {20, 50, 30}});
 
         clickMenu(activity, R.id.menu_delete_data);
         tapPen(activity, (Rect) table(activity).getDeleteRowButtonRects().get(1));
@@ -162,28 +146,27 @@ public class ChartTypeAndDataJobsTest {
         assertEquals(1, data.getSeriesCount());
         assertEquals(20.0, data.getSeries(0).getUnit(0).getValue(), 0.0);
         assertEquals(30.0, data.getSeries(0).getUnit(1).getValue(), 0.0);
-        Bitmap table = draw(tableView(activity));
+        Bitmap table = drawTableView(activity);
         assertEquals("rows drawn", 2, cellsDown(table));
         assertEquals("dataset columns drawn", 1, cellsAcross(table));
     }
 
     /** J8: an item of a bar chart goes through its label's remove button and the confirmation. */
     @Test
-    public void barChartRemovesAnItemThroughItsLabelButton() throws Exception {
-        ChartBuilderActivity activity = open("bar", new double[][] {{20, 40, 70}, {20, 50, 30}});
+    public void barChartRemovesAnItemThroughItsLabelButton() {
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("bar", new double[][] {{20, 40, 70}, {20, 50, 30}});
         ChartData data = activity.chartViewController.getChartData();
         int blue = data.getSeries(0).getPosition();
-        int before = barsAcross(draw(find(activity.getWindow().getDecorView(), ChartView.class)), blue);
+        int before = barsAcross(drawChartView(activity), blue);
 
         tapPen(activity, axis(activity).getPrimaryLabel(1).getBounds());
-        activity.findViewById(R.id.columnRemoveButton).performClick();
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(activity.findViewById(R.id.columnRemoveButton));
         confirm(activity, "Item 2 will be deleted.");
 
         data = activity.chartViewController.getChartData();
         assertEquals(Arrays.asList("Item 1", "Item 3"), data.getColumnNames());
         assertEquals(70.0, data.getSeries(0).getUnit(1).getValue(), 0.0);
-        Bitmap chart = draw(find(activity.getWindow().getDecorView(), ChartView.class));
+        Bitmap chart = drawChartView(activity);
         int after = barsAcross(chart, blue);
         assertTrue("Dataset 1 bars drawn: " + before + " before, " + after + " after", after > 0 && after < before);
         assertEquals("no item is left drawn dimmed", 0, count(chart, ChartUtils.getDisabledColor()));
@@ -192,9 +175,9 @@ public class ChartTypeAndDataJobsTest {
     /** J12: Reset data, confirmed, leaves one empty dataset and nothing drawn. */
     @Test
     public void resetDataClearsTheChartAfterConfirmation() {
-        ChartBuilderActivity activity = open("line", new double[][] {{10, 40, 70}});
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("line", new double[][] {{10, 40, 70}});
         int colour = activity.chartViewController.getChartData().getSeries(0).getPosition();
-        assertTrue(count(draw(find(activity.getWindow().getDecorView(), ChartView.class)), colour) > 0);
+        assertTrue(count(drawChartView(activity), colour) > 0);
 
         clickMenu(activity, R.id.menu_reset_data);
         confirm(activity, activity.getString(R.string.string_all_data_will_be_deleted));
@@ -203,39 +186,13 @@ public class ChartTypeAndDataJobsTest {
         assertEquals(TypeChart.TYPE_CHART_LINE, activity.chartViewController.getChartType());
         assertEquals(1, data.getSeriesCount());
         assertEquals(0, data.getColumnCount());
-        assertEquals(0, count(draw(find(activity.getWindow().getDecorView(), ChartView.class)), colour));
+        assertEquals(0, count(drawChartView(activity), colour));
     }
 
     // ---- driving the app ----
 
-    /** The host's way in: the chart's type and data (series by items) as serialized extras. */
-    private static ChartBuilderActivity open(String type, double[][] values) {
-        ChartData data = new ChartData();
-        for (int c = 0; c < values[0].length; c++) {
-            data.appendColumn();
-            data.setColumnName(c, "Item " + (c + 1));
-        }
-        for (double[] row : values) {
-            Series series = data.appendSeries();
-            series.setName("Dataset " + data.getSeriesCount());
-            for (int c = 0; c < row.length; c++) {
-                series.setValue(c, row[c]);
-            }
-        }
-        Intent intent = ChartBuilderLauncher.launcherIntent()
-                .putExtra("chart_type", type)
-                .putExtra("chart_data", ChartDataSerializer.serialize(data))
-                .putExtra("user_data", ChartDataSerializer.serialize(new UserData()));
-        return ChartBuilderLauncher.start(intent).get();
-    }
-
-    private static Button dropdown(ChartBuilderActivity activity) {
-        return activity.getActionBar().getCustomView().findViewById(R.id.btn_chart_dropdown);
-    }
-
     private static void pickChartType(ChartBuilderActivity activity, String label) {
-        dropdown(activity).performClick();
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(ChartBuilderLauncher.dropdown(activity));
         pickFromLatestPopup(label);
     }
 
@@ -256,67 +213,38 @@ public class ChartTypeAndDataJobsTest {
         activity.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(id).isEnabled());
-        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(id));
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.clickMenu(activity, id);
     }
 
     private static void confirm(ChartBuilderActivity activity, String message) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     /** A finger tap on the pen canvas (the chart's touch layer) at the centre of a drawn target. */
     private static void tapPen(ChartBuilderActivity activity, Rect target) {
-        View pen = find(activity.getWindow().getDecorView(), PenCanvasView.class);
-        long t = SystemClock.uptimeMillis();
-        pen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, target.centerX(), target.centerY(), 0));
-        pen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, target.centerX(), target.centerY(), 0));
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.tap(ChartBuilderLauncher.penCanvas(activity), target.centerX(), target.centerY());
     }
 
     /** Where the app drew its table, as its controller holds it. */
-    private static ChartTableDescription table(ChartBuilderActivity activity) throws Exception {
-        return (ChartTableDescription) description(activity, "description");
+    private static ChartTableDescription table(ChartBuilderActivity activity) {
+        return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "description");
     }
 
     /** Where the app drew the X axis labels. */
-    private static DescriptionRenderer axis(ChartBuilderActivity activity) throws Exception {
-        return (DescriptionRenderer) description(activity, "secondaryDescription");
-    }
-
-    private static Object description(ChartBuilderActivity activity, String name) throws Exception {
-        Field field = BaseChartController.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(activity.chartViewController.chartController);
+    private static DescriptionRenderer axis(ChartBuilderActivity activity) {
+        return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "secondaryDescription");
     }
 
     // ---- what is drawn ----
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static Bitmap drawChartView(ChartBuilderActivity activity) {
+        return ChartBuilderLauncher.draw(ChartBuilderLauncher.find(activity.getWindow().getDecorView(), ChartView.class));
     }
 
-    private static View tableView(ChartBuilderActivity activity) {
-        return activity.getFragmentManager().findFragmentById(R.id.fragment_chartview).getView();
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
+    private static Bitmap drawTableView(ChartBuilderActivity activity) {
+        return ChartBuilderLauncher.draw(ChartBuilderLauncher.pane(activity, R.id.fragment_chartview));
     }
 
     private static int count(Bitmap bitmap, int colour) {

@@ -11,7 +11,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -22,9 +21,7 @@ import android.widget.TextView;
 
 import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.common.ChartDimens;
-import com.samsung.android.chartbuilder.control.action.BaseChartController;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
-import com.samsung.android.chartbuilder.library.flags.ChartDataSerializer;
 import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.UserData;
 import com.samsung.android.chartbuilder.render.description.SeriesDescription;
@@ -33,7 +30,6 @@ import com.samsung.android.chartbuilder.render.descriptor.ChartLayout;
 import com.samsung.android.chartbuilder.view.chart.canvas.PenCanvasView;
 import com.samsung.android.chartbuilder.view.chart.scroll.ScrollHandler;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,18 +60,13 @@ public class HistoryPasteScrollJobsTest {
                 data.getSeries(s).setValue(c, c == 0 ? 50.0 : 10.0 * c + s);
             }
         }
-        return ChartBuilderLauncher.start(new Intent("android.intent.action.CHARTBUILDER_LOAD_CHART")
-                .setClassName("com.samsung.android.chartbuilder", ChartBuilderActivity.class.getName())
-                .putExtra("chart_type", type)
-                .putExtra("chart_data", ChartDataSerializer.serialize(data))
-                .putExtra("user_data", ChartDataSerializer.serialize(new UserData()))).get();
+        return ChartBuilderLauncher.start(
+                ChartBuilderLauncher.withChart(ChartBuilderLauncher.loadChartIntent(), type, data, new UserData())).get();
     }
 
     /** The description the chart controller hands to the chart view to draw. */
-    private static Object drawn(ChartBuilderActivity activity) throws ReflectiveOperationException {
-        Field field = BaseChartController.class.getDeclaredField("description");
-        field.setAccessible(true);
-        return field.get(activity.chartViewController.chartController);
+    private static Object drawn(ChartBuilderActivity activity) {
+        return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "description");
     }
 
     private static List<String> shownTexts(View view, List<String> texts) {
@@ -94,29 +85,9 @@ public class HistoryPasteScrollJobsTest {
         return shownTexts(activity.getWindow().getDecorView(), new ArrayList<>());
     }
 
-    private static <T extends View> T findShown(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findShown(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ChartBuilderLauncher.settle();
     }
 
     @Test
@@ -126,15 +97,13 @@ public class HistoryPasteScrollJobsTest {
         View redo = activity.findViewById(R.id.btn_redo);
         assertFalse(undo.isEnabled());
 
-        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_add_dataset));
-        ChartBuilderLauncher.settle();
-        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_add_dataset));
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_add_dataset);
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_add_dataset);
         assertEquals(4, activity.chartViewController.getChartData().getSeriesCount());
         assertTrue(undo.isEnabled() && !redo.isEnabled());
 
-        click(undo);
-        click(undo);
+        ChartBuilderLauncher.click(undo);
+        ChartBuilderLauncher.click(undo);
         ChartData data = activity.chartViewController.getChartData();
         assertEquals(2, data.getSeriesCount());
         assertEquals(21.0, data.getSeries(1).getUnit(2).getValue(), 0);
@@ -142,7 +111,7 @@ public class HistoryPasteScrollJobsTest {
         assertTrue(redo.isEnabled());
         assertFalse(shownTexts(activity).contains("Dataset 3"));
 
-        click(redo);
+        ChartBuilderLauncher.click(redo);
         assertEquals(3, activity.chartViewController.getChartData().getSeriesCount());
         assertTrue(shownTexts(activity).contains("Dataset 3"));
         assertTrue(undo.isEnabled() && redo.isEnabled());
@@ -158,8 +127,7 @@ public class HistoryPasteScrollJobsTest {
         activity.invalidateOptionsMenu();
         ChartBuilderLauncher.settle();
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste).isVisible());
-        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste));
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_paste);
         ChartData data = activity.chartViewController.getChartData();
         assertEquals(2, data.getSeriesCount());
         assertEquals(3, data.getColumnCount());
@@ -169,11 +137,10 @@ public class HistoryPasteScrollJobsTest {
 
         // The chart now holds data, so the next paste asks before it replaces it.
         clipboard.setPrimaryClip(ClipData.newPlainText("tsv", "x\t1\t2\ny\t3\t4"));
-        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_paste));
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_paste);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(confirm.isShowing());
-        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        ChartBuilderLauncher.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         data = activity.chartViewController.getChartData();
         assertEquals(2, data.getColumnCount());
         assertEquals("y", data.getColumnName(1));
@@ -183,7 +150,7 @@ public class HistoryPasteScrollJobsTest {
     }
 
     @Test
-    public void j25_draggingTheScrollBarScrollsTheBars() throws ReflectiveOperationException {
+    public void j25_draggingTheScrollBarScrollsTheBars() {
         ChartBuilderActivity activity = open("bar", 2, 12);
         Rect chartArea = ChartDimens.getCachedRectC();
         Rect lastBar = ((ValueLabelRenderer) drawn(activity)).getEntry(1, 11).getRect();
@@ -211,11 +178,11 @@ public class HistoryPasteScrollJobsTest {
     }
 
     @Test
-    public void j26_tappingSharedPointsOffersTheSeriesToPick() throws ReflectiveOperationException {
+    public void j26_tappingSharedPointsOffersTheSeriesToPick() {
         ChartBuilderActivity activity = open("line", 2, 3);
         Point shared = ((SeriesDescription) drawn(activity)).getPoint(1, 0).getPosition();
         Point onScreen = ChartLayout.toOffsetPoint(shared.x, shared.y);
-        PenCanvasView canvas = findShown(activity.getWindow().getDecorView(), PenCanvasView.class);
+        PenCanvasView canvas = ChartBuilderLauncher.penCanvas(activity);
         touch(canvas, MotionEvent.ACTION_DOWN, onScreen.x, onScreen.y);
         touch(canvas, MotionEvent.ACTION_UP, onScreen.x, onScreen.y);
         ChartBuilderLauncher.settle();
@@ -224,7 +191,7 @@ public class HistoryPasteScrollJobsTest {
         assertTrue(popup.isShowing());
         List<String> offered = shownTexts(popup.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(offered.containsAll(List.of("S1", "S2")));
-        click(popup.findViewById(R.id.series_candidate_type2_item2));
+        ChartBuilderLauncher.click(popup.findViewById(R.id.series_candidate_type2_item2));
 
         assertFalse(popup.isShowing());
         assertEquals("the picked series has the focus", 1, ((SeriesDescription) drawn(activity)).getSelectedIndex());

@@ -9,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,11 +25,7 @@ import com.samsung.android.chartbuilder.common.ChartDimens;
 import com.samsung.android.chartbuilder.common.ScreenSize;
 import com.samsung.android.chartbuilder.common.SharedIntState;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
-import com.samsung.android.chartbuilder.library.flags.ChartDataSerializer;
 import com.samsung.android.chartbuilder.library.flags.ChartPreferences;
-import com.samsung.android.chartbuilder.model.data.ChartData;
-import com.samsung.android.chartbuilder.model.data.Series;
-import com.samsung.android.chartbuilder.model.data.UserData;
 import com.samsung.android.chartbuilder.render.description.ChartTableDescription;
 import com.samsung.android.chartbuilder.render.descriptor.TableDescriptor;
 import com.samsung.android.chartbuilder.view.chart.canvas.PenCanvasView;
@@ -53,7 +45,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J18-J23: the options menu's view settings, the tablet's side table, leaving, rotating and the tutorial. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,50 +53,14 @@ public class MenuAndScreenJobsTest {
 
     private static final String TABLET = "sw600dp-w800dp-h1280dp";
 
-    private static Intent chartIntent(String type, double[][] values) {
-        ChartData data = new ChartData();
-        for (int c = 0; c < values[0].length; c++) {
-            data.appendColumn();
-            data.setColumnName(c, "Item " + (c + 1));
-        }
-        for (int s = 0; s < values.length; s++) {
-            Series series = data.appendSeries();
-            series.setName("Dataset " + (s + 1));
-            for (int c = 0; c < values[s].length; c++) {
-                series.setValue(c, values[s][c]);
-            }
-        }
-        return ChartBuilderLauncher.launcherIntent()
-                .putExtra("chart_type", type)
-                .putExtra("chart_data", ChartDataSerializer.serialize(data))
-                .putExtra("user_data", ChartDataSerializer.serialize(new UserData()));
-    }
-
-    private static ChartBuilderActivity startWith(String type, double[][] values) {
-        return ChartBuilderLauncher.start(chartIntent(type, values)).get();
-    }
-
-    private static void clickMenu(ChartBuilderActivity activity, int id) {
-        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(id));
-        ChartBuilderLauncher.settle();
-    }
-
     private static void ctrl(ChartBuilderActivity activity, int keyCode) {
         activity.dispatchKeyShortcutEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0,
                 KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON));
         ChartBuilderLauncher.settle();
     }
 
-    private static void tap(View view, int x, int y) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ChartBuilderLauncher.settle();
-    }
-
     private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(dialog.getButton(button));
     }
 
     /** The views of the given class in a view tree, in drawing order. */
@@ -119,10 +74,6 @@ public class MenuAndScreenJobsTest {
             }
         }
         return found;
-    }
-
-    private static View pane(ChartBuilderActivity activity, int fragmentId) {
-        return activity.getFragmentManager().findFragmentById(fragmentId).getView();
     }
 
     /** The texts a view shows, visible ones only, in drawing order. */
@@ -144,36 +95,36 @@ public class MenuAndScreenJobsTest {
 
     @Test
     public void j18_hidesAndShowsTotalAndAverage() {
-        ChartBuilderActivity activity = startWith("line", new double[][] {{10, 40, 70}, {20, 50, 30}});
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("line", new double[][] {{10, 40, 70}, {20, 50, 30}});
         Menu menu = shadowOf(activity).getOptionsMenu();
-        List<LegendItemView> legend = views(pane(activity, R.id.fragment_chartview), LegendItemView.class);
+        List<LegendItemView> legend = views(ChartBuilderLauncher.pane(activity, R.id.fragment_chartview), LegendItemView.class);
         assertEquals("Total : 120.00\n Average : 40.00", ((TextView) legend.get(0).getChildAt(0)).getText().toString());
 
-        clickMenu(activity, R.id.menu_hide_total_average);
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_hide_total_average);
         assertFalse(ChartPreferences.isChartInfoVisible());
         assertTrue(menu.findItem(R.id.menu_show_total_average).isVisible());
         assertFalse(menu.findItem(R.id.menu_hide_total_average).isVisible());
-        for (LegendItemView item : views(pane(activity, R.id.fragment_chartview), LegendItemView.class)) {
+        for (LegendItemView item : views(ChartBuilderLauncher.pane(activity, R.id.fragment_chartview), LegendItemView.class)) {
             assertEquals(View.GONE, item.getChildAt(0).getVisibility());
         }
 
-        clickMenu(activity, R.id.menu_show_total_average);
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_show_total_average);
         assertTrue(ChartPreferences.isChartInfoVisible());
         assertTrue(menu.findItem(R.id.menu_hide_total_average).isVisible());
-        legend = views(pane(activity, R.id.fragment_chartview), LegendItemView.class);
+        legend = views(ChartBuilderLauncher.pane(activity, R.id.fragment_chartview), LegendItemView.class);
         assertEquals(View.VISIBLE, legend.get(1).getChildAt(0).getVisibility());
     }
 
     private static String firstSlice(ChartBuilderActivity activity, int format) {
-        clickMenu(activity, R.id.menu_pie_display_value);
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_pie_display_value);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(format);
         ChartBuilderLauncher.settle();
-        return shownText(views(pane(activity, R.id.fragment_chartview), LegendUnitItem.class).get(0));
+        return shownText(views(ChartBuilderLauncher.pane(activity, R.id.fragment_chartview), LegendUnitItem.class).get(0));
     }
 
     @Test
     public void j19_showsPieValuesAsValuesOrPercentages() {
-        ChartBuilderActivity activity = startWith("pie", new double[][] {{10, 30, 60}});
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("pie", new double[][] {{10, 30, 60}});
 
         String slice = firstSlice(activity, 1);
         assertTrue(slice, slice.contains("10.00% (10.00)"));
@@ -187,48 +138,46 @@ public class MenuAndScreenJobsTest {
     @Test
     @Config(qualifiers = TABLET)
     public void j20_showsOrHidesTheTableBesideTheChartKeptInStep() {
-        ChartBuilderActivity activity = startWith("line", new double[][] {{10, 40, 70}});
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("line", new double[][] {{10, 40, 70}});
         MenuItem resize = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_resize);
-        View table = pane(activity, R.id.fragment_tableview);
+        View table = ChartBuilderLauncher.pane(activity, R.id.fragment_tableview);
         assertTrue(resize.isVisible());
         assertEquals(TypeChart.TYPE_CHART_TABLE, activity.tableViewController.getChartType());
 
-        clickMenu(activity, R.id.menu_resize);
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_resize);
         assertEquals("Hide table", resize.getTitle().toString());
         assertTrue(table.isShown());
-        int besideTable = pane(activity, R.id.fragment_chartview).getWidth();
+        int besideTable = ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).getWidth();
 
-        clickMenu(activity, R.id.menu_resize);
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_resize);
         assertEquals("Show table", resize.getTitle().toString());
         assertFalse(table.isShown());
-        assertTrue(pane(activity, R.id.fragment_chartview).getWidth() > besideTable);
+        assertTrue(ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).getWidth() > besideTable);
 
-        clickMenu(activity, R.id.menu_resize);
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_resize);
         assertTrue(table.isShown());
-        clickMenu(activity, R.id.menu_add_dataset);
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_add_dataset);
         assertEquals(2, activity.chartViewController.getChartData().getSeriesCount());
         assertEquals(2, activity.tableViewController.getChartData().getSeriesCount());
 
-        ChartTableDescription cells = ReflectionHelpers.getField(activity.tableViewController.chartController, "description");
+        ChartTableDescription cells = ChartBuilderLauncher.chartControllerField(activity.tableViewController, "description");
         Rect cell = TableDescriptor.cellRect(cells, 2, 1);
-        tap(views(table, PenCanvasView.class).get(0), cell.centerX(), cell.centerY());
+        ChartBuilderLauncher.tap(views(table, PenCanvasView.class).get(0), cell.centerX(), cell.centerY());
         EditText editor = table.findViewById(R.id.edit_text);
-        editor.setText("42");
-        editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.enter(editor, "42");
         assertEquals(42.0, activity.chartViewController.getChartData().getSeries(0).getUnit(1).getValue(), 0.0);
     }
 
     @Test
     public void j21_leavesByBackKeyCtrlDAndCtrlNWithTheirPrompts() {
-        ChartBuilderActivity activity = startWith("line", new double[][] {{10, 40, 70}});
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("line", new double[][] {{10, 40, 70}});
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
         int windowCount = windows.getViews().size();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F12));
         ChartBuilderLauncher.settle();
         assertEquals("F12 opens the options menu", windowCount + 1, windows.getViews().size());
 
-        clickMenu(activity, R.id.menu_add_dataset);
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_add_dataset);
         activity.onBackPressed();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.exit_chrtbuilder), shadowOf(prompt).getMessage().toString());
@@ -255,7 +204,7 @@ public class MenuAndScreenJobsTest {
         assertTrue("a new empty chart has nothing to save", activity.isFinishing());
         assertEquals(newChart, ShadowAlertDialog.getLatestAlertDialog());
 
-        ChartBuilderActivity other = startWith("bar", new double[][] {{10, 40, 70}});
+        ChartBuilderActivity other = ChartBuilderLauncher.open("bar", new double[][] {{10, 40, 70}});
         ctrl(other, KeyEvent.KEYCODE_D);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(other.isFinishing());
@@ -269,7 +218,7 @@ public class MenuAndScreenJobsTest {
         ChartBuilderActivity activity = controller.get();
         View window = activity.getWindow().getDecorView();
         assertEquals(window.getWidth(), ScreenSize.screenSize);
-        View chart = pane(activity, R.id.fragment_chartview);
+        View chart = ChartBuilderLauncher.pane(activity, R.id.fragment_chartview);
         int[] at = new int[2];
         chart.getLocationInWindow(at);
         assertTrue(orientation, at[0] + chart.getWidth() <= window.getWidth() && at[1] + chart.getHeight() <= window.getHeight());
@@ -278,7 +227,8 @@ public class MenuAndScreenJobsTest {
     @Test
     @Config(qualifiers = TABLET)
     public void j22_tabletLayoutFollowsTheOrientation() {
-        ActivityController<ChartBuilderActivity> controller = ChartBuilderLauncher.start(chartIntent("bar", new double[][] {{10, 40, 70}}));
+        ActivityController<ChartBuilderActivity> controller =
+                ChartBuilderLauncher.start(ChartBuilderLauncher.chartIntent("bar", new double[][] {{10, 40, 70}}));
         View container = controller.get().findViewById(R.id.layout_chart);
 
         rotate(controller, "land");
@@ -293,7 +243,8 @@ public class MenuAndScreenJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void j22_phoneLayoutFollowsTheOrientation() {
-        ActivityController<ChartBuilderActivity> controller = ChartBuilderLauncher.start(chartIntent("bar", new double[][] {{10, 40, 70}}));
+        ActivityController<ChartBuilderActivity> controller =
+                ChartBuilderLauncher.start(ChartBuilderLauncher.chartIntent("bar", new double[][] {{10, 40, 70}}));
         rotate(controller, "land");
         rotate(controller, "port");
     }
@@ -303,22 +254,18 @@ public class MenuAndScreenJobsTest {
         return tutorial == null ? null : tutorial.getDialog().findViewById(R.id.checkbox_linechart_tuto).getRootView();
     }
 
-    private static ChartBuilderActivity startNew(String type) {
-        return ChartBuilderLauncher.start(ChartBuilderLauncher.launcherIntent().putExtra("chart_type", type)).get();
-    }
-
     @Test
     public void j23_tutorialPerChartTypeUntilDontShowAgain() {
-        ChartBuilderActivity activity = startNew("bar");
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("bar");
         assertTrue(shownText(tutorial(activity)).contains(activity.getString(R.string.barchart_guide_talk)));
         CheckBox dontShowAgain = tutorial(activity).findViewById(R.id.checkbox_linechart_tuto);
         dontShowAgain.performClick();
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
-        assertNull(tutorial(startNew("bar")));
+        assertNull(tutorial(ChartBuilderLauncher.open("bar")));
 
-        ChartBuilderActivity pie = startNew("pie");
+        ChartBuilderActivity pie = ChartBuilderLauncher.open("pie");
         assertTrue(shownText(tutorial(pie)).contains(pie.getString(R.string.piechart_guide_talk)));
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
-        assertTrue(shownText(tutorial(startNew("pie"))).contains(pie.getString(R.string.piechart_guide_talk)));
+        assertTrue(shownText(tutorial(ChartBuilderLauncher.open("pie"))).contains(pie.getString(R.string.piechart_guide_talk)));
     }
 }

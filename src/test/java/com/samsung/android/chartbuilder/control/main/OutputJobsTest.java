@@ -16,7 +16,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -76,11 +75,7 @@ public class OutputJobsTest {
     }
 
     private static Intent loadIntent(ChartData data, UserData userData) {
-        return new Intent("android.intent.action.CHARTBUILDER_LOAD_CHART")
-                .setClassName("com.samsung.android.chartbuilder", ChartBuilderActivity.class.getName())
-                .putExtra("chart_type", "bar")
-                .putExtra("chart_data", ChartDataSerializer.serialize(data))
-                .putExtra("user_data", ChartDataSerializer.serialize(userData));
+        return ChartBuilderLauncher.withChart(ChartBuilderLauncher.loadChartIntent(), "bar", data, userData);
     }
 
     private static ActivityController<ChartBuilderActivity> startBarChart() {
@@ -137,8 +132,7 @@ public class OutputJobsTest {
         assertEquals(activity.getString(R.string.string_format_not_supported),
                 shadowOf(dialog).getMessage().toString());
         assertFalse(activity.isFinishing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(activity.isFinishing());
     }
 
@@ -235,22 +229,18 @@ public class OutputJobsTest {
     @Test
     public void j17_previewShowsTheChartInADialog() {
         ChartBuilderActivity activity = openBarChart();
-        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_preview));
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_preview);
         AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(preview.isShowing());
         View chart = ((ViewGroup) preview.findViewById(R.id.preview_layout)).getChildAt(0);
-        Bitmap picture = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(picture));
-        assertTrue(isDrawn(picture));
+        assertTrue(isDrawn(ChartBuilderLauncher.draw(chart)));
     }
 
     @Test
     public void j27_keepsTheChartAcrossARestart() {
         ActivityController<ChartBuilderActivity> controller = startBarChart();
         ChartBuilderActivity activity = controller.get();
-        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_add_dataset));
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_add_dataset);
         assertEquals(3, activity.chartViewController.getChartData().getSeriesCount());
 
         controller.recreate();
@@ -303,8 +293,7 @@ public class OutputJobsTest {
     /** Names the file, picks the first export option, and checks where the file went and the scan intent. */
     private File export(AlertDialog nameDialog, String name, String extension) {
         ((EditText) nameDialog.findViewById(R.id.folder_name_edit)).setText(name);
-        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(nameDialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         finishTasks();
 

@@ -9,14 +9,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.common.ChartDimens;
-import com.samsung.android.chartbuilder.control.action.BaseChartController;
 import com.samsung.android.chartbuilder.control.manager.GestureRecognizer;
 import com.samsung.android.chartbuilder.library.recognition.engine.RecognitionManager;
 import com.samsung.android.chartbuilder.model.data.ChartData;
@@ -40,33 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PenJobsTest {
 
-    private static ChartBuilderActivity open(String chartType) {
-        return ChartBuilderLauncher.start(
-                ChartBuilderLauncher.launcherIntent().putExtra("chart_type", chartType)).get();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The pen canvas on screen (package-private: other job tests tap through it too). */
-    static PenCanvasView findPen(View root) {
-        return find(root, PenCanvasView.class);
-    }
-
     private static PenCanvasView pen(ChartBuilderActivity activity) {
-        return findPen(activity.getWindow().getDecorView());
+        return ChartBuilderLauncher.penCanvas(activity);
     }
 
     /** One pen stroke through the given points (x, y, x, y ...), in moves of at most 20 px. */
@@ -106,11 +79,10 @@ public class PenJobsTest {
      */
     private static void recognise(ChartBuilderActivity activity) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Field manager = BaseChartController.class.getDeclaredField("recognitionManager");
-        manager.setAccessible(true);
+        Object manager = ChartBuilderLauncher.chartControllerField(activity.chartViewController, "recognitionManager");
         Field thread = GestureRecognizer.class.getDeclaredField("thread");
         thread.setAccessible(true);
-        Thread recognition = (Thread) thread.get(manager.get(activity.chartViewController.chartController));
+        Thread recognition = (Thread) thread.get(manager);
         if (recognition != null) {
             recognition.join(10_000);
             assertFalse("recognition still running after 10 s", recognition.isAlive());
@@ -122,53 +94,48 @@ public class PenJobsTest {
         return activity.chartViewController.getChartData();
     }
 
-    private static double value(ChartBuilderActivity activity, int item) {
-        return data(activity).getSeries(0).getUnit(item).getValue();
-    }
-
     /** Draws one bar with the pen, taps it and presses its pen button: the unit-value edit mode. */
     private static ChartBuilderActivity editBarValueWithPen() throws Exception {
-        ChartBuilderActivity activity = open("bar");
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("bar");
         stroke(pen(activity), 100, 280, 100, 150, 140, 150, 140, 280);
         recognise(activity);
         tap(pen(activity), 110, 220);
         ChartBuilderLauncher.settle();
         View penButton = activity.getWindow().getDecorView().findViewById(R.id.unitPenButton);
         assertTrue(penButton.isShown());
-        penButton.performClick();
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(penButton);
         return activity;
     }
 
     @Test
     public void j6HandwrittenDigitsSetTheBarValue() throws Exception {
         ChartBuilderActivity activity = editBarValueWithPen();
-        double drawn = value(activity, 0);
+        double drawn = ChartBuilderLauncher.value(activity, 0);
         PenCanvasView pen = pen(activity);
 
         stroke(pen, 150, 60, 190, 60, 150, 110, 190, 110);
         recognise(activity);
-        assertEquals("ink that reads as nothing changes nothing", drawn, value(activity, 0), 0);
+        assertEquals("ink that reads as nothing changes nothing", drawn, ChartBuilderLauncher.value(activity, 0), 0);
 
         stroke(pen, 150, 60, 150, 120);
         stroke(pen, loop(200, 90, 30));
         recognise(activity);
-        assertEquals(10.0, value(activity, 0), 0);
+        assertEquals(10.0, ChartBuilderLauncher.value(activity, 0), 0);
     }
 
     @Test
     public void j7PenDrawsABar() throws Exception {
-        ChartBuilderActivity activity = open("bar");
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("bar");
         assertEquals(0, data(activity).getColumnCount());
         stroke(pen(activity), 100, 340, 100, 235, 140, 235, 140, 340);
         recognise(activity);
         assertEquals(1, data(activity).getColumnCount());
-        assertEquals("the bar's top sets its value", 60, value(activity, 0), 5);
+        assertEquals("the bar's top sets its value", 60, ChartBuilderLauncher.value(activity, 0), 5);
     }
 
     @Test
     public void j7PenStrokeAcrossTheYAxisAddsALine() throws Exception {
-        ChartBuilderActivity activity = open("bar");
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("bar");
         UserData axis = activity.chartViewController.chartController.getUserData2();
         assertEquals(6, axis.getInt(ChartProperty.YAXIS_MARK_COUNT, 0));
         int plotLeft = ChartDimens.getCachedRectB().left;
@@ -180,24 +147,24 @@ public class PenJobsTest {
 
     @Test
     public void j7PenDrawsLinePoints() throws Exception {
-        ChartBuilderActivity activity = open("line");
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("line");
         stroke(pen(activity), 40, 250, 100, 120, 160, 220, 240, 80);
         recognise(activity);
         assertEquals(4, data(activity).getColumnCount());
-        assertTrue(value(activity, 1) > value(activity, 0));
-        assertTrue(value(activity, 2) < value(activity, 1));
-        assertTrue(value(activity, 3) > value(activity, 2));
+        assertTrue(ChartBuilderLauncher.value(activity, 1) > ChartBuilderLauncher.value(activity, 0));
+        assertTrue(ChartBuilderLauncher.value(activity, 2) < ChartBuilderLauncher.value(activity, 1));
+        assertTrue(ChartBuilderLauncher.value(activity, 3) > ChartBuilderLauncher.value(activity, 2));
     }
 
     @Test
     public void j7PenSplitsThePie() throws Exception {
-        ChartBuilderActivity activity = open("pie");
+        ChartBuilderActivity activity = ChartBuilderLauncher.open("pie");
         // The pie is centred at (200, 200) with radius 96: this line crosses it through the centre.
         stroke(pen(activity), 80, 200, 316, 200);
         recognise(activity);
         assertEquals(2, data(activity).getColumnCount());
-        assertEquals(50.0, value(activity, 0), 0.01);
-        assertEquals(50.0, value(activity, 1), 0.01);
+        assertEquals(50.0, ChartBuilderLauncher.value(activity, 0), 0.01);
+        assertEquals(50.0, ChartBuilderLauncher.value(activity, 1), 0.01);
     }
 
     @Test
@@ -207,9 +174,8 @@ public class PenJobsTest {
         assertTrue(language.isShown());
         assertEquals("EN(US)", language.getText().toString());
 
-        language.performClick();
-        ChartBuilderLauncher.settle();
-        ListView list = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        ChartBuilderLauncher.click(language);
+        ListView list = ChartBuilderLauncher.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView(), ListView.class);
         ListAdapter names = list.getAdapter();
         assertEquals(2, names.getCount());
@@ -220,7 +186,7 @@ public class PenJobsTest {
         assertEquals("KO(KR)", language.getText().toString());
         // Reading the selection rebuilds the language list from the device setting first.
         assertEquals("KO(KR)", RecognitionManager.getInstance().getSelectedLanguageName(activity));
-        ChartBuilderActivity again = open("bar");
+        ChartBuilderActivity again = ChartBuilderLauncher.open("bar");
         Button languageAgain = again.getWindow().getDecorView().findViewById(R.id.btn_input_language);
         assertEquals("KO(KR)", languageAgain.getText().toString());
     }

@@ -8,17 +8,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.samsung.android.chartbuilder.R;
-import com.samsung.android.chartbuilder.library.flags.ChartDataSerializer;
 import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.Series;
 import com.samsung.android.chartbuilder.model.data.UserData;
@@ -34,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Editing by touch (issue 10, J5, J9, J10): taps on the pen canvas and the legends, text typed into
@@ -58,12 +53,10 @@ public class TouchEditingJobsTest {
         assertEquals(View.VISIBLE, editor.getVisibility());
         assertEquals("50.00", editor.getText().toString());
         editor.setText("abc");
-        assertEquals(50.0, value(activity, 1), 0.0);
-        editor.setText("75");
-        editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ChartBuilderLauncher.settle();
+        assertEquals(50.0, ChartBuilderLauncher.value(activity, 1), 0.0);
+        ChartBuilderLauncher.enter(editor, "75");
 
-        assertEquals(75.0, value(activity, 1), 0.0);
+        assertEquals(75.0, ChartBuilderLauncher.value(activity, 1), 0.0);
         assertEquals(View.INVISIBLE, editor.getVisibility());
         Rect after = bar(activity, 1);
         Bitmap chart = drawChart(activity);
@@ -81,11 +74,9 @@ public class TouchEditingJobsTest {
         EditText editor = activity.findViewById(R.id.edit_text);
         assertEquals(View.VISIBLE, editor.getVisibility());
         assertEquals("50", editor.getText().toString());
-        editor.setText("42");
-        editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.enter(editor, "42");
 
-        assertEquals(42.0, value(activity, 1), 0.0);
+        assertEquals(42.0, ChartBuilderLauncher.value(activity, 1), 0.0);
         assertEquals(42.0, table(activity).getCell(2, 1).getValue(), 0.0);
         assertEquals("80", editor.getText().toString());
     }
@@ -94,8 +85,7 @@ public class TouchEditingJobsTest {
     @Test
     public void pickSeriesColourFromLegend() {
         ChartBuilderActivity activity = start("bar");
-        find(activity, "ColorButton").performClick();
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(find(activity, "ColorButton"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_chartview_colorpicker).getVisibility());
 
         View chips = find(activity, ColorChipView.class);
@@ -115,19 +105,14 @@ public class TouchEditingJobsTest {
     public void renameSeriesInVerticalLegend() {
         ChartBuilderActivity activity = start("bar");
         ViewGroup item = (ViewGroup) find(activity, "LegendItemView");
-        item.getChildAt(3).performClick(); // the series name
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(item.getChildAt(3)); // the series name
         ViewGroup nameRow = (ViewGroup) item.getChildAt(4);
-        nameRow.getChildAt(1).performClick(); // its pen button
-        ChartBuilderLauncher.settle();
-        nameRow.getChildAt(0).performClick(); // the name chip, now open for editing
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(nameRow.getChildAt(1)); // its pen button
+        ChartBuilderLauncher.click(nameRow.getChildAt(0)); // the name chip, now open for editing
 
         EditText editor = activity.findViewById(R.id.legend_dataset_name);
         assertEquals(View.VISIBLE, editor.getVisibility());
-        editor.setText("Revenue");
-        editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.enter(editor, "Revenue");
 
         assertEquals("Revenue", activity.chartViewController.getChartData().getSeries(0).getName());
         TextView shown = (TextView) ((ViewGroup) find(activity, "LegendItemView")).getChildAt(3);
@@ -138,16 +123,12 @@ public class TouchEditingJobsTest {
     @Test
     public void renameSliceInPieLegendList() {
         ChartBuilderActivity activity = start("pie");
-        pieLegendRow(activity, 1).findViewById(R.id.legend_unit_name).performClick();
-        ChartBuilderLauncher.settle();
-        pieLegendRow(activity, 1).findViewById(R.id.btn_edit_name).performClick();
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.click(pieLegendRow(activity, 1).findViewById(R.id.legend_unit_name));
+        ChartBuilderLauncher.click(pieLegendRow(activity, 1).findViewById(R.id.btn_edit_name));
 
         EditText editor = activity.findViewById(R.id.pie_legend_name);
         assertEquals(View.VISIBLE, editor.getVisibility());
-        editor.setText("Beta");
-        editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.enter(editor, "Beta");
 
         assertEquals("Beta", activity.chartViewController.getChartData().getColumnName(1));
         TextView name = pieLegendRow(activity, 1).findViewById(R.id.legend_unit_name);
@@ -167,25 +148,17 @@ public class TouchEditingJobsTest {
         series.setValue(0, 10.0);
         series.setValue(1, 50.0);
         series.setValue(2, 80.0);
-        Intent intent = ChartBuilderLauncher.launcherIntent().putExtra("chart_type", chartType)
-                .putExtra("chart_data", ChartDataSerializer.serialize(data))
-                .putExtra("user_data", ChartDataSerializer.serialize(new UserData()));
+        Intent intent = ChartBuilderLauncher.withChart(ChartBuilderLauncher.launcherIntent(), chartType, data, new UserData());
         return ChartBuilderLauncher.start(intent).get();
-    }
-
-    private static double value(ChartBuilderActivity activity, int column) {
-        return activity.chartViewController.getChartData().getSeries(0).getUnit(column).getValue();
     }
 
     /** The bar chart's current description, as the chart view draws it. */
     private static ValueLabelRenderer bars(ChartBuilderActivity activity) {
-        Object controller = ReflectionHelpers.getField(activity.chartViewController, "chartController");
-        return ReflectionHelpers.getField(controller, "description");
+        return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "description");
     }
 
     private static ChartTableDescription table(ChartBuilderActivity activity) {
-        Object controller = ReflectionHelpers.getField(activity.chartViewController, "chartController");
-        return ReflectionHelpers.getField(controller, "description");
+        return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "description");
     }
 
     private static Rect bar(ChartBuilderActivity activity, int column) {
@@ -204,10 +177,7 @@ public class TouchEditingJobsTest {
     }
 
     private static void tap(View view, Point at) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
-        ChartBuilderLauncher.settle();
+        ChartBuilderLauncher.tap(view, at.x, at.y);
     }
 
     private static ViewGroup pieLegendRow(ChartBuilderActivity activity, int slice) {
