@@ -19,6 +19,7 @@ import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.Series;
 import com.samsung.android.chartbuilder.model.data.UserData;
 import com.samsung.android.chartbuilder.render.description.ChartTableDescription;
+import com.samsung.android.chartbuilder.render.description.SeriesDescription;
 import com.samsung.android.chartbuilder.render.description.ValueLabelRenderer;
 import com.samsung.android.chartbuilder.render.descriptor.ChartLayout;
 import com.samsung.android.chartbuilder.render.descriptor.TableDescriptor;
@@ -62,6 +63,23 @@ public class TouchEditingJobsTest {
         Bitmap chart = drawChart(activity);
         int grown = chart.getPixel(after.centerX(), (after.top + before.top) / 2);
         assertEquals(chart.getPixel(after.centerX(), after.centerY()), grown);
+    }
+
+    /** J5: on the line chart, a tap on a point, then on its value box above it, opens the value editor. */
+    @Test
+    public void tapLinePointAndTypeItsValue() {
+        ChartBuilderActivity activity = start("line");
+        Point point = line(activity).getPoint(0, 1).getPosition();
+        tap(find(activity, PenCanvasView.class), ChartLayout.toOffsetPoint(point.x, point.y));
+        drawChart(activity);
+        Rect box = line(activity).getBounds();
+        tap(find(activity, PenCanvasView.class), ChartLayout.toOffsetPoint(box.centerX(), box.centerY()));
+
+        EditText editor = activity.findViewById(R.id.chart_unit_value);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        assertEquals("50.00", editor.getText().toString());
+        ChartBuilderLauncher.enter(editor, "75");
+        assertEquals(75.0, ChartBuilderLauncher.value(activity, 1), 0.0);
     }
 
     /** J5: a tap on a table cell opens its editor; Done stores the value and moves to the next cell. */
@@ -154,6 +172,10 @@ public class TouchEditingJobsTest {
 
     /** The bar chart's current description, as the chart view draws it. */
     private static ValueLabelRenderer bars(ChartBuilderActivity activity) {
+        return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "description");
+    }
+
+    private static SeriesDescription line(ChartBuilderActivity activity) {
         return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "description");
     }
 
