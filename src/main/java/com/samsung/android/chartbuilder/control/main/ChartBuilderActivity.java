@@ -182,12 +182,20 @@ public class ChartBuilderActivity extends Activity
     if (AppConfig.isTablet()) {
       FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
           ((FrameLayout) findViewById(R.id.layout_chart)).getLayoutParams();
+      // The table pane covers the chart pane past the chart's own size: below it in portrait,
+      // beside it in landscape.
+      FrameLayout.LayoutParams tableParams = (FrameLayout.LayoutParams)
+          findViewById(R.id.layout_table).getLayoutParams();
       if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = (int) ChartDimens.layoutHeight;
+        tableParams.setMargins(0,
+            getResources().getDimensionPixelSize(R.dimen.fragment_chartview_height), 0, 0);
       } else {
         layoutParams.width = (int) ChartDimens.layoutWidth;
         layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+        tableParams.setMargins(
+            getResources().getDimensionPixelSize(R.dimen.fragment_chartview_width), 0, 0, 0);
       }
     }
     configChanging = true;
@@ -221,6 +229,8 @@ public class ChartBuilderActivity extends Activity
     // onCreateOptionsMenu hands the menu over again.
     chartMenuController.setMenu(optionsMenu);
 
+    // The chart fills the screen while no table pane stands beside it.
+    ResourceUtils.setEnabled(!hasTableViewController());
     Configuration configuration = getResources().getConfiguration();
     applyConfiguration(configuration);
     // True is passed here in the slot where onConfigurationChanged passes the input-method state.

@@ -536,7 +536,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     public final void applyConfiguration(Configuration configuration, boolean keyboardShown) {
 
         if (this.fragmentController != null) {
-            this.fragmentController.refreshLayout(keyboardShown);
+            this.fragmentController.setKeyboardShown(keyboardShown);
         }
 
         if (this.chartController != null) {

@@ -4,6 +4,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.widget.FrameLayout;
 
+import com.samsung.android.chartbuilder.common.ResourceUtils;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
 import com.samsung.android.chartbuilder.view.chart.AbstractChartFragment;
 import com.samsung.android.chartbuilder.view.chart.ChartActionListener;
@@ -71,6 +72,14 @@ public final class ChartFragmentController implements ChartActionListener {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) chartFragment.getView().getLayoutParams();
             chartFragment.getView().setLayoutParams(params);
         }
+    }
+
+    /**
+     * The start and each new configuration lay the chart out again for the current orientation,
+     * keeping the full-view flag; the input method's state does not change the layout.
+     */
+    public final void setKeyboardShown(final boolean keyboardShown) {
+        refreshLayout(ResourceUtils.isEnabled());
     }
 
     public final void hideChartFragment() {

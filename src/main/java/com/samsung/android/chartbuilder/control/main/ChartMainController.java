@@ -89,6 +89,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 		chartController = aController;
 		this.tableController = tableController;
 		this.chartController.setActionListener(dataChangeListener);
+		hideTablePane();
 
 		actionBar.setCustomView(R.layout.layout_actionbar_chart);
 		actionBar.setDisplayShowCustomEnabled(true);
@@ -197,8 +198,9 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 
 		/* Apply the selected chart type */
 		chartController.changeChartType(currentType);
-		if (currentType.contains("Table")) {
+		if (isTableMode()) {
 			this.chartController.setActionListener(this.dataChangeListener);
+			hideTablePane();
 		} else if (AppConfig.isTableResizable() && !AppConfig.isResizeDisabled()) {
 			// Needs setMenu to have been called.
 			menu.findItem(R.id.menu_resize).setVisible(true);
@@ -210,6 +212,15 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 			/* Release working data */
 			workingData.release();
 			workingData = null;
+		}
+	}
+
+	/**
+	 * A table chart needs no table pane beside it.
+	 */
+	private void hideTablePane() {
+		if (tableController != null && isTableMode()) {
+			tableController.hideChart();
 		}
 	}
 

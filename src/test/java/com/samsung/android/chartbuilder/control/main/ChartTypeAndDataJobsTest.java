@@ -1,6 +1,7 @@
 package com.samsung.android.chartbuilder.control.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -79,35 +81,50 @@ public class ChartTypeAndDataJobsTest {
         assertEquals("slices " + Arrays.toString(slices), 3.0, (double) slices[2] / slices[0], 0.6);
     }
 
-    /** J4: the table guide's row and column dropdowns, Done, and the editor it starts. */
+    /**
+     * J4 on a tablet: the table guide's row and column dropdowns and Done, from the host's guide and from the
+     * chart-type dropdown of an empty chart; the table shows once, with no table pane beside it.
+     */
     @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
     public void tableGuideStartsTheEditorWithAnEmptyTableOfTheChosenSize() {
         ChartBuilderLauncher.setHandwritingLanguages();
         Intent guideIntent = new Intent().setClassName("com.samsung.android.chartbuilder", TableGuideActivity.class.getName())
                 .putExtra("package_name", "com.example.note").putExtra("hide_tutorial", true);
         TableGuideActivity guide = Robolectric.buildActivity(TableGuideActivity.class, guideIntent).setup().get();
         ChartBuilderLauncher.settle();
+        chooseTableSize("3", "2");
+        assertTrue(guide.isFinishing());
+        assertTableOnceOfSize(ChartBuilderLauncher.start(shadowOf(guide).getNextStartedActivity()).get(), 3, 2);
 
+        ChartBuilderActivity empty = ChartBuilderLauncher.open("line");
+        pickChartType(empty, "Table");
+        chooseTableSize("2", "3");
+        assertTableOnceOfSize(empty, 2, 3);
+    }
+
+    private static void chooseTableSize(String rows, String columns) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.btn_table_guide_row).performClick();
-        pickFromLatestPopup("3");
+        pickFromLatestPopup(rows);
         dialog.findViewById(R.id.btn_table_guide_col).performClick();
-        pickFromLatestPopup("2");
+        pickFromLatestPopup(columns);
         ChartBuilderLauncher.draw(dialog.getWindow().getDecorView()); // a frame: the grid reports the size it draws to the guide
         Button done = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         assertTrue("Done is enabled once a size is shown", done.isEnabled());
         ChartBuilderLauncher.click(done);
+    }
 
-        assertTrue(guide.isFinishing());
-        ChartBuilderActivity activity = ChartBuilderLauncher.start(shadowOf(guide).getNextStartedActivity()).get();
+    private static void assertTableOnceOfSize(ChartBuilderActivity activity, int rows, int columns) {
         assertEquals(TypeChart.TYPE_TABLE_GENERAL, activity.chartViewController.getChartType());
         ChartData data = activity.chartViewController.getChartData();
-        assertEquals(2, data.getSeriesCount());
-        assertEquals(3, data.getColumnCount());
+        assertEquals(columns, data.getSeriesCount());
+        assertEquals(rows, data.getColumnCount());
         assertTrue(data.isValuesEmpty());
         Bitmap table = drawTableView(activity);
-        assertEquals("rows drawn", 3, cellsDown(table));
-        assertEquals("dataset columns drawn", 2, cellsAcross(table));
+        assertEquals("rows drawn", rows, cellsDown(table));
+        assertEquals("dataset columns drawn", columns, cellsAcross(table));
+        assertFalse("no table pane beside the table", ChartBuilderLauncher.pane(activity, R.id.fragment_tableview).isShown());
     }
 
     /** J8: a dataset from the menu and one from Ctrl+Shift+N, then a row from the menu. */

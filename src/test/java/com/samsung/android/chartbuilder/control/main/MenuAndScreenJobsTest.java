@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.view.KeyEvent;
@@ -21,7 +22,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.samsung.android.chartbuilder.R;
-import com.samsung.android.chartbuilder.common.ChartDimens;
 import com.samsung.android.chartbuilder.common.ScreenSize;
 import com.samsung.android.chartbuilder.common.SharedIntState;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
@@ -143,19 +143,19 @@ public class MenuAndScreenJobsTest {
         View table = ChartBuilderLauncher.pane(activity, R.id.fragment_tableview);
         assertTrue(resize.isVisible());
         assertEquals(TypeChart.TYPE_CHART_TABLE, activity.tableViewController.getChartType());
-
-        ChartBuilderLauncher.clickMenu(activity, R.id.menu_resize);
         assertEquals("Hide table", resize.getTitle().toString());
         assertTrue(table.isShown());
-        int besideTable = ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).getWidth();
+        int besideTable = ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).getHeight();
 
         ChartBuilderLauncher.clickMenu(activity, R.id.menu_resize);
         assertEquals("Show table", resize.getTitle().toString());
         assertFalse(table.isShown());
-        assertTrue(ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).getWidth() > besideTable);
+        assertTrue(ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).getHeight() > besideTable);
 
         ChartBuilderLauncher.clickMenu(activity, R.id.menu_resize);
+        assertEquals("Hide table", resize.getTitle().toString());
         assertTrue(table.isShown());
+        assertEquals(besideTable, ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).getHeight());
         ChartBuilderLauncher.clickMenu(activity, R.id.menu_add_dataset);
         assertEquals(2, activity.chartViewController.getChartData().getSeriesCount());
         assertEquals(2, activity.tableViewController.getChartData().getSeriesCount());
@@ -210,43 +210,54 @@ public class MenuAndScreenJobsTest {
         assertTrue(other.isFinishing());
     }
 
-    /** Turns the device and checks the screen width, the chart's container and that the chart fits the window. */
-    private static void rotate(ActivityController<ChartBuilderActivity> controller, String orientation) {
-        RuntimeEnvironment.setQualifiers("+" + orientation);
+    /**
+     * The place in the window's content of the chart pane and of the table pane where a table controller shows
+     * one: the pane's left and top, and its gaps to the content's right and bottom.
+     */
+    private static String panes(ChartBuilderActivity activity) {
+        View content = activity.findViewById(android.R.id.content);
+        int[] origin = new int[2];
+        content.getLocationInWindow(origin);
+        StringBuilder text = new StringBuilder();
+        for (int id : new int[] {R.id.fragment_chartview, R.id.fragment_tableview}) {
+            View pane = ChartBuilderLauncher.pane(activity, id);
+            if (pane.isShown() && (id == R.id.fragment_chartview || activity.tableViewController != null)) {
+                int[] at = new int[2];
+                pane.getLocationInWindow(at);
+                int left = at[0] - origin[0];
+                int top = at[1] - origin[1];
+                text.append(String.format("[%d %d %d %d] ", left, top, content.getWidth() - left - pane.getWidth(),
+                        content.getHeight() - top - pane.getHeight()));
+            }
+        }
+        return text.toString();
+    }
+
+    /** Starts in one orientation, turns the device, then checks the panes against a fresh start in the new one. */
+    private static void turnLooksLikeAFreshStart(String from, String to) {
+        Intent chart = ChartBuilderLauncher.chartIntent("bar", new double[][] {{10, 40, 70, 20}, {20, 30, 40, 50}});
+        RuntimeEnvironment.setQualifiers("+" + from);
+        ActivityController<ChartBuilderActivity> controller = ChartBuilderLauncher.start(chart);
+        RuntimeEnvironment.setQualifiers("+" + to);
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         ChartBuilderLauncher.settle();
-        ChartBuilderActivity activity = controller.get();
-        View window = activity.getWindow().getDecorView();
-        assertEquals(window.getWidth(), ScreenSize.screenSize);
-        View chart = ChartBuilderLauncher.pane(activity, R.id.fragment_chartview);
-        int[] at = new int[2];
-        chart.getLocationInWindow(at);
-        assertTrue(orientation, at[0] + chart.getWidth() <= window.getWidth() && at[1] + chart.getHeight() <= window.getHeight());
+        assertEquals(controller.get().getWindow().getDecorView().getWidth(), ScreenSize.screenSize);
+        String turned = panes(controller.get());
+        assertEquals(from + " to " + to, panes(ChartBuilderLauncher.start(chart).get()), turned);
     }
 
     @Test
     @Config(qualifiers = TABLET)
     public void j22_tabletLayoutFollowsTheOrientation() {
-        ActivityController<ChartBuilderActivity> controller =
-                ChartBuilderLauncher.start(ChartBuilderLauncher.chartIntent("bar", new double[][] {{10, 40, 70}}));
-        View container = controller.get().findViewById(R.id.layout_chart);
-
-        rotate(controller, "land");
-        assertEquals((int) ChartDimens.layoutWidth, container.getLayoutParams().width);
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().height);
-
-        rotate(controller, "port");
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getLayoutParams().width);
-        assertEquals((int) ChartDimens.layoutHeight, container.getLayoutParams().height);
+        turnLooksLikeAFreshStart("port", "land");
+        turnLooksLikeAFreshStart("land", "port");
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void j22_phoneLayoutFollowsTheOrientation() {
-        ActivityController<ChartBuilderActivity> controller =
-                ChartBuilderLauncher.start(ChartBuilderLauncher.chartIntent("bar", new double[][] {{10, 40, 70}}));
-        rotate(controller, "land");
-        rotate(controller, "port");
+        turnLooksLikeAFreshStart("port", "land");
+        turnLooksLikeAFreshStart("land", "port");
     }
 
     private static View tutorial(ChartBuilderActivity activity) {
