@@ -833,7 +833,7 @@ public final class PieChartEditor extends BaseChartEditor {
             case ADD_SERIES: {
                 cancelDelayed();
 
-                renderer.reload();
+                renderer.clearAll();
                 renderer.setEnabled(true);
 
                 TypeEditor type = TypeEditor.BUILD_CHART;

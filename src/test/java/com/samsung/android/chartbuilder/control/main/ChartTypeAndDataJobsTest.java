@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ListView;
@@ -127,7 +126,7 @@ public class ChartTypeAndDataJobsTest {
         assertFalse("no table pane beside the table", ChartBuilderLauncher.pane(activity, R.id.fragment_tableview).isShown());
     }
 
-    /** J8: a dataset from the menu and one from Ctrl+Shift+N, then a row from the menu. */
+    /** J8: a dataset from the menu and one from Ctrl+Shift+N, then a row from the menu; a pie's dataset from the menu. */
     @Test
     public void menuAndCtrlShiftNAddDatasetsAndTheMenuAddsARow() {
         ChartBuilderActivity activity = ChartBuilderLauncher.open("table", new double[][] {{10, 40}});
@@ -144,6 +143,12 @@ public class ChartTypeAndDataJobsTest {
         assertEquals(3, data.getColumnCount());
         assertEquals(40.0, data.getSeries(0).getUnit(1).getValue(), 0.0);
         assertEquals("rows drawn", 3, cellsDown(drawTableView(activity)));
+
+        ChartBuilderActivity pie = ChartBuilderLauncher.open("pie", new double[][] {{10, 30, 60}, {20, 20, 60}});
+        clickMenu(pie, R.id.menu_add_dataset);
+        data = pie.chartViewController.getChartData();
+        assertEquals(3, data.getSeriesCount());
+        assertEquals("Dataset 3", data.getSeries(2).getName());
     }
 
     /** J8: Delete row and Delete column, each through the delete button the table draws, confirmed. */
@@ -225,10 +230,10 @@ public class ChartTypeAndDataJobsTest {
         throw new AssertionError(label + " is not in the dropdown");
     }
 
-    /** The menu is prepared as it is when the user opens it, then the item is chosen. */
+    /** The menu is prepared as it is when the user opens it, then the item is chosen a moment later. */
     private static void clickMenu(ChartBuilderActivity activity, int id) {
         activity.invalidateOptionsMenu();
-        shadowOf(Looper.getMainLooper()).idle();
+        ChartBuilderLauncher.settle();
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(id).isEnabled());
         ChartBuilderLauncher.clickMenu(activity, id);
     }

@@ -2,6 +2,7 @@ package com.samsung.android.chartbuilder.control.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.Series;
 import com.samsung.android.chartbuilder.model.data.UserData;
 import com.samsung.android.chartbuilder.render.description.ChartTableDescription;
+import com.samsung.android.chartbuilder.render.description.DescriptionRenderer;
 import com.samsung.android.chartbuilder.render.description.SeriesDescription;
 import com.samsung.android.chartbuilder.render.description.ValueLabelRenderer;
 import com.samsung.android.chartbuilder.render.descriptor.ChartLayout;
@@ -82,6 +84,30 @@ public class TouchEditingJobsTest {
         assertEquals(75.0, ChartBuilderLauncher.value(activity, 1), 0.0);
     }
 
+    /**
+     * J5: on the bar and the line chart, a second tap on an item name opens its editor; Done renames the item.
+     * The app knows the second tap by the name it last drew boxed, so a frame is drawn between the taps, as a
+     * device draws one.
+     */
+    @Test
+    public void tapItemNameTwiceAndTypeItsName() {
+        for (String chartType : new String[] {"bar", "line"}) {
+            ChartBuilderActivity activity = start(chartType);
+            Rect name = axis(activity).getPrimaryLabel(1).getBounds();
+            tap(find(activity, PenCanvasView.class), ChartLayout.toOffsetPoint(name.centerX(), name.centerY()));
+            EditText editor = activity.findViewById(R.id.axisx_item_text);
+            assertNotEquals(chartType, View.VISIBLE, editor.getVisibility());
+            ChartBuilderLauncher.draw(activity.getWindow().getDecorView());
+            tap(find(activity, PenCanvasView.class), ChartLayout.toOffsetPoint(name.centerX(), name.centerY()));
+
+            assertEquals(chartType, View.VISIBLE, editor.getVisibility());
+            assertEquals("C1", editor.getText().toString());
+            ChartBuilderLauncher.enter(editor, "Q2");
+            assertEquals(chartType, "Q2", activity.chartViewController.getChartData().getColumnName(1));
+            assertEquals("Q2", axis(activity).getPrimaryLabel(1).getText());
+        }
+    }
+
     /** J5: a tap on a table cell opens its editor; Done stores the value and moves to the next cell. */
     @Test
     public void tapTableCellAndTypeItsValue() {
@@ -130,11 +156,28 @@ public class TouchEditingJobsTest {
 
         EditText editor = activity.findViewById(R.id.legend_dataset_name);
         assertEquals(View.VISIBLE, editor.getVisibility());
+        assertOver(editor, nameRow.getChildAt(0));
         ChartBuilderLauncher.enter(editor, "Revenue");
 
         assertEquals("Revenue", activity.chartViewController.getChartData().getSeries(0).getName());
         TextView shown = (TextView) ((ViewGroup) find(activity, "LegendItemView")).getChildAt(3);
         assertEquals("Revenue", shown.getText().toString());
+    }
+
+    /** J10: the pie's dataset name, tapped twice in its horizontal legend, opens over itself for editing. */
+    @Test
+    public void renamePieDatasetInHorizontalLegend() {
+        Intent intent = ChartBuilderLauncher.chartIntent("pie", new double[][] {{10, 30, 60}, {20, 20, 60}});
+        ChartBuilderActivity activity = ChartBuilderLauncher.start(intent).get();
+        View name = find(activity, "HorizontalLegendView").findViewById(R.id.text_legend_item_name);
+        ChartBuilderLauncher.click(name);
+        ChartBuilderLauncher.click(name);
+
+        EditText editor = activity.findViewById(R.id.pie_dataset);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        assertOver(editor, name);
+        ChartBuilderLauncher.enter(editor, "Revenue");
+        assertEquals("Revenue", activity.chartViewController.getChartData().getSeries(0).getName());
     }
 
     /** J10: the pie's legend list opens a slice name for editing and shows the typed name. */
@@ -179,6 +222,11 @@ public class TouchEditingJobsTest {
         return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "description");
     }
 
+    /** The X and Y axes as the app drew them. */
+    private static DescriptionRenderer axis(ChartBuilderActivity activity) {
+        return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "secondaryDescription");
+    }
+
     private static ChartTableDescription table(ChartBuilderActivity activity) {
         return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "description");
     }
@@ -196,6 +244,18 @@ public class TouchEditingJobsTest {
         canvas.translate(layout.getLeft(), layout.getTop());
         chart.draw(canvas);
         return picture;
+    }
+
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The editor opens over the name it edits. */
+    private static void assertOver(View editor, View name) {
+        Rect shown = inWindow(editor);
+        assertTrue(shown + " over " + inWindow(name), Rect.intersects(shown, inWindow(name)));
     }
 
     private static void tap(View view, Point at) {

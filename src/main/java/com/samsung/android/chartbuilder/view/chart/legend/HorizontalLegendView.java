@@ -225,6 +225,7 @@ public final class HorizontalLegendView extends RelativeLayout implements View.O
             int[] offset2 = new int[2];
             Rect bounds = new Rect();
             this.nameText.getLocationOnScreen(offset2);
+            offset2[1] -= ChartDimens.actionbarHeight;
             // The rect starts the edit-box gap to the right of the name's screen x.
             bounds.set(((int) ChartDimens.legendHroizontalEditboxGap) + offset2[0], offset2[1], this.nameText.getRight(), this.nameText.getWidth());
             ButtonInfo info = new ButtonInfo(null, (String) this.nameText.getText(), null, 0, null, bounds);

@@ -278,14 +278,15 @@ public final class LegendItemView extends RelativeLayout {
     }
 
     /**
-     * Sends the view's screen position and text to the listener, using the generated label for
-     * empty text. A null view is ignored. legendListener is used without a null check, so this
-     * must not run after clearListener().
+     * Sends the view's screen position, with y taken below the action bar, and text to the
+     * listener, using the generated label for empty text. A null view is ignored. legendListener
+     * is used without a null check, so this must not run after clearListener().
      */
     public final void reportTextBounds(TextView textView) {
         if (textView != null) {
             int[] arrn = new int[2];
             textView.getLocationOnScreen(arrn);
+            arrn[1] -= ChartDimens.actionbarHeight;
             Rect rect = new Rect();
             rect.set(arrn[0], arrn[1], textView.getRight(), textView.getWidth());
             String text = (String)textView.getText();
