@@ -59,6 +59,8 @@ public final class SimplePDFWriter {
     }
 
     private void writeTrailer() throws IOException {
+        // startxref gives the byte offset of the xref line.
+        long xrefOffset = this.offset;
         writeLine("xref");
         // A single subsection from object 0 covering every entry, including the free entry 0 added
         // in writePdf.
@@ -69,7 +71,7 @@ public final class SimplePDFWriter {
         writeLine("trailer");
         writeLine("<< /Size " + this.xrefEntries.size() + " /Root 1 0 R /Info 2 0 R >>");
         writeLine("startxref");
-        writeLine(Long.toString(this.offset));
+        writeLine(Long.toString(xrefOffset));
         write("%%EOF");
         this.outputStream.flush();
         this.outputStream.close();

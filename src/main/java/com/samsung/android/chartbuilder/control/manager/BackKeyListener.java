@@ -3,7 +3,7 @@ package com.samsung.android.chartbuilder.control.manager;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class BackKeyListener implements DialogInterface.OnKeyListener {
+final class BackKeyListener implements DialogInterface.OnKeyListener, DialogInterface.OnCancelListener {
     final ExportManager manager;
 
     BackKeyListener(ExportManager exportManager) {
@@ -18,5 +18,13 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
             this.manager.callback.onCancel();
         }
         return false;
+    }
+
+    /**
+     * A tap outside the menu cancels the export as the back key does.
+     */
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        this.manager.callback.onCancel();
     }
 }

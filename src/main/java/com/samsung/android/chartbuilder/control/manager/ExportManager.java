@@ -73,6 +73,7 @@ public final class ExportManager {
         builder.setTitle(R.string.export_to);
         builder.setItems(R.array.file_format_type, new ExportFormatListener(this, this.context));
         builder.setOnKeyListener(new BackKeyListener(this));
+        builder.setOnCancelListener(new BackKeyListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -44,6 +44,7 @@ final class FileNameConfirmListener implements DialogInterface.OnClickListener {
                 builder.setItems(R.array.export_options, new ExportOptionListener(exportManager, i));
                 AlertDialog alertDialog = builder.create();
                 alertDialog.setOnShowListener(new KeyboardHideListener(exportManager));
+                alertDialog.setOnCancelListener(new DialogCancelListener(exportManager, this.nameEditText));
                 alertDialog.show();
                 return;
             }

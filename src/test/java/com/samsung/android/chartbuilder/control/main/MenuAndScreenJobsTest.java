@@ -270,6 +270,7 @@ public class MenuAndScreenJobsTest {
         ChartBuilderActivity activity = ChartBuilderLauncher.open("bar");
         assertTrue(shownText(tutorial(activity)).contains(activity.getString(R.string.barchart_guide_talk)));
         CheckBox dontShowAgain = tutorial(activity).findViewById(R.id.checkbox_linechart_tuto);
+        assertEquals(activity.getString(R.string.do_not_show_again), dontShowAgain.getText().toString());
         dontShowAgain.performClick();
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
         assertNull(tutorial(ChartBuilderLauncher.open("bar")));

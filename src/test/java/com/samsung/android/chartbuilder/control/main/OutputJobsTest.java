@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,8 +41,10 @@ import java.util.List;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,6 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J2, J14, J15, J17, J27, J28: what the app hands out (files, rows, intents) and how it opens and closes. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The export folder is read once per process: j14, which writes files, comes before j15, which only opens the export dialogs.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OutputJobsTest {
 
     /** A bar chart of two series over three items, as the host note app stores it. */
@@ -171,6 +176,8 @@ public class OutputJobsTest {
         byte[] pdf = Files.readAllBytes(exportAs(activity, 1, ".pdf").toPath());
         String pdfText = new String(pdf, StandardCharsets.ISO_8859_1);
         assertTrue(pdfText.startsWith("%PDF") && pdfText.trim().endsWith("%%EOF"));
+        String startxref = pdfText.substring(pdfText.lastIndexOf("startxref") + 9, pdfText.lastIndexOf("%%EOF")).trim();
+        assertTrue("startxref " + startxref, pdfText.startsWith("xref", Integer.parseInt(startxref)));
         Bitmap pdfImage = decode(pdf, pdfText.indexOf("\u00ff\u00d8", pdfText.indexOf("/Subtype /Image")));
         assertTrue(isDrawn(pdfImage));
 
@@ -198,8 +205,15 @@ public class OutputJobsTest {
         executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
 
-        activity.dispatchKeyShortcutEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0,
-                KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON));
+        // An export left by a tap outside its format menu, or outside its options, leaves no trace.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ctrl(activity, KeyEvent.KEYCODE_E);
+        tapOutside(ShadowAlertDialog.getLatestAlertDialog());
+        ctrl(activity, KeyEvent.KEYCODE_E);
+        ChartBuilderLauncher.click(chooseFormat(0).getButton(DialogInterface.BUTTON_POSITIVE));
+        tapOutside(ShadowAlertDialog.getLatestAlertDialog());
+
+        ctrl(activity, KeyEvent.KEYCODE_S);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.warn_save_chart), shadowOf(confirm).getMessage().toString());
@@ -278,6 +292,19 @@ public class OutputJobsTest {
             executor.runAll();
             ChartBuilderLauncher.settle();
         }
+    }
+
+    private static void ctrl(ChartBuilderActivity activity, int keyCode) {
+        activity.dispatchKeyShortcutEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0,
+                KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON));
+        ChartBuilderLauncher.settle();
+    }
+
+    private static void tapOutside(AlertDialog dialog) {
+        assertTrue(dialog.isShowing());
+        dialog.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        ChartBuilderLauncher.settle();
+        assertFalse(dialog.isShowing());
     }
 
     private static AlertDialog chooseFormat(int format) {
