@@ -53,12 +53,6 @@ public class MenuAndScreenJobsTest {
 
     private static final String TABLET = "sw600dp-w800dp-h1280dp";
 
-    private static void ctrl(ChartBuilderActivity activity, int keyCode) {
-        activity.dispatchKeyShortcutEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0,
-                KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON));
-        ChartBuilderLauncher.settle();
-    }
-
     private static void press(AlertDialog dialog, int button) {
         ChartBuilderLauncher.click(dialog.getButton(button));
     }
@@ -184,16 +178,16 @@ public class MenuAndScreenJobsTest {
         press(prompt, DialogInterface.BUTTON_NEUTRAL);
         assertFalse(activity.isFinishing());
 
-        ctrl(activity, KeyEvent.KEYCODE_D);
+        ChartBuilderLauncher.ctrl(activity, KeyEvent.KEYCODE_D);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.select_chart_insert_option),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-        ctrl(activity, KeyEvent.KEYCODE_N);
+        ChartBuilderLauncher.ctrl(activity, KeyEvent.KEYCODE_N);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, activity.chartViewController.getChartData().getSeriesCount());
-        ctrl(activity, KeyEvent.KEYCODE_N);
+        ChartBuilderLauncher.ctrl(activity, KeyEvent.KEYCODE_N);
         AlertDialog newChart = ShadowAlertDialog.getLatestAlertDialog();
         press(newChart, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, activity.chartViewController.getChartData().getSeriesCount());
@@ -205,7 +199,7 @@ public class MenuAndScreenJobsTest {
         assertEquals(newChart, ShadowAlertDialog.getLatestAlertDialog());
 
         ChartBuilderActivity other = ChartBuilderLauncher.open("bar", new double[][] {{10, 40, 70}});
-        ctrl(other, KeyEvent.KEYCODE_D);
+        ChartBuilderLauncher.ctrl(other, KeyEvent.KEYCODE_D);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(other.isFinishing());
     }

@@ -207,13 +207,13 @@ public class OutputJobsTest {
 
         // An export left by a tap outside its format menu, or outside its options, leaves no trace.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ctrl(activity, KeyEvent.KEYCODE_E);
+        ChartBuilderLauncher.ctrl(activity, KeyEvent.KEYCODE_E);
         tapOutside(ShadowAlertDialog.getLatestAlertDialog());
-        ctrl(activity, KeyEvent.KEYCODE_E);
+        ChartBuilderLauncher.ctrl(activity, KeyEvent.KEYCODE_E);
         ChartBuilderLauncher.click(chooseFormat(0).getButton(DialogInterface.BUTTON_POSITIVE));
         tapOutside(ShadowAlertDialog.getLatestAlertDialog());
 
-        ctrl(activity, KeyEvent.KEYCODE_S);
+        ChartBuilderLauncher.ctrl(activity, KeyEvent.KEYCODE_S);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.warn_save_chart), shadowOf(confirm).getMessage().toString());
@@ -292,12 +292,6 @@ public class OutputJobsTest {
             executor.runAll();
             ChartBuilderLauncher.settle();
         }
-    }
-
-    private static void ctrl(ChartBuilderActivity activity, int keyCode) {
-        activity.dispatchKeyShortcutEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0,
-                KeyEvent.META_CTRL_ON | KeyEvent.META_CTRL_LEFT_ON));
-        ChartBuilderLauncher.settle();
     }
 
     private static void tapOutside(AlertDialog dialog) {
