@@ -204,7 +204,10 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 		} else if (AppConfig.isTableResizable() && !AppConfig.isResizeDisabled()) {
 			// Needs setMenu to have been called.
 			menu.findItem(R.id.menu_resize).setVisible(true);
-			tableController.showChart();
+			// A table the user hid stays hidden, as the resize item's title says.
+			if (!ResourceUtils.isEnabled()) {
+				tableController.showChart();
+			}
 			tableController.applyChartData(chartController.getChartData(), chartController.getUserData());
 		}
 

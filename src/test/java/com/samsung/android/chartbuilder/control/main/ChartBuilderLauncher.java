@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.library.flags.ChartDataSerializer;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -174,6 +176,23 @@ public class ChartBuilderLauncher {
     static void clickMenu(ChartBuilderActivity activity, int id) {
         activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(id));
         settle();
+    }
+
+    static void pickChartType(ChartBuilderActivity activity, String label) {
+        click(dropdown(activity));
+        pickFromLatestPopup(label);
+    }
+
+    static void pickFromLatestPopup(String label) {
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(label + " is not in the dropdown");
     }
 
     /** Types the text into the editor and presses Done. */

@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.common.ChartUtils;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 
 /**
  * J3 chart type from the action-bar dropdown, J4 a new table of a chosen size, J8 adding and
@@ -52,7 +50,7 @@ public class ChartTypeAndDataJobsTest {
     public void dropdownSwitchesLineToBarThenPieTakingTheOnlyRowAsItsDataset() {
         ChartBuilderActivity activity = ChartBuilderLauncher.open("line", new double[][] {{20}, {40}, {60}});
 
-        pickChartType(activity, "Bar");
+        ChartBuilderLauncher.pickChartType(activity, "Bar");
         assertEquals(TypeChart.TYPE_CHART_BAR, activity.chartViewController.getChartType());
         assertEquals("Bar", ChartBuilderLauncher.dropdown(activity).getText().toString());
         ChartData data = activity.chartViewController.getChartData();
@@ -63,7 +61,7 @@ public class ChartTypeAndDataJobsTest {
         assertTrue("bars of 20, 40, 60: " + small + ", " + middle + ", " + large + " px",
                 small > 0 && middle > small && large > middle);
 
-        pickChartType(activity, "Pie");
+        ChartBuilderLauncher.pickChartType(activity, "Pie");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.the_row_will_become_the_dataset_as_only_1_row_is_exists),
                 shadowOf(confirm).getMessage().toString());
@@ -97,7 +95,7 @@ public class ChartTypeAndDataJobsTest {
         assertTableOnceOfSize(ChartBuilderLauncher.start(shadowOf(guide).getNextStartedActivity()).get(), 3, 2);
 
         ChartBuilderActivity empty = ChartBuilderLauncher.open("line");
-        pickChartType(empty, "Table");
+        ChartBuilderLauncher.pickChartType(empty, "Table");
         chooseTableSize("2", "3");
         assertTableOnceOfSize(empty, 2, 3);
     }
@@ -105,9 +103,9 @@ public class ChartTypeAndDataJobsTest {
     private static void chooseTableSize(String rows, String columns) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.btn_table_guide_row).performClick();
-        pickFromLatestPopup(rows);
+        ChartBuilderLauncher.pickFromLatestPopup(rows);
         dialog.findViewById(R.id.btn_table_guide_col).performClick();
-        pickFromLatestPopup(columns);
+        ChartBuilderLauncher.pickFromLatestPopup(columns);
         ChartBuilderLauncher.draw(dialog.getWindow().getDecorView()); // a frame: the grid reports the size it draws to the guide
         Button done = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         assertTrue("Done is enabled once a size is shown", done.isEnabled());
@@ -212,23 +210,6 @@ public class ChartTypeAndDataJobsTest {
     }
 
     // ---- driving the app ----
-
-    private static void pickChartType(ChartBuilderActivity activity, String label) {
-        ChartBuilderLauncher.click(ChartBuilderLauncher.dropdown(activity));
-        pickFromLatestPopup(label);
-    }
-
-    private static void pickFromLatestPopup(String label) {
-        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (label.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                ChartBuilderLauncher.settle();
-                return;
-            }
-        }
-        throw new AssertionError(label + " is not in the dropdown");
-    }
 
     /** The menu is prepared as it is when the user opens it, then the item is chosen a moment later. */
     private static void clickMenu(ChartBuilderActivity activity, int id) {

@@ -144,7 +144,14 @@ public class MenuAndScreenJobsTest {
         ChartBuilderLauncher.clickMenu(activity, R.id.menu_resize);
         assertEquals("Show table", resize.getTitle().toString());
         assertFalse(table.isShown());
-        assertTrue(ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).getHeight() > besideTable);
+        int fullSize = ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).getHeight();
+        assertTrue(fullSize > besideTable);
+        ChartBuilderLauncher.pickChartType(activity, "Bar");
+        assertEquals(TypeChart.TYPE_CHART_BAR, activity.chartViewController.getChartType());
+        resize = shadowOf(activity).getOptionsMenu().findItem(R.id.menu_resize);
+        assertEquals("Show table", resize.getTitle().toString());
+        assertFalse(table.isShown());
+        assertEquals(fullSize, ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).getHeight());
 
         ChartBuilderLauncher.clickMenu(activity, R.id.menu_resize);
         assertEquals("Hide table", resize.getTitle().toString());
