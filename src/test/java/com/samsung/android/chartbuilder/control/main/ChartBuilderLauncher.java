@@ -22,6 +22,8 @@ import com.samsung.android.chartbuilder.library.flags.ChartDataSerializer;
 import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.Series;
 import com.samsung.android.chartbuilder.model.data.UserData;
+import com.samsung.android.chartbuilder.render.description.ChartTableDescription;
+import com.samsung.android.chartbuilder.render.description.DescriptionRenderer;
 import com.samsung.android.chartbuilder.view.chart.canvas.PenCanvasView;
 
 import java.io.File;
@@ -193,6 +195,16 @@ public class ChartBuilderLauncher {
             }
         }
         throw new AssertionError(label + " is not in the dropdown");
+    }
+
+    /** Where the app drew its table, as its controller holds it. */
+    static ChartTableDescription table(ChartBuilderActivity activity) {
+        return chartControllerField(activity.chartViewController, "description");
+    }
+
+    /** Where the app drew the X and Y axes. */
+    static DescriptionRenderer axis(ChartBuilderActivity activity) {
+        return chartControllerField(activity.chartViewController, "secondaryDescription");
     }
 
     /** Types the text into the editor and presses Done. */

@@ -17,8 +17,6 @@ import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.common.ChartUtils;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
 import com.samsung.android.chartbuilder.model.data.ChartData;
-import com.samsung.android.chartbuilder.render.description.ChartTableDescription;
-import com.samsung.android.chartbuilder.render.description.DescriptionRenderer;
 import com.samsung.android.chartbuilder.view.chart.ChartView;
 import com.samsung.android.chartbuilder.view.table.TableGuideActivity;
 
@@ -155,10 +153,10 @@ public class ChartTypeAndDataJobsTest {
         ChartBuilderActivity activity = ChartBuilderLauncher.open("table", new double[][] {{10, 40, 70}, {20, 50, 30}});
 
         clickMenu(activity, R.id.menu_delete_data);
-        tapPen(activity, (Rect) table(activity).getDeleteRowButtonRects().get(1));
+        tapPen(activity, (Rect) ChartBuilderLauncher.table(activity).getDeleteRowButtonRects().get(1));
         confirm(activity, "Item 2 will be deleted.");
         clickMenu(activity, R.id.menu_delete_dataset);
-        tapPen(activity, (Rect) table(activity).getDeleteColumnButtonRects().get(0));
+        tapPen(activity, (Rect) ChartBuilderLauncher.table(activity).getDeleteColumnButtonRects().get(0));
         confirm(activity, "Dataset 1 will be deleted.");
 
         ChartData data = activity.chartViewController.getChartData();
@@ -179,7 +177,7 @@ public class ChartTypeAndDataJobsTest {
         int blue = data.getSeries(0).getPosition();
         int before = barsAcross(drawChartView(activity), blue);
 
-        tapPen(activity, axis(activity).getPrimaryLabel(1).getBounds());
+        tapPen(activity, ChartBuilderLauncher.axis(activity).getPrimaryLabel(1).getBounds());
         ChartBuilderLauncher.click(activity.findViewById(R.id.columnRemoveButton));
         confirm(activity, "Item 2 will be deleted.");
 
@@ -228,16 +226,6 @@ public class ChartTypeAndDataJobsTest {
     /** A finger tap on the pen canvas (the chart's touch layer) at the centre of a drawn target. */
     private static void tapPen(ChartBuilderActivity activity, Rect target) {
         ChartBuilderLauncher.tap(ChartBuilderLauncher.penCanvas(activity), target.centerX(), target.centerY());
-    }
-
-    /** Where the app drew its table, as its controller holds it. */
-    private static ChartTableDescription table(ChartBuilderActivity activity) {
-        return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "description");
-    }
-
-    /** Where the app drew the X axis labels. */
-    private static DescriptionRenderer axis(ChartBuilderActivity activity) {
-        return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "secondaryDescription");
     }
 
     // ---- what is drawn ----

@@ -19,8 +19,6 @@ import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.Series;
 import com.samsung.android.chartbuilder.model.data.UserData;
-import com.samsung.android.chartbuilder.render.description.ChartTableDescription;
-import com.samsung.android.chartbuilder.render.description.DescriptionRenderer;
 import com.samsung.android.chartbuilder.render.description.SeriesDescription;
 import com.samsung.android.chartbuilder.render.description.ValueLabelRenderer;
 import com.samsung.android.chartbuilder.render.descriptor.ChartLayout;
@@ -93,7 +91,7 @@ public class TouchEditingJobsTest {
     public void tapItemNameTwiceAndTypeItsName() {
         for (String chartType : new String[] {"bar", "line"}) {
             ChartBuilderActivity activity = start(chartType);
-            Rect name = axis(activity).getPrimaryLabel(1).getBounds();
+            Rect name = ChartBuilderLauncher.axis(activity).getPrimaryLabel(1).getBounds();
             tap(find(activity, PenCanvasView.class), ChartLayout.toOffsetPoint(name.centerX(), name.centerY()));
             EditText editor = activity.findViewById(R.id.axisx_item_text);
             assertNotEquals(chartType, View.VISIBLE, editor.getVisibility());
@@ -104,7 +102,7 @@ public class TouchEditingJobsTest {
             assertEquals("C1", editor.getText().toString());
             ChartBuilderLauncher.enter(editor, "Q2");
             assertEquals(chartType, "Q2", activity.chartViewController.getChartData().getColumnName(1));
-            assertEquals("Q2", axis(activity).getPrimaryLabel(1).getText());
+            assertEquals("Q2", ChartBuilderLauncher.axis(activity).getPrimaryLabel(1).getText());
         }
     }
 
@@ -112,7 +110,7 @@ public class TouchEditingJobsTest {
     @Test
     public void tapTableCellAndTypeItsValue() {
         ChartBuilderActivity activity = start("table");
-        Rect cell = TableDescriptor.cellRect(table(activity), 2, 1); // item C1 of "Sales"
+        Rect cell = TableDescriptor.cellRect(ChartBuilderLauncher.table(activity), 2, 1); // item C1 of "Sales"
         tap(find(activity, PenCanvasView.class), new Point(cell.centerX(), cell.centerY()));
 
         EditText editor = activity.findViewById(R.id.edit_text);
@@ -121,7 +119,7 @@ public class TouchEditingJobsTest {
         ChartBuilderLauncher.enter(editor, "42");
 
         assertEquals(42.0, ChartBuilderLauncher.value(activity, 1), 0.0);
-        assertEquals(42.0, table(activity).getCell(2, 1).getValue(), 0.0);
+        assertEquals(42.0, ChartBuilderLauncher.table(activity).getCell(2, 1).getValue(), 0.0);
         assertEquals("80", editor.getText().toString());
     }
 
@@ -219,15 +217,6 @@ public class TouchEditingJobsTest {
     }
 
     private static SeriesDescription line(ChartBuilderActivity activity) {
-        return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "description");
-    }
-
-    /** The X and Y axes as the app drew them. */
-    private static DescriptionRenderer axis(ChartBuilderActivity activity) {
-        return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "secondaryDescription");
-    }
-
-    private static ChartTableDescription table(ChartBuilderActivity activity) {
         return ChartBuilderLauncher.chartControllerField(activity.chartViewController, "description");
     }
 
