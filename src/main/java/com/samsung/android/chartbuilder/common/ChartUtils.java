@@ -13,7 +13,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.provider.Settings;
 import android.text.Layout;
-import android.text.SpannableString;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.view.Display;
@@ -209,13 +208,13 @@ public final class ChartUtils {
     }
 
     /**
-     * getText may return a String or a SpannableString; the cast failing picks the second path.
+     * getText may return a String or styled text; the cast failing converts it with toString.
      */
     public static String getTextString(TextView textView) {
         try {
             return (String) textView.getText();
         } catch (ClassCastException e) {
-            return ((SpannableString) textView.getText()).toString();
+            return textView.getText().toString();
         }
     }
 
