@@ -716,13 +716,13 @@ public abstract class BaseChartController implements
 	 * shown.
 	 */
 	public final void removeIndex(int index) {
-		if (this.chartData.getSeriesCount() >= 12
-				&& context != null) {
-
-			String text = String.format(
-					ResourceUtils.getString2(R.string.exceed_series_max_number),
-					Integer.valueOf(12));
-			Toast.makeText(this.context, text, Toast.LENGTH_SHORT).show();
+		if (this.chartData.getSeriesCount() >= 12) {
+			if (context != null) {
+				String text = String.format(
+						ResourceUtils.getString2(R.string.exceed_series_max_number),
+						Integer.valueOf(12));
+				Toast.makeText(this.context, text, Toast.LENGTH_SHORT).show();
+			}
 		} else {
 			Series series = chartData.addSeries(index);
 
