@@ -1445,9 +1445,9 @@ public final class ChartEditController extends BaseChartController {
   @Override
   public final void setRefreshing(boolean refreshing) {
     this.unitNameEditing = refreshing;
-    this.axisItemEditing = !refreshing;
-    this.axisValueEditing = !refreshing;
-    this.chartUnitEditing = !refreshing;
+    this.axisItemEditing = false;
+    this.axisValueEditing = false;
+    this.chartUnitEditing = false;
     if (refreshing) {
       super.setModifying(true);
     } else {
@@ -1476,9 +1476,9 @@ public final class ChartEditController extends BaseChartController {
   @Override
   public final void setConfirmEnabled(boolean enabled) {
     this.chartUnitEditing = enabled;
-    this.unitNameEditing = !enabled;
-    this.axisItemEditing = !enabled;
-    this.axisValueEditing = !enabled;
+    this.unitNameEditing = false;
+    this.axisItemEditing = false;
+    this.axisValueEditing = false;
 
     if (enabled) {
       super.setModifying(true);
@@ -1497,9 +1497,9 @@ public final class ChartEditController extends BaseChartController {
   @Override
   public final void setChecked(boolean checked) {
     this.axisItemEditing = checked;
-    this.unitNameEditing = !checked;
-    this.axisValueEditing = !checked;
-    this.chartUnitEditing = !checked;
+    this.unitNameEditing = false;
+    this.axisValueEditing = false;
+    this.chartUnitEditing = false;
 
     if (checked) {
       super.setModifying(true);
@@ -1531,9 +1531,9 @@ public final class ChartEditController extends BaseChartController {
   @Override
   public final void setSelected(boolean selected) {
     this.axisValueEditing = selected;
-    this.unitNameEditing = !selected;
-    this.axisItemEditing = !selected;
-    this.chartUnitEditing = !selected;
+    this.unitNameEditing = false;
+    this.axisItemEditing = false;
+    this.chartUnitEditing = false;
 
     if (selected) {
       super.setModifying(true);
