@@ -36,7 +36,7 @@ final class ResetDataClickListener implements DialogInterface.OnClickListener {
             this.control.removeItem(0);
         } else {
             // Focus moves to the preceding series; for example, deleting index 2 focuses index 1.
-            this.control.removeItem(this.control.deletingSeriesIndex - 1);
+            this.control.removeItem(Math.max(0, this.control.deletingSeriesIndex - 1));
         }
         this.control.handleEditor(TypeEditor.BUILD_CHART);
         this.control.setEnabled(false);
