@@ -137,7 +137,7 @@ public final class TableChartController extends BaseChartController implements D
         } else {
             table.setValuesAbsolute(false);
         }
-        // Every rebuild also sends the unit-editor button event with the current Y-axis name.
+        // Every rebuild also shows the current Y-axis name in the unit field.
         this.showUnitEditor();
         return table;
     }
@@ -191,7 +191,7 @@ public final class TableChartController extends BaseChartController implements D
 
     private void showUnitEditor() {
         String name = this.userData.getString(ChartProperty.YAXIS_NAME, "");
-        handleButton(TypeButton.BTN_EDIT_TABLE_UNIT, null, Boolean.valueOf(true), new ButtonInfo(null, name, null, 1, 6, null), this.chartData.getChartType());
+        this.buttonRouter.onButtonClick(TypeButton.BTN_EDIT_TABLE_UNIT, null, Boolean.valueOf(true), new ButtonInfo(null, name, null, 1, 6, null), this.chartData.getChartType());
     }
 
     private static void restoreTextData(UserData userData, ChartTableDescription table) {
