@@ -731,8 +731,9 @@ public final class ChartEditHandler extends BaseChartEditor {
         String text;
         Object obj1 = renderer;
 
-        // The renderer is compared with the snapshot taken in dispatch. If nothing changed, only a
-        // refresh happens, with no edit and no return to BUILD_CHART.
+        // The renderer is compared with the snapshot taken in dispatch: hasChanged() is true while
+        // it still matches. If it changed, only a refresh happens, with no edit and no return to
+        // BUILD_CHART.
         if (!((DescriptionRenderer) obj1).hasChanged()) {
             callback.refresh();
             return;
@@ -773,9 +774,9 @@ public final class ChartEditHandler extends BaseChartEditor {
                 value = ChartUtils.parseFloatOrNull(text);
                 if (value != null) {
                     mode = callback.getMode();
-                    // Values above 999999 are rejected with a message. The break leaves the
+                    // Values outside 0..999999 are rejected with a message. The break leaves the
                     // switch, so the focus is not cleared, but BUILD_CHART is still entered.
-                    if (value > 999999) {
+                    if (value < 0 || value > 999999) {
                         String msg = String.format(ResourceUtils.getString(R.string.enter_value_between_1_and_2),
                                 0, 999999);
                         callback.showMessage(msg);
