@@ -229,7 +229,7 @@ public final class TableEditController
     }
 
     localChartTableDescription.setKeepScrollXAtEnd(false);
-    localChartTableDescription.setKeepScrollXAtEnd(false);
+    localChartTableDescription.setKeepScrollYAtEnd(false);
 
     if (localChartTableDescription.getDataKind() == 9)
       this.renderer.setEnabled(true);
