@@ -698,6 +698,11 @@ public final class UnitEditController extends BaseChartEditor
                 }
                 break;
             }
+            case 3: {
+                // ACTION_CANCEL ends the drag; no final value is written.
+                this.dragState = null;
+                break;
+            }
             default:
                 break;
         }
