@@ -50,8 +50,8 @@ public final class UnitEditHandler extends BaseChartEditor {
     private boolean buttonShown;
     /**
      * Non-null only from an ACTION_DOWN on the focused unit in EDIT_UNIT_VALUE_REMOVE until the
-     * matching ACTION_UP. While it is set, every later motion event continues the drag without
-     * another hit test.
+     * matching ACTION_UP or ACTION_CANCEL. While it is set, every later motion event continues the
+     * drag without another hit test.
      */
     private SelectableEntry dragState;
 
@@ -501,7 +501,7 @@ public final class UnitEditHandler extends BaseChartEditor {
         if (ctrl == TypeControl.ADD_UNIT) {
             renderer.refresh();
             PointPairList pairs = result instanceof PointPairList ? (PointPairList) result : null;
-            if (pairs != null) {
+            if (pairs != null && pairs.getPairCount() > 0) {
                 boolean requiresRefresh = false;
                 int count = pairs.getPairCount();
                 for (int i = 0; i < count; i++) {
@@ -754,6 +754,9 @@ public final class UnitEditHandler extends BaseChartEditor {
                             int id = dragState.index;
                             updateUnitValue(description2, touchEvent.getY(), sIndex, id, null);
                         }
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        dragState = null;
                         break;
                     case MotionEvent.ACTION_UP:
 
