@@ -36,6 +36,7 @@ public final class ExcelExportTask extends AsyncTask {
     private Context context = null;
     private ChartData chartData = null;
     private Bitmap bitmap = null;
+    private boolean exported = false;
 
     public ExcelExportTask(Context context, ChartData chartData, Bitmap bitmap) {
         this.context = context;
@@ -74,10 +75,10 @@ public final class ExcelExportTask extends AsyncTask {
         }
         writeRows(sheet, map);
         try {
-            // Open and write failures are only logged; onPostExecute still reports the save
-            // location.
+            // Open and write failures are logged, and onPostExecute then reports no save location.
             fileOutputStream = new FileOutputStream(ExportPaths.createExportFile());
             workbook.write(fileOutputStream);
+            this.exported = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -156,11 +157,15 @@ public final class ExcelExportTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         Void result = (Void) obj;
+        if (!this.exported) {
+            super.onPostExecute(result);
+            return;
+        }
         Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), 0).show();
         if (Build.VERSION.SDK_INT >= 24) {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
+            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
         } else {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.createExportFile())));
+            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + ExportPaths.createExportFile())));
         }
         super.onPostExecute(result);
     }

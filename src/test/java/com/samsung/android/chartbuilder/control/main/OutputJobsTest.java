@@ -320,7 +320,7 @@ public class OutputJobsTest {
 
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent scan = broadcasts.get(broadcasts.size() - 1);
-        assertEquals("android.intent.action.MEDIA_SCAN", scan.getAction());
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals("content://com.samsung.android.chartbuilder.fileProvider/export/S%20Note%20Export/"
                 + name + extension, scan.getDataString());
         // The app reads the storage root once per process (ExportPaths) while each test gets its own
