@@ -20,6 +20,7 @@ import java.io.PrintWriter;
 public final class HtmlExportTask extends AsyncTask {
     private Context context = null;
     private Bitmap bitmap = null;
+    private boolean writeFailed = false;
 
     public HtmlExportTask(Context context, Bitmap bitmap) {
         this.context = context;
@@ -33,15 +34,16 @@ public final class HtmlExportTask extends AsyncTask {
         // The bitmap must be non-null and not recycled. It is recycled right after encoding, so
         // the same bitmap cannot be exported twice.
         this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-        String html = "<html><body ><img style='display:block;' id='base64image'" + "src='" + ("data:image/jpeg;base64," + Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0)) + "' /></body></html>";
+        String html = "<html><body ><img style='display:block;' id='base64image'" + "src='" + ("data:image/png;base64," + Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0)) + "' /></body></html>";
         this.bitmap.recycle();
-        // If the file cannot be opened, the error is only logged; the toast and media scan still
-        // follow.
+        // If the file cannot be opened, the error is logged and the toast and media scan are
+        // skipped.
         try {
             printWriter = new PrintWriter(ExportPaths.createExportFile());
             printWriter.print(html);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            this.writeFailed = true;
         } finally {
             if (printWriter != null) {
                 printWriter.flush();
@@ -59,11 +61,15 @@ public final class HtmlExportTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         Void result = (Void) obj;
+        if (this.writeFailed) {
+            super.onPostExecute(result);
+            return;
+        }
         Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), 0).show();
         if (Build.VERSION.SDK_INT >= 24) {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
+            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
         } else {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.createExportFile())));
+            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + ExportPaths.createExportFile())));
         }
         super.onPostExecute(result);
     }
