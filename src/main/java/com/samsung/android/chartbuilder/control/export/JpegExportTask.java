@@ -19,6 +19,7 @@ import java.io.IOException;
 public final class JpegExportTask extends AsyncTask {
     private Context context = null;
     private Bitmap bitmap = null;
+    private boolean exportFailed = false;
 
     public JpegExportTask(Context context, Bitmap bitmap) {
         this.context = context;
@@ -38,6 +39,7 @@ public final class JpegExportTask extends AsyncTask {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            this.exportFailed = true;
         } finally {
             // Closed in every case. A close failure is only logged, and the toast still reports
             // success.
@@ -60,11 +62,15 @@ public final class JpegExportTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         Void result = (Void) obj;
+        if (this.exportFailed) {
+            super.onPostExecute(result);
+            return;
+        }
         Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), 0).show();
         if (Build.VERSION.SDK_INT >= 24) {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
+            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
         } else {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.createExportFile())));
+            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + ExportPaths.createExportFile())));
         }
         super.onPostExecute(result);
     }
