@@ -22,6 +22,7 @@ public final class PdfExportTask extends AsyncTask {
     Bitmap bitmap;
     private int width;
     private int height;
+    private boolean failed;
 
     /**
      * The bitmap must be non-null because its size is read here. A page the same size as the
@@ -45,9 +46,10 @@ public final class PdfExportTask extends AsyncTask {
         arrayList.add(this.bitmap);
         try {
             // writePdf needs a path ending in ".pdf" and removes the partial file on failure. Here
-            // such a failure is only logged, and the bitmap is not recycled.
+            // such a failure is logged and no save is reported, and the bitmap is not recycled.
             SimplePDFWriter.writePdf(ExportPaths.getExportPath(), arrayList, this.width, this.height);
         } catch (Exception e) {
+            this.failed = true;
             e.printStackTrace();
         }
         return null;
@@ -61,11 +63,15 @@ public final class PdfExportTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         Void result = (Void) obj;
+        if (this.failed) {
+            super.onPostExecute(result);
+            return;
+        }
         Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), 0).show();
         if (Build.VERSION.SDK_INT >= 24) {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
+            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
         } else {
-            this.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCAN", Uri.parse("file://" + ExportPaths.createExportFile())));
+            this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + ExportPaths.createExportFile())));
         }
         super.onPostExecute(result);
     }
