@@ -16,10 +16,10 @@ public enum SimplePDFWriter$FitOpt {
         @Override
         public final String computeTransform(int pageWidth, int pageHeight, int imageWidth, int imageHeight) {
             if (((float) pageWidth) / ((float) pageHeight) < ((float) imageWidth) / ((float) imageHeight)) {
-                int ceil = (int) Math.ceil((double) pageHeight * imageWidth / pageWidth);
+                int ceil = (int) Math.ceil((double) pageWidth * imageHeight / imageWidth);
                 return pageWidth + " 0 0 " + ceil + " 0 " + ((pageHeight - ceil) / 2);
             }
-            int scaledWidth = (int) Math.ceil((double) pageHeight * imageWidth / pageWidth);
+            int scaledWidth = (int) Math.ceil((double) pageHeight * imageWidth / imageHeight);
             return scaledWidth + " 0 0 " + pageHeight + " " + ((pageWidth - scaledWidth) / 2) + " 0";
         }
     },
