@@ -240,7 +240,7 @@ public final class SimplePDFWriter {
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(1048576);
                             boolean compressed = true;
-                            if (!(bitmap == null || bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream))) {
+                            if (bitmap == null || !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)) {
                                 compressed = false;
                             }
                             if (compressed) {
