@@ -216,12 +216,18 @@ public class ChartBuilderActivity extends Activity
     // Without table support, or when chart-only, no table controller is built and
     // hasTableViewController stays false.
     if (AppConfig.supportsTable() && !AppConfig.isChartOnly()) {
+      if (tableViewController != null) {
+        tableViewController.destroy();
+      }
       tableViewController = new ChartBuilderControl(
           this, getFragmentManager(), R.id.fragment_tableview, 1);
       tableViewController.setContentType(getIntent().getAction());
       tableViewController.initialize(savedInstanceState);
       tableViewController.setViewCallback(this);
       tableViewController.setTag("table");
+    }
+    if (chartMenuController != null) {
+      chartMenuController.removeLayoutListener();
     }
     chartMenuController = new ChartMainController(this,
         chartViewController, tableViewController);
@@ -302,6 +308,9 @@ public class ChartBuilderActivity extends Activity
       Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     ChartLog.debugFormat(className, " onActivityResult requestCode = " + requestCode);
+    if (data == null) {
+      return;
+    }
     switch (requestCode) {
       case 0:
         chartViewController.loadChartFromIntent(data);
