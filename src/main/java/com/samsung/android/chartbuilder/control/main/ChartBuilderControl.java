@@ -286,6 +286,9 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
         if (extras != null) {
 
             chartData = (ChartData) ChartDataSerializer.deserialize(extras.getByteArray("chart_data"));
+            if (chartData == null) {
+                return null;
+            }
 
             // Force initialize if needs to prevent NPE.
             if (chartData != null && chartData.getColumnValues() == null) {
@@ -547,6 +550,10 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     public final void initialize(Bundle extras) {
 
         TypeChart chartType = parseChartType(extras);
+        // Content that names no known chart opens as a line chart, like other unclear input.
+        if (chartType == TypeChart.TYPE_INVALID) {
+            chartType = TypeChart.TYPE_CHART_LINE;
+        }
         hasInputChartData = hasChartData(extras);
 
         if (extras != null) {
@@ -800,7 +807,9 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
                 "initRecoveryData - mTypeChart : " + chartType.toString() + " - Recovery chart data" + chartData, new Object[0]);
 
         ChartData recoveredData = new ChartData();
-        chartData.makeRecovery(recoveredData);
+        if (chartData != null) {
+            chartData.makeRecovery(recoveredData);
+        }
 
         initChart(chartType, recoveredData, userData);
     }
