@@ -268,7 +268,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 		// Returns after the first ActionMenuView found. Its last child is the overflow icon when
 		// that child is an ImageView.
 		if (barGroup.getChildCount() > 0) {
-			for (int i = barGroup.getChildCount(); i > 0; i--) {
+			for (int i = barGroup.getChildCount() - 1; i >= 0; i--) {
 				View view = barGroup.getChildAt(i);
 				if (view instanceof ActionMenuView) {
 					ActionMenuView menuView = (ActionMenuView) view;
