@@ -12,10 +12,14 @@ final class BackKeyListener implements DialogInterface.OnKeyListener, DialogInte
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Code 4 is the back key. Returning false keeps the dialog's own back handling. callback
-        // must be set.
+        // Code 4 is the back key. It is consumed here and reported once on release, and other keys
+        // keep the dialog's own handling. callback must be set.
         if (event.getKeyCode() == 4) {
-            this.manager.callback.onCancel();
+            if (event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
+                this.manager.callback.onCancel();
+                dialog.dismiss();
+            }
+            return true;
         }
         return false;
     }
