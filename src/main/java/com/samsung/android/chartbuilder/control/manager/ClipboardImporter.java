@@ -30,16 +30,15 @@ import java.util.Set;
  */
 public final class ClipboardImporter {
     /**
-     * This is static, so each new importer replaces the context used by every instance and by
-     * static helpers such as showPasteWarning.
+     * The context given to this importer, used by its own pastes and by showPasteWarning.
      */
-    private static Context context;
+    private final Context context;
     ChartDataCallback listener;
     private final ChartData currentData;
     ChartData chartData;
 
     public ClipboardImporter(Context context, ChartData chartData) {
-        ClipboardImporter.context = context;
+        this.context = context;
         currentData = chartData;
     }
 
@@ -229,7 +228,7 @@ public final class ClipboardImporter {
         return true;
     }
 
-    private static void showPasteWarning() {
+    private void showPasteWarning() {
         String warn_paste = ResourceUtils.getString2(R.string.warn_paste);
         android.widget.Toast.makeText(context, warn_paste, Toast.LENGTH_LONG).show();
     }
