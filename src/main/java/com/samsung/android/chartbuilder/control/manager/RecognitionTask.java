@@ -42,8 +42,9 @@ public final class RecognitionTask implements Runnable {
     }
 
     private void sendToHandler(Message message) {
-        if (this.resultHandler != null) {
-            this.resultHandler.sendMessage(message);
+        Handler h = this.resultHandler;
+        if (h != null) {
+            h.sendMessage(message);
         }
     }
 
