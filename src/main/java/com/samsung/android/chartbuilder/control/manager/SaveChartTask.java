@@ -242,6 +242,7 @@ final class SaveChartTask extends AsyncTask {
                         if (chartUri == null) {
                             uuid = UUID.randomUUID().toString();
                             owner.chartData.setTitle(uuid);
+                            chartBytes = ChartDataSerializer.serialize(owner.chartData);
                             chartUri = insertChart(chartBytes, userBytes, bitmap, uuid, result);
                         }
                     }
