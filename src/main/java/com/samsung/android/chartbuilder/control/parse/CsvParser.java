@@ -35,8 +35,8 @@ public final class CsvParser extends DataParser {
      */
     private static List readTabFile(String input) {
         List<String[]> rows = new ArrayList();
-        try {
-            CsvLineReader csvReader = new CsvLineReader(new InputStreamReader(new FileInputStream(input)), '\t');
+        try (FileInputStream in = new FileInputStream(input)) {
+            CsvLineReader csvReader = new CsvLineReader(new InputStreamReader(in), '\t');
             while (true) {
                 String[] row = csvReader.readRecord();
                 if (row == null) {
