@@ -72,7 +72,7 @@ public final class PermissionHelper {
             default:
                 break;
         }
-        Drawable drawablePerm = activity.getDrawable(drawableResId);
+        Drawable drawablePerm = drawableResId != 0 ? activity.getDrawable(drawableResId) : null;
         dialogImage.setImageDrawable(drawablePerm);
 
         // Any other permission leaves the name empty.
