@@ -53,7 +53,7 @@ public final class HwrTextEngine {
 
             try {
                 // On UninitializedException, textf stays null and a toast is shown. recognize,
-                // addStroke and setLanguage2 then throw NullPointerException.
+                // addStroke and setLanguage2 then skip the recognizer calls.
                 textf = new TextRecognizer(recognizer, false);
 
             } catch (UninitializedException e) {
@@ -72,6 +72,9 @@ public final class HwrTextEngine {
 
 		/* textf might be null when the TextRecognizer creation failed */
 
+        if (textf == null) {
+            return null;
+        }
         try {
             // Returns null when the recognizer runs in async mode.
             result = textf.recognize();
@@ -87,7 +90,9 @@ public final class HwrTextEngine {
         float[] xArray = stroke.getXs();
         float[] yArray = stroke.getYs();
         Log.d("HwrText", "xArray and yArray : " + Arrays.toString(xArray) + " | " + Arrays.toString(yArray));
-        textf.addStroke(xArray, yArray);
+        if (textf != null) {
+            textf.addStroke(xArray, yArray);
+        }
     }
 
     // Null codes are ignored. The recognizer receives the code unchanged, while the stored
@@ -100,8 +105,10 @@ public final class HwrTextEngine {
 
 
             language = languageCode;
-            textf.setLanguage(languageCode);
-            textf.setRecognitionType(TextRecognizer.RecognitionType.TEXT_PLAIN);
+            if (textf != null) {
+                textf.setLanguage(languageCode);
+                textf.setRecognitionType(TextRecognizer.RecognitionType.TEXT_PLAIN);
+            }
 
             if (languageCode.endsWith("_")) {
                 languageCode = languageCode.substring(0, languageCode.indexOf('_'));
