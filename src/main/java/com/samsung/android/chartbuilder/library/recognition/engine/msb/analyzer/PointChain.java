@@ -22,10 +22,10 @@ public final class PointChain extends PointPairList implements AnalysisResult {
         int n = getPairCount();
         if (n >= 2) {
             for (int i = 0; i < n - 1; i++) {
-                PointF E0 = (PointF) this.points.get(i);
-                PointF S1 = (PointF) this.points.get(i + 1);
-                PointF E1 = (PointF) this.points.get(i + 2);
-                PointF S2 = (PointF) this.points.get(i + 3);
+                PointF E0 = (PointF) this.points.get(2 * i);
+                PointF S1 = (PointF) this.points.get(2 * i + 1);
+                PointF E1 = (PointF) this.points.get(2 * i + 2);
+                PointF S2 = (PointF) this.points.get(2 * i + 3);
                 if (!S1.equals(E1.x, E1.y) && !S1.equals(S2.x, S2.y)) {
                     if (E0.equals(E1.x, E1.y)) {
                         P = E0;
