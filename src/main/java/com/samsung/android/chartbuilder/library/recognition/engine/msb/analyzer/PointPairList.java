@@ -35,8 +35,8 @@ public class PointPairList {
         int N = A.size();
         float x0 = Float.MAX_VALUE;
         float y0 = Float.MAX_VALUE;
-        float x1 = 0.0f;
-        float y1 = 0.0f;
+        float x1 = -Float.MAX_VALUE;
+        float y1 = -Float.MAX_VALUE;
         for (int i = 0; i < N; i++) {
             PointF point = (PointF) A.get(i);
             if (point.y < y0) {
