@@ -117,8 +117,8 @@ public final class CopyResourcesTask extends AsyncTask {
                 editor.putInt("MSB_VERSION", newVersion);
                 editor.apply();
             }
+            return Boolean.valueOf(resultPass != 0);
         }
-        return Boolean.valueOf(false);
     }
 
 	/**
