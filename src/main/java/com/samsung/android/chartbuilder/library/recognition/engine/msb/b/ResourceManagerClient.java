@@ -134,13 +134,12 @@ public final class ResourceManagerClient {
                     Uri langFile = Uri.withAppendedPath(lang, "langfile");
                     cursor = providerClient.query(langFile,
                             null, null, null, null);
-                    if (null != cursor) {
-                        cursor.moveToNext();
+                    if (null != cursor && cursor.moveToNext()) {
                         String resourceFile = cursor.getString(cursor.getColumnIndex("resource"));
                         cursor.close();
                         // remove resource filename information
                         String resourcePath = resourceFile.substring(0, resourceFile.lastIndexOf("/"));
-                        if(0 == i) {
+                        if(returnValue.isEmpty()) {
                             returnValue = resourcePath;
                         } else {
                             returnValue = returnValue + pathSeparator + resourcePath;
