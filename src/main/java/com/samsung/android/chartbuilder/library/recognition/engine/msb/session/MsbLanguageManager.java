@@ -47,7 +47,7 @@ public final class MsbLanguageManager {
         // Codes whose language part matches an entry in specialLanguageCodes get the locale's own
         // native display name instead of the upper-case label.
         for (String specialCode : specialLanguageCodes) {
-            if (language.equalsIgnoreCase(specialCode)) {
+            if (!language.isEmpty() && language.equalsIgnoreCase(specialCode)) {
                 displayName = new Locale(languageCode).getDisplayLanguage(new Locale(languageCode));
             }
         }
