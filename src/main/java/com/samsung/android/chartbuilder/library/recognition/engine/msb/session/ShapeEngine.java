@@ -82,6 +82,10 @@ public final class ShapeEngine {
             this.beautifier.dispose();
             this.beautifier = null;
         }
+        if (this.recognizer != null && !this.recognizer.isDisposed()) {
+            this.recognizer.dispose();
+            this.recognizer = null;
+        }
         if (this.engine != null && !this.engine.isDisposed()) {
             this.engine.dispose();
             this.engine = null;
