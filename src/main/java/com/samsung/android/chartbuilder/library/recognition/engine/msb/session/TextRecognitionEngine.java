@@ -60,10 +60,12 @@ public final class TextRecognitionEngine implements RecognitionEngine {
     @Override
     public final Object getResult() {
         Object result = null;
+        String label = null;
         Result etgResult = this.textRecognizer.getResult();
         if (etgResult != null) {
             result = etgResult == null ? null : new ItemSequence();
-            ((ItemSequence) result).setLabel(etgResult.toString());
+            label = etgResult.toString();
+            ((ItemSequence) result).setLabel(label);
             int num = etgResult.getItemCount();
             for (int i = 0; i < num; ++i) {
                 if (etgResult.getItemCandidateCount(i) > 0) {
@@ -73,6 +75,6 @@ public final class TextRecognitionEngine implements RecognitionEngine {
             etgResult.destroy();
         }
 
-        return result != null && ((ItemSequence) result).size() != 0 ? etgResult.toString() : null;
+        return result != null && ((ItemSequence) result).size() != 0 ? label : null;
     }
 }
