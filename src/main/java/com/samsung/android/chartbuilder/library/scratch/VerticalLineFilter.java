@@ -44,10 +44,10 @@ public final class VerticalLineFilter {
 
             endpoints = new PointF[]{topPoint, bottomPoint};
         }
-        // A stroke that ends at the same x it started at is accepted without the ratio or distance
-        // checks.
+        // A stroke that ends at the same x it started at is not accepted, since the ratio and
+        // distance checks cannot be applied to it.
         if (endpoints == null) {
-            return true;
+            return false;
         }
         PointF p1 = endpoints[0];
         PointF p2 = endpoints[1];
