@@ -507,6 +507,13 @@ public class ChartData implements Serializable, Cloneable, Iterable<Series> {
             newSeriesList.add(newSeries);
         }
 
+        if (columnCount == 0) {
+            for (Series oldSeries : series) {
+                newColumnNames.add(oldSeries.getName());
+                newColumnValues.add(null);
+            }
+        }
+
         series = newSeriesList;
         this.columnCount = seriesCount;
         columnNames = newColumnNames;
