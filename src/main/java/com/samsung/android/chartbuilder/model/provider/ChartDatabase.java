@@ -69,7 +69,9 @@ public final class ChartDatabase {
         } catch (SQLException ex) {
             ChartLog.warn(this, ex.getMessage(), ex);
         }
-        notifyChange(uri);
+        if (cursor != null) {
+            cursor.setNotificationUri(this.context.getContentResolver(), uri);
+        }
         return cursor;
     }
 
