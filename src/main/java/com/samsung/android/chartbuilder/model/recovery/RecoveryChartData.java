@@ -45,6 +45,8 @@ public class RecoveryChartData implements Serializable, Cloneable, Iterable<Reco
             data.mName = new String(mName);
         }
         data.mColumnCount = mColumnCount;
+        data.mId = mId;
+        data.mbDisposed = mbDisposed;
         data.mColumnNames = (ArrayList) mColumnNames.clone();
         data.mUnitColors = (ArrayList) mUnitColors.clone();
         data.mTypeChart = mTypeChart;
