@@ -31,14 +31,13 @@ public final class PieAnimator extends BaseAnimator implements TweenTarget {
             if (sliceOld != null) {
                 // 0x4: slice grows in from zero sweep
                 if ((sliceOld.getFlags() & 4) == 4) {
-                    sliceOld.setStartAngle(pieDescriptionNew.getSlice(i).getOrder());
+                    sliceOld.setStartAngle(pieDescriptionNew.getSlice(i).getStartAngle());
                     animateValues.add(new TweenValue(0f, sliceOld.getSweepAngle()));
                 // 0x8: slice moves and resizes to its new angles
                 } else if ((sliceOld.getFlags() & 8) == 8) {
                     float startAngle = pieDescriptionNew.getSlice(i).getStartAngle();
-                    // This overwrites the old start before the tests below, so each start tween
-                    // begins from the value just set.
-                    sliceOld.setStartAngle(pieDescriptionNew.getSlice(i).getOrder());
+                    // The old start is kept for the tests below, so each start tween
+                    // begins from it.
                     // 0x80 and 0x100 wrap the start angle by a full turn, 0x40 starts from zero
                     if ((sliceOld.getFlags() & 0x80) == 0x80 && sliceOld.getStartAngle() > startAngle) {
                         // With 0x80, a start of 350 and a target of 10 tween 350 to 370.
