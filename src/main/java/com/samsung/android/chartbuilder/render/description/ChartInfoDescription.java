@@ -82,7 +82,7 @@ public final class ChartInfoDescription extends BaseDescription {
     }
 
     private void drawLegendItems(Canvas canvasParam, Rect rectParam) {
-        int entryCount = legendEntries.size();
+        int entryCount = Math.min(legendEntries.size(), layoutTable.length);
 
         for (int i = 0; i < entryCount; i++) {
             int posIdx = layoutTable[entryCount - 1][i];
@@ -108,7 +108,7 @@ public final class ChartInfoDescription extends BaseDescription {
 
             Paint drawPaint = textPaint;
             String subInfoValue = entry.getSubInfo();
-            boolean full = singleRowFlags[seriesCount - 1];
+            boolean full = singleRowFlags[entryCount - 1];
             int dimenVal = ResourceUtils.getDimensionPixelSize(R.dimen.linebar_preview_legend_offset);
             int spanVal;
 
