@@ -402,6 +402,10 @@ public final class ChartTableDescription extends BaseDescription implements Clon
         other.unitTextPaint = unitTextPaint;
         other.hideHeaderText = hideHeaderText;
         other.compactLayout = compactLayout;
+        other.chartType2 = chartType2;
+        other.pieDataOffset = pieDataOffset;
+        other.valuesAbsolute = valuesAbsolute;
+        other.seriesColors = seriesColors == null ? null : new ArrayList(seriesColors);
         return other;
     }
 
@@ -468,8 +472,9 @@ public final class ChartTableDescription extends BaseDescription implements Clon
             maxColumnWidth = maxColumnWidth < width ? width : maxColumnWidth;
         }
         for (int row = 0; row < rowCount; row++) {
-            contentHeight += ((ElementList) rows.get(row)).getCapacity();
-            maxRowHeight = maxRowHeight < width ? width : maxRowHeight;
+            float height = ((ElementList) rows.get(row)).getCapacity();
+            contentHeight += height;
+            maxRowHeight = maxRowHeight < height ? height : maxRowHeight;
         }
         // Half the border stroke is added so the bottom border line is inside the scrollable
         // height.
@@ -720,7 +725,7 @@ public final class ChartTableDescription extends BaseDescription implements Clon
                 if (chartType2 == TypeChart.TYPE_CHART_PIE) {
                     // The null check comes before the unboxed comparison with 0, so a missing
                     // value never throws. Null and zero values both get the zero-cell color.
-                    if (rowCol.getElement(1).getValue() == null || rowCol.getElement(1).getValue() == 0) {
+                    if (rowCol.getElement(pieDataOffset + 1).getValue() == null || rowCol.getElement(pieDataOffset + 1).getValue() == 0) {
                         headerBackgroundPaint.setColor(ResourceUtils.getColor(R.color.table_value_zero_cell_color));
                     } else {
                         // Series colors are indexed by row - 1 because data rows start at 1. A pie
@@ -843,7 +848,7 @@ public final class ChartTableDescription extends BaseDescription implements Clon
 
                 if (cell.getValue() != null || cell.getText() != null) {
                     // Tablet pie tables show "0" for a cell with no text or no value.
-                    if (ResourceUtils.isTablet() && chartType2 == TypeChart.TYPE_CHART_PIE && cell.getText().isEmpty()) {
+                    if (ResourceUtils.isTablet() && chartType2 == TypeChart.TYPE_CHART_PIE && ChartUtils.isNullOrEmpty(cell.getText())) {
                         drawCellText(canvas,
                                 "0",
                                 tx,
