@@ -96,8 +96,8 @@ public final class GuideBubble extends BaseDescription {
             int paddingB = ChartDimens.guideTalkPaddingBottom;
             // The text width is the bubble's maximum width minus the left and right padding.
             StaticLayout layout = createLayout(this.text, this.textPaint, (this.maxWidth - paddingL) - paddingR);
-            // Widen the bubble until the text fits the allowed height
-            while (layout.getHeight() > this.textHeight) {
+            // Widen the bubble until the text fits the allowed height or no longer wraps
+            while (layout.getHeight() > this.textHeight && layout.getWidth() < StaticLayout.getDesiredWidth(this.text, this.textPaint)) {
                 // Each pass also shifts the bubble left. Both the caller's Point and maxWidth keep
                 // these changes for later draws.
                 this.maxWidth += ChartDimens.guideTalkExtendWidth;
