@@ -281,8 +281,8 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 		boundingBox = layout.getLabelRect(align);
 		if (ResourceUtils.isTablet()) {
 			boundingBox.right += (adjustX + 50.0f);
-			boundingBox.top += (adjustX + 5.0f);
-			boundingBox.bottom += (adjustX + 5.0f);
+			boundingBox.top += (adjustY + 5.0f);
+			boundingBox.bottom += (adjustY + 5.0f);
 		} else {
 			boundingBox.left += adjustX;
 			boundingBox.right += adjustX;
