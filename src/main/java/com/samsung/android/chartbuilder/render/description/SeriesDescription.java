@@ -459,7 +459,7 @@ public final class SeriesDescription extends BaseDescription {
     public final boolean hasChanged() {
         boolean z = false;
         String toString = toString();
-        if (this.lastState.equals(toString)) {
+        if (toString.equals(this.lastState)) {
             z = true;
         }
         this.lastState = toString;
