@@ -64,7 +64,7 @@ public final class BarChartDescriptor extends ItemWidthDescriptor {
     @Override
     protected final TextLabel createLabel(Rect rect, int index, float value, Boolean minimize) {
         Point bl = new Point((rect.left + rect.right) / 2, rect.top);
-        bl.y += (int) getValueYMargin();
+        bl.y -= (int) getValueYMargin();
 
         Point point = bl;
         Paint paint = PaintCache.paintThree;
