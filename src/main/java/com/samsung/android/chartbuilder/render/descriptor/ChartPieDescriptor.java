@@ -318,7 +318,7 @@ public final class ChartPieDescriptor extends ChartDescriptor {
         }
         // Returns before any slice is modified, so a failed lookup leaves the description
         // untouched.
-        if (previous == null) {
+        if (previous == null || previous == target) {
             return null;
         }
         ControlEventQueue controlEventQueue = new ControlEventQueue();
@@ -408,6 +408,7 @@ public final class ChartPieDescriptor extends ChartDescriptor {
                 // passed in is shortened.
                 boundaries.remove(0);
                 boundaries.remove(0);
+                pieDescription.setEmphasized(false);
                 int remaining = boundaries.size();
                 for (int i = 0; i < remaining; ++i) {
                     float boundary = ((Float) boundaries.get(i)).floatValue();
