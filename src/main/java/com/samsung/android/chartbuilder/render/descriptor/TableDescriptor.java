@@ -80,7 +80,7 @@ public class TableDescriptor extends ChartDescriptor {
             int unitCount = entry.getUnitCount();
             for (int unit = 0; unit < unitCount; unit++) {
                 Unit u = entry.getUnit(unit);
-                int currentWidth = tableDescription.getColumnWidth(unit);
+                int currentWidth = tableDescription.getColumnWidth(unit + 1);
                 if (series == 0) {
                     ValueLabel labelCell = tableDescription.getCell(0, unit + 1);
                     labelCell.setText(chartData.getColumnName(unit));
@@ -215,6 +215,7 @@ public class TableDescriptor extends ChartDescriptor {
                 // One colour per pie column: the column's own value, or the default palette entry
                 // at the same index when it has none.
                 if (chartType == TypeChart.TYPE_CHART_PIE) {
+                    this.pieColors.clear();
                     for (int i = 0; i < chartData.getColumnCount(); i++) {
                         if (chartData.getColumnValue(i) == null) {
                             this.pieColors.add(i, Integer.valueOf(ChartUtils.defaultPalette()[i]));
@@ -812,7 +813,8 @@ public class TableDescriptor extends ChartDescriptor {
                 description.setCellValue(row, column, (Double) null);
                 description.setCellText(row, column, text);
             } else {
-                description.setCellValue(row, column, Double.valueOf(0.0d));
+                value = Double.valueOf(0.0d);
+                description.setCellValue(row, column, value);
                 description.setCellText(row, column, "0");
             }
         }
