@@ -261,8 +261,9 @@ public final class YAxisDescriptor2 extends YAxisDescriptor {
                 // while 0..100 with 7 marks steps by 16 and tops out at 96.
                 yLabelValue = minYValue + (((maxYValue - minYValue) / (markCount - 1)) * markIndex);
             }
-            // A computed value of 0 is shown as the mark's index instead.
-            if (yLabelValue == 0) {
+            // A computed value of 0 is shown as the mark's index instead, unless the minimum is
+            // negative.
+            if (yLabelValue == 0 && minYValue >= 0) {
                 yLabelValue = markIndex;
             }
             String yLabelText = Integer.toString(yLabelValue);
