@@ -36,11 +36,11 @@ public final class LineElement {
     }
 
     /**
-     * Unlike countPoints, this needs a non-null array. It returns null when the length is not a
-     * multiple of four, so getPath can return null.
+     * Like countPoints, this accepts a null array. It returns null when the array is null or the
+     * length is not a multiple of four, so getPath can return null.
      */
     private static Path buildPath(float[] pointArray) {
-        int length = pointArray.length;
+        int length = (pointArray == null) ? 0 : pointArray.length;
         Path linePath;
         if ((length > 0) && (length % 4 == 0)) {
             linePath = new Path();
