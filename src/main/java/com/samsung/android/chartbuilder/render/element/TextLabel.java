@@ -297,12 +297,12 @@ public final class TextLabel {
         paint.getTextBounds(str, 0, str.length(), rect1);
 
         int lineWidth;
-        // With wrapping, the width is the text width capped at focusMaxWidth. Without it, the
-        // width is maxWidth.
+        // With wrapping, the width is focusMaxWidth, or the text width plus padding when the text
+        // fits, as in splitLines. Without it, the width is maxWidth.
         if (this.wrapText) {
             lineWidth = (int) ChartDimens.focusTextMaxWidth;
             if (rect1.width() <= lineWidth) {
-                lineWidth = rect1.width();
+                lineWidth = rect1.width() + (int) ChartDimens.axisTextFocusOffset;
             }
         } else {
             lineWidth = this.maxWidth;
