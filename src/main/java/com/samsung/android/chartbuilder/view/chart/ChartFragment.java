@@ -1071,14 +1071,18 @@ public class ChartFragment extends AbstractChartFragment {
         chartButtons.enqueueButton(TypeButton.BTN_UNDO, null, 0, null, null, -1);
         chartButtons.enqueueButton(TypeButton.BTN_REDO, null, 0, null, null, -1);
 
-        chartListener.onChartSaved();
+        if (chartListener != null) {
+            chartListener.onChartSaved();
+        }
 
         // A preview dialog still open at refresh is dismissed and reported through onChartCleared
         // after the save.
         if (previewDialog != null && previewDialog.isShowing()) {
             previewDialog.dismiss();
             previewDialog = null;
-            chartListener.onChartCleared();
+            if (chartListener != null) {
+                chartListener.onChartCleared();
+            }
         }
 
         // Legend margins are redone last so they use the current chart type and mode.
