@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 import com.samsung.android.chartbuilder.R;
+import com.samsung.android.chartbuilder.common.ChartUtils;
 import com.samsung.android.chartbuilder.common.TypeControl;
 
 /**
@@ -32,7 +33,8 @@ final class XAxisItemTextWatcher implements TextWatcher {
         int length = result.length();
         // 8194: numeric input with decimal flag
         if (this.buttons.axisXItemText.getInputType() == 8194) {
-            if (((float) length) > 999999.0f || ChartViewButtons.hasExcessDecimals(result)) {
+            Float value = ChartUtils.parseFloatOrNull(result);
+            if ((value != null && value > 999999.0f) || ChartViewButtons.hasExcessDecimals(result)) {
                 // Restores the old text and moves the cursor to its end, so typing continues after
                 // the last character.
                 this.buttons.axisXItemText.setText(this.previousText);
