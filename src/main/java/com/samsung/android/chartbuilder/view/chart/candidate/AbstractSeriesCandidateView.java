@@ -49,12 +49,14 @@ public abstract class AbstractSeriesCandidateView extends LinearLayout implement
 
     /**
      * The fields are set first because setupItems, updateIcons and updateLabels read points and
-     * mChartData.
+     * mChartData. The entries that initViews listed are listed again by setupItems, so the list is
+     * emptied first.
      */
     public final void bind(CandidateSelectListener listener, List<Point> points, ChartData chartData) {
         this.mListener = listener;
         this.points = points;
         this.mChartData = chartData;
+        this.itemViews.clear();
         setupItems();
         updateIcons();
         updateLabels();
