@@ -151,7 +151,7 @@ public class PenCanvasView extends View implements ScaleGestureDetector.OnScaleG
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
                 if (longPressPending) {
-                    if (listener != null) {
+                    if (listener != null && event.getAction() == MotionEvent.ACTION_UP) {
                         listener.onTap(tapStart.x, tapStart.y);
                     }
                     longPressPending = false;
@@ -295,9 +295,9 @@ public class PenCanvasView extends View implements ScaleGestureDetector.OnScaleG
             return;
         }
 
-        if (currSpan < prevSpan) { // Zoom-out
+        if (listener != null && currSpan < prevSpan) { // Zoom-out
             listener.onZoom(false);
-        } else if (currSpan > prevSpan) { // Zoom-in
+        } else if (listener != null && currSpan > prevSpan) { // Zoom-in
             listener.onZoom(true);
         }
         pinchStartSpan = 0F;
