@@ -281,9 +281,10 @@ public final class ColorChipView extends View {
                 }
             }
             int y;
-            // Rows ignore gapY and use a strict bound, e.g. height 40 puts y < 40 in row 1.
+            // Rows count gapY the same way but use a strict bound, e.g. height 40 puts y < 40 in
+            // row 1.
             for (y = 1; y <= visibleRows; ++y) {
-                if (positionY < y * chipRect.height()) {
+                if (positionY < y * chipRect.height() + (y - 1) * gapY) {
                     break;
                 }
             }
