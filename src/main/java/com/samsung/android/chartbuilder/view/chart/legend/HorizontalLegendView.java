@@ -242,11 +242,12 @@ public final class HorizontalLegendView extends RelativeLayout implements View.O
     @Override // com.samsung.android.chartbuilder.view.chart.legend.LegendView
     public final void bindData(ChartData chartData, UserData userData, Object arg) {
         this.items.clear();
-        // With no series the list stays empty and the name is cleared; nav buttons and mode keep
-        // their current state.
+        // With no series the list stays empty, the name is cleared and both nav buttons are
+        // disabled; mode keeps its current state.
         if (chartData.getSeriesCount() == 0) {
             this.items.clear();
             setPosition(-1);
+            updateNavButtons();
             return;
         }
         int i = 0;
