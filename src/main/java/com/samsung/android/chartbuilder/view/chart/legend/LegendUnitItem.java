@@ -300,12 +300,12 @@ public final class LegendUnitItem extends FrameLayout implements OnClickListener
 
         nameOldLocationInWindow[1] -= ChartDimens.actionbarHeight;
 
-        // In RTL the right edge is derived from the layout width rather than from the drawing
+        // In RTL the right edge is derived from the view width rather than from the drawing
         // rect.
         if (ChartUtils.isRtlLayout()) {
             nameTextBounds = new Rect(nameOldLocationInWindow[0],
                     nameOldLocationInWindow[1] + nameTextBounds.top,
-                    (int) (ChartDimens.layoutWidth - nameOldLocationInWindow[0] + nameHwrText.getWidth()),
+                    nameOldLocationInWindow[0] + nameHwrText.getWidth(),
                     nameOldLocationInWindow[1] + nameTextBounds.bottom);
         } else {
             nameTextBounds = new Rect(nameOldLocationInWindow[0] + nameTextBounds.left,
