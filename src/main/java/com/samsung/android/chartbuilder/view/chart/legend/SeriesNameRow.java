@@ -2,6 +2,7 @@ package com.samsung.android.chartbuilder.view.chart.legend;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -99,13 +100,15 @@ final class SeriesNameRow
     }
 
     /**
-     * s must not be null. As a side effect this resets the view's typeface to the default, so
-     * setName drops the custom typeface from setNameSelected(true).
+     * s must not be null. The text is measured with the default typeface, and the view's own
+     * typeface is put back afterwards.
      */
     private static LayoutParams buildNameParams(final String s, final TextView textView) {
         final Rect rect = new Rect();
+        final Typeface typeface = textView.getTypeface();
         textView.setTypeface(null);
         textView.getPaint().getTextBounds(s, 0, s.length(), rect);
+        textView.setTypeface(typeface);
         final LayoutParams layoutParams = new LayoutParams((int) ChartDimens.legendIconPenWidth, (int) ChartDimens.legendIconPenHeight);
         if (ChartUtils.isRtlLayout()) {
             layoutParams.rightMargin = (int) ChartDimens.legendIconPenMarginLeft;
