@@ -487,9 +487,9 @@ public final class VerticalLegendView extends RelativeLayout implements LegendVi
     if (!dataEquals) {
       if (selectedIndex != supposedFocusedSeries) {
         dataEquals = true;
-      } else if (nameSelected != supposedNameEditable) {
+      } else if (nameSelected != supposedNameSelected) {
         dataEquals = true;
-      } else if (nameEditable != supposedNameSelected) {
+      } else if (nameEditable != supposedNameEditable) {
         dataEquals = true;
       } else if (iconDimmed != supposedIconDimmed) {
         dataEquals = true;
@@ -646,18 +646,18 @@ public final class VerticalLegendView extends RelativeLayout implements LegendVi
   }
 
   /**
-   * userData must be a ButtonInfo, and legendData must already be set by bindData. A null edit
-   * text means name editing ended; the flag is stored for the next bind.
+   * userData must be a ButtonInfo; legendData is set by bindData and may be null. A null edit
+   * text means name editing ended; the flag is stored for the next bind when legendData is set.
    */
   @Override public void onItemFocusChanged(int itemIndex, Object userData) {
     listener.onItemFocusChanged(itemIndex, userData);
     ButtonInfo buttonInfo = ((ButtonInfo) userData);
     if (buttonInfo.getEditText() == null) {
       this.nameEditing = false;
-      this.legendData.put(ChartProperty.LEGEND_EDITTEXT, false);
+      if (this.legendData != null) this.legendData.put(ChartProperty.LEGEND_EDITTEXT, false);
     } else {
       this.nameEditing = true;
-      this.legendData.put(ChartProperty.LEGEND_EDITTEXT, true);
+      if (this.legendData != null) this.legendData.put(ChartProperty.LEGEND_EDITTEXT, true);
     }
   }
 
