@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 
 import com.samsung.android.chartbuilder.common.ChartDimens;
@@ -66,7 +67,7 @@ public final class CircleDrawable extends ColorDrawable {
 
     @Override
     public final int getOpacity() {
-        return 255;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
