@@ -36,21 +36,21 @@ public final class SwatchDrawable extends Drawable {
         strokePaint.setStrokeWidth(ChartDimens.dpToPx(1));
         strokePaint.setStyle(Paint.Style.STROKE);
 
-        fillColor = Color.BLACK;
-        borderColor = Color.WHITE;
+        setColors(Color.BLACK, Color.WHITE);
     }
 
-    private static void drawCell(final Canvas canvas, final Paint paint, final boolean fullBounds) {
+    private void drawCell(final Canvas canvas, final Paint paint, final boolean fullBounds) {
+        final Rect bounds = getBounds();
         int offsetX = 0;
         int offsetY = 0;
-        int width = canvas.getWidth();
-        int height = canvas.getHeight();
+        int width = bounds.width();
+        int height = bounds.height();
         if (!fullBounds) {
             // E.g. a 64×64 canvas gives an 8px offset, so the inner cell spans 8..56 on each axis.
             offsetX = width / 8;
             offsetY = height / 8;
         }
-        canvas.drawRect(new Rect(offsetX, offsetY, canvas.getWidth() - offsetX, canvas.getHeight() - offsetY), paint);
+        canvas.drawRect(new Rect(bounds.left + offsetX, bounds.top + offsetY, bounds.right - offsetX, bounds.bottom - offsetY), paint);
     }
 
     public final Integer getFillColor() {
