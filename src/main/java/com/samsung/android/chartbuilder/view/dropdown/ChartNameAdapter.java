@@ -1,6 +1,7 @@
 package com.samsung.android.chartbuilder.view.dropdown;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -12,6 +13,7 @@ import java.util.List;
 
 final class ChartNameAdapter extends ArrayAdapter {
     final ChartDropdown owner;
+    private ColorStateList defaultTextColors;
 
     ChartNameAdapter(ChartDropdown owner, Context context, List objects) {
         super(context, R.layout.layout_dropdown_item_changechart, objects);
@@ -20,13 +22,19 @@ final class ChartNameAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        // Position 0 holds the current chart. The color is set only on a recycled view.
-        // ArrayAdapter.getView then rebinds and returns that same view, so the color persists. The
+        // Position 0 holds the current chart. The color is set on the bound view; other rows get
+        // the layout's default colors back, so a recycled highlighted view does not keep it. The
         // item layout root must be a TextView.
-        if(position == 0 && convertView != null) {
-            ((TextView)convertView).setTextColor(this.owner.context.getResources().getColor(R.color.color_selected_item));
+        TextView view = (TextView)super.getView(position, convertView, parent);
+        if(convertView == null && this.defaultTextColors == null) {
+            this.defaultTextColors = view.getTextColors();
+        }
+        if(position == 0) {
+            view.setTextColor(this.owner.context.getResources().getColor(R.color.color_selected_item));
+        } else if(this.defaultTextColors != null) {
+            view.setTextColor(this.defaultTextColors);
         }
 
-        return super.getView(position, convertView, parent);
+        return view;
     }
 }
