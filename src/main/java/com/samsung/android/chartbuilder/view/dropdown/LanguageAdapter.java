@@ -32,8 +32,8 @@ final class LanguageAdapter extends ArrayAdapter {
         TextView itemText = (TextView)view.findViewById(R.id.item_text);
         itemText.setText((CharSequence)this.items.get(position));
         // Highlights the row whose text equals the anchor button's text, which is the chosen
-        // language. This happens only when convertView is non-null.
-        if((Button)this.owner.anchorView != null && ((Button)this.owner.anchorView).getText().equals(this.items.get(position)) && convertView != null) {
+        // language.
+        if((Button)this.owner.anchorView != null && ((Button)this.owner.anchorView).getText().equals(this.items.get(position))) {
             itemText.setTextColor(this.owner.context.getResources().getColor(R.color.color_selected_item));
         }
 
