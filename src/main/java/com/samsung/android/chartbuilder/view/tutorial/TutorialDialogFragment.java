@@ -86,8 +86,8 @@ public final class TutorialDialogFragment extends DialogFragment {
                 item2 = (TextView)this.contentView.findViewById(R.id.item2);
                 // dataset_num and item_num are format strings taking one integer.
                 dataset1.setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(1)}));
-                dataset2.setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(1)}));
-                dataset3.setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(1)}));
+                dataset2.setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(2)}));
+                dataset3.setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(3)}));
                 item1.setText(String.format(ResourceUtils.getString2(R.string.item_num), new Object[]{Integer.valueOf(1)}));
                 item2.setText(String.format(ResourceUtils.getString2(R.string.item_num), new Object[]{Integer.valueOf(2)}));
             }
