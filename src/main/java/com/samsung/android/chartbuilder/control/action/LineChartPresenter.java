@@ -1126,15 +1126,15 @@ public final class LineChartPresenter extends BaseChartController {
     }
 
     /**
-     * unitNameEditing takes the argument, and the other three edit flags take its negation.
+     * unitNameEditing takes the argument, and the other three edit flags are cleared.
      * setChecked, setSelected and setRefreshing follow the same pattern for their own flag.
      */
     @Override
     public final void setConfirmEnabled(boolean isEnabled) {
         this.unitNameEditing = isEnabled;
-        this.axisItemEditing = !isEnabled;
-        this.axisValueEditing = !isEnabled;
-        this.chartUnitEditing = !isEnabled;
+        this.axisItemEditing = false;
+        this.axisValueEditing = false;
+        this.chartUnitEditing = false;
         if (isEnabled) {
             super.setModifying(true);
         } else {
@@ -1575,9 +1575,9 @@ public final class LineChartPresenter extends BaseChartController {
     @Override
     public final void setRefreshing(boolean flag) {
         this.chartUnitEditing = flag;
-        this.unitNameEditing = !flag;
-        this.axisItemEditing = !flag;
-        this.axisValueEditing = !flag;
+        this.unitNameEditing = false;
+        this.axisItemEditing = false;
+        this.axisValueEditing = false;
         if (flag) {
             super.setModifying(true);
         } else {
@@ -1601,9 +1601,9 @@ public final class LineChartPresenter extends BaseChartController {
     @Override
     public final void setChecked(boolean isChecked) {
         this.axisItemEditing = isChecked;
-        this.unitNameEditing = !isChecked;
-        this.axisValueEditing = !isChecked;
-        this.chartUnitEditing = !isChecked;
+        this.unitNameEditing = false;
+        this.axisValueEditing = false;
+        this.chartUnitEditing = false;
         if (isChecked) {
             super.setModifying(true);
         } else {
@@ -1625,9 +1625,9 @@ public final class LineChartPresenter extends BaseChartController {
     @Override
     public final void setSelected(boolean isSelected) {
         this.axisValueEditing = isSelected;
-        this.unitNameEditing = !isSelected;
-        this.axisItemEditing = !isSelected;
-        this.chartUnitEditing = !isSelected;
+        this.unitNameEditing = false;
+        this.axisItemEditing = false;
+        this.chartUnitEditing = false;
         if (isSelected) {
             super.setModifying(true);
         } else {

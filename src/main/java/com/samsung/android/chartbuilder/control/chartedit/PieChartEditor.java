@@ -319,6 +319,7 @@ public final class PieChartEditor extends BaseChartEditor {
                         renderer.refresh();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (dragState != null) {
                         dragState = null;
