@@ -560,7 +560,7 @@ public class ItemWidthDescriptor extends ChartLayout {
         // seriesCount must be at least 1, or the index is -1. The static barWidth set here is
         // reused later by computeOffset.
         loadMaxVisibleCounts(data.getChartType());
-        barWidth = maxVisibleCounts[seriesCount - 1];
+        barWidth = maxVisibleCounts[Math.min(seriesCount, maxVisibleCounts.length) - 1];
         setSpacing(barWidth);
         setScrollOffset(properties.getFloat(ChartProperty.CHART_VIEW_SCROLL_INIT_X, 0));
 

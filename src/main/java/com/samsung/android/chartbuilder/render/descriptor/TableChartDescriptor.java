@@ -117,8 +117,8 @@ public final class TableChartDescriptor extends TableDescriptor {
             int unitCount = series.getUnitCount();
             for (int unitIndex = 0; unitIndex < unitCount; unitIndex++) {
                 Unit unit = series.getUnit(unitIndex);
-                // Header column unitIndex + 1 takes the width read from column unitIndex.
-                int columnWidth = table.getColumnWidth(unitIndex);
+                // Header column unitIndex + 1 keeps its own width.
+                int columnWidth = table.getColumnWidth(unitIndex + 1);
 
                 // Column headers are filled once, while the first series is walked.
                 if (seriesIndex == 0) {

@@ -107,7 +107,7 @@ public class YAxisDescriptor extends ChartLayout {
         loadMaxVisibleCounts(typeChart);
         // Precondition: the data has at least one series, because the spacing is read from index
         // seriesCount - 1.
-        setSpacing(maxVisibleCounts[data.getSeriesCount() - 1]);
+        setSpacing(maxVisibleCounts[Math.min(data.getSeriesCount(), maxVisibleCounts.length) - 1]);
         setScrollOffset(derived.getFloat(ChartProperty.CHART_VIEW_SCROLL_INIT_X, 0));
         for (int l = 0; l < labels; l++) {
 			float y = getBounds().bottom;
@@ -215,10 +215,10 @@ public class YAxisDescriptor extends ChartLayout {
             yaxisLabelValue = (maxValue - minValue) / (marks - 1) * segment + minValue;
         }
 
-        // Any label that computes to 0 shows the segment index instead. With min 0 this only
-        // affects segment 0, which stays "0". When marks is 1 or fewer, every label shows its
-        // index.
-        if (yaxisLabelValue == 0) {
+        // Any label that computes to 0 shows the segment index instead, unless the minimum is
+        // negative. With min 0 this only affects segment 0, which stays "0". When marks is 1 or
+        // fewer, every label shows its index.
+        if (yaxisLabelValue == 0 && minValue >= 0) {
             yaxisLabelValue = segment;
         }
 		String yaxisLabelString = Integer.toString(yaxisLabelValue);
