@@ -54,18 +54,18 @@ public final class RoundRectDrawable extends Drawable {
 
     @Override
     public final void draw(final Canvas canvas) {
-        // bounds is created on the first draw, when the canvas size is known, and reused after
+        // bounds is created on the first draw, when the drawable's size is known, and reused after
         // that.
         if (bounds == null) {
             // Left and top move in by one inset, but right and bottom shrink by twice the inset.
-            // E.g. inset 2 on a 100px-wide canvas gives left 2 and right 96.
-            bounds = new RectF(inset, inset, canvas.getWidth() - inset * 2, canvas.getHeight() - inset * 2);
+            // E.g. inset 2 on a 100px-wide drawable gives left 2 and right 96.
+            bounds = new RectF(inset, inset, getBounds().width() - inset * 2, getBounds().height() - inset * 2);
         }
-        if ((bounds.width() != canvas.getWidth()) || (bounds.height() != canvas.getHeight())) {
+        if ((bounds.width() != getBounds().width()) || (bounds.height() != getBounds().height())) {
             bounds.left = inset;
             bounds.top = inset;
-            bounds.right = canvas.getWidth() - inset * 2;
-            bounds.bottom = canvas.getHeight() - inset * 2;
+            bounds.right = getBounds().width() - inset * 2;
+            bounds.bottom = getBounds().height() - inset * 2;
         }
 
 
