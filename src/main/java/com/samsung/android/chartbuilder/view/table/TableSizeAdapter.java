@@ -34,12 +34,9 @@ final class TableSizeAdapter extends ArrayAdapter {
         layoutView = inflater.inflate(R.layout.layout_dropdown_item_tableguide, parent, false);
         TextView textView = (TextView) layoutView.findViewById(R.id.item_text);
         textView.setText((CharSequence) items.get(position));
-        // selectedIndex is 1-based, so its label sits at position selectedIndex − 1. The colour is
-        // applied only when convertView is non-null.
+        // selectedIndex is 1-based, so its label sits at position selectedIndex − 1.
         if (position == owner.selectedIndex - 1) {
-            if (convertView != null) {
-                textView.setTextColor(owner.context.getResources().getColor(R.color.color_selected_item));
-            }
+            textView.setTextColor(owner.context.getResources().getColor(R.color.color_selected_item));
         }
         return layoutView;
     }
