@@ -53,7 +53,7 @@ public final class HwrLanguageManager {
     // When the language part matches an entry of blankLanguages, the result is replaced by the
     // locale's name in its own language.
     for (String blankLanguage : blankLanguages) {
-      if (language.equalsIgnoreCase(blankLanguage)) {
+      if (!language.isEmpty() && language.equalsIgnoreCase(blankLanguage)) {
         result = new Locale(code).getDisplayLanguage(new Locale(code));
       }
     }
