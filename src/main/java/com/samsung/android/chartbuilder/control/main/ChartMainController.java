@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
-import android.text.SpannableString;
 import android.text.TextPaint;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -183,11 +182,11 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 		}
 
 		String oldType;
-		// getText returns a CharSequence; a SpannableString label is converted with toString.
+		// getText returns a CharSequence; a spanned label is converted with toString.
 		try {
 			oldType = (String) dropdownButton.getText();
 		} catch (ClassCastException e) {
-			oldType = ((SpannableString) dropdownButton.getText()).toString();
+			oldType = dropdownButton.getText().toString();
 		}
 		dropdownButton.setText(tableTitle);
 
@@ -435,7 +434,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 		try {
 			oldType = (String) dropdownButton.getText();
 		} catch (ClassCastException e) {
-			oldType = ((SpannableString) dropdownButton.getText()).toString();
+			oldType = dropdownButton.getText().toString();
 		}
 
 		if (oldType != null && oldType.equals(currentType)) {

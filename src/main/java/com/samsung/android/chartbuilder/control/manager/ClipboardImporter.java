@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.text.SpannableString;
 import android.widget.Toast;
 
 import com.samsung.android.chartbuilder.R;
@@ -99,7 +98,7 @@ public final class ClipboardImporter {
                 try {
                     return (String) item.getText();
                 } catch (ClassCastException cce) {
-                    return ((SpannableString) item.getText()).toString();
+                    return item.getText().toString();
                 }
             }
         }

@@ -6,7 +6,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.text.InputFilter;
-import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -499,10 +498,10 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
             if (view != null) {
                 try {
                     // getText can return a spanned CharSequence, so the plain String cast can
-                    // fail. The fallback retries it as a SpannableString.
+                    // fail. The fallback converts it with toString.
                     label = (String) view.getText();
                 } catch (ClassCastException err) {
-                    label = ((SpannableString) view.getText()).toString();
+                    label = view.getText().toString();
                 }
             }
             itemInfo = new ItemInfo(label, null);
