@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.widget.Toast;
 
 import com.samsung.android.chartbuilder.R;
+import com.samsung.android.chartbuilder.common.ChartUtils;
 import com.samsung.android.chartbuilder.common.TypeControl;
 
 /**
@@ -24,11 +25,12 @@ final class EditYAxisTextWatcher implements TextWatcher {
         final String remainToEdit = s.toString();
         int remainToEditLength = remainToEdit.length();
 
-        // Numeric-decimal input is rejected past 999999 characters or with excess decimals. Any
+        // Numeric-decimal input is rejected above 999999 or with excess decimals. Any
         // other input is rejected past 40 characters, so a 41-character label reverts.
         if (buttons.axisYItemText.getInputType() == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)) {
             buttons.invalidCharWarning = true;
-            if ((remainToEditLength > 999999) || ChartViewButtons.hasExcessDecimals(remainToEdit)) {
+            Float value = ChartUtils.parseFloatOrNull(remainToEdit);
+            if ((value != null && value > 999999) || ChartViewButtons.hasExcessDecimals(remainToEdit)) {
                 // setText fires this watcher again with the restored text, which notifies
                 // EDIT_YAXIS_ITEM_MODIFYING when it passes the checks.
                 buttons.axisYItemText.setText(previousText);

@@ -294,8 +294,7 @@ public final class TableChartFragment extends AbstractChartFragment {
 
     @Override
     public final void onRefresh() {
-        // Same measurements as reset but without null checks. Needs setupChart and a
-        // non-null chartListener first.
+        // Same measurements as reset but without null checks. Needs setupChart first.
         Rect boxes = getLayoutRect(chartLayout);
         ChartDimens.setCachedRectD(boxes);
         boxes = getLayoutRect(chartView);
@@ -303,6 +302,8 @@ public final class TableChartFragment extends AbstractChartFragment {
         // Undo and redo are queued with confirm -1, unlike the 0 used elsewhere.
         buttons.enqueueButton(TypeButton.BTN_UNDO, null, 0, null, null, -1);
         buttons.enqueueButton(TypeButton.BTN_REDO, null, 0, null, null, -1);
-        chartListener.onChartSaved();
+        if (chartListener != null) {
+            chartListener.onChartSaved();
+        }
     }
 }
