@@ -18,6 +18,8 @@ import com.samsung.android.chartbuilder.model.data.Series;
 import com.samsung.android.chartbuilder.model.data.UserData;
 import com.samsung.android.chartbuilder.render.description.ChartTableDescription;
 import com.samsung.android.chartbuilder.render.description.Description;
+import com.samsung.android.chartbuilder.render.description.ValueLabelRenderer;
+import com.samsung.android.chartbuilder.render.descriptor.BarChartDescriptor;
 import com.samsung.android.chartbuilder.render.descriptor.ChartPieDescriptor;
 import com.samsung.android.chartbuilder.render.descriptor.ItemWidthDescriptor;
 import com.samsung.android.chartbuilder.render.descriptor.LineChartDescriptor;
@@ -144,6 +146,14 @@ public class ChartDrawingTest {
         int large = count(bitmap, BLUE, 0, WIDTH);
         assertTrue("25% slice " + small + " px", small > 0);
         assertTrue("75% slice " + large + " px, 25% slice " + small, large > 2 * small);
+    }
+
+    @Test
+    public void barValueLabelStandsAboveItsBar() {
+        BarChartDescriptor descriptor = new BarChartDescriptor();
+        descriptor.setBounds(new Rect(100, 100, 900, 700));
+        ValueLabelRenderer bars = (ValueLabelRenderer) descriptor.describe(oneSeries(TypeChart.TYPE_CHART_BAR, BLUE, 50.0), userData);
+        assertTrue(bars.getLabel(0, 0).getOrigin().y < bars.getEntry(0, 0).getRect().top);
     }
 
     /** Value cells (one row per item, one column per series) show their numbers as dark text. */

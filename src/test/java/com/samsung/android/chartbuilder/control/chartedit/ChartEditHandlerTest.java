@@ -19,12 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A Y-axis value written above 999999 is refused with a message and changes no axis value. */
+/** A Y-axis value written above 999999 or below 0 is refused with a message and changes no axis value. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartEditHandlerTest {
 
     @Test
-    public void yAxisValueAboveMaximumIsRefused() {
+    public void yAxisValueOutsideItsRangeIsRefused() {
         List<String> calls = new ArrayList<>();
         EditorCallback callback = (EditorCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{EditorCallback.class}, (proxy, method, args) -> {
@@ -44,5 +44,11 @@ public class ChartEditHandlerTest {
         assertFalse(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("onControlChanged")));
         assertEquals(2, axis.getFocusedIndex());
         assertTrue(calls.contains("handleEditor[" + TypeEditor.BUILD_CHART + "]"));
+
+        calls.clear();
+        axis.snapshotState();
+        handler.onRecognized("-5", axis, TypeControl.MODIFY_YAXIS_VALUE);
+        assertTrue(calls.toString(), calls.contains("showMessage[" + message + "]"));
+        assertFalse(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("onControlChanged")));
     }
 }

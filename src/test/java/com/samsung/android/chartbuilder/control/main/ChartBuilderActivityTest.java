@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.Menu;
 import android.view.View;
@@ -77,5 +78,16 @@ public class ChartBuilderActivityTest {
         View frame = ChartBuilderLauncher.pane(activity, R.id.fragment_chartview).findViewById(R.id.layout_chartview);
         assertEquals("the chart keeps its own frame once the table is laid out", frame.getBottom(),
                 ChartDimens.getCachedRectA().bottom);
+    }
+
+    /** Content that names no known chart opens as a line chart; a result that brings no data is ignored. */
+    @Test
+    public void unknownChartOpensAsALineChartAndAnEmptyResultIsIgnored() {
+        ChartBuilderActivity activity = ChartBuilderLauncher.start(ChartBuilderLauncher.launcherIntent()
+                .putExtra("chart_type", "scatter").putExtra("content-type", "text/html").putExtra("chart_data", "a,1")).get();
+        assertEquals(TypeChart.TYPE_CHART_LINE, activity.chartViewController.getChartType());
+
+        activity.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertEquals(1, activity.chartViewController.getChartData().getSeriesCount());
     }
 }

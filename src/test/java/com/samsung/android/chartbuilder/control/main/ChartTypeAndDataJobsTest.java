@@ -205,6 +205,12 @@ public class ChartTypeAndDataJobsTest {
         assertEquals(1, data.getSeriesCount());
         assertEquals(0, data.getColumnCount());
         assertEquals(0, count(drawChartView(activity), colour));
+
+        // Rows and columns swapped, the empty dataset becomes the one item, under its name.
+        String name = data.getSeries(0).getName();
+        data.transpose();
+        assertEquals(1, data.getColumnCount());
+        assertEquals(name, data.getColumnName(0));
     }
 
     // ---- driving the app ----

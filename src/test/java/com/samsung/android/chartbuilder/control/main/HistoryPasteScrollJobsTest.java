@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.text.SpannedString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +148,12 @@ public class HistoryPasteScrollJobsTest {
         assertEquals("Dataset 1", data.getSeries(0).getName());
         assertEquals("Dataset 2", data.getSeries(1).getName());
         assertEquals(4.0, data.getSeries(1).getUnit(1).getValue(), 0);
+
+        // Styled text copied from another app is pasted as its plain text.
+        clipboard.setPrimaryClip(ClipData.newPlainText("styled", new SpannedString("a,5\nb,6")));
+        ChartBuilderLauncher.clickMenu(activity, R.id.menu_paste);
+        ChartBuilderLauncher.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("b", activity.chartViewController.getChartData().getColumnName(1));
     }
 
     @Test

@@ -278,6 +278,7 @@ public class MenuAndScreenJobsTest {
 
         ChartBuilderActivity pie = ChartBuilderLauncher.open("pie");
         assertTrue(shownText(tutorial(pie)).contains(pie.getString(R.string.piechart_guide_talk)));
+        assertTrue(shownText(tutorial(pie)).contains("Dataset 2") && shownText(tutorial(pie)).contains("Dataset 3"));
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEUTRAL);
         assertTrue(shownText(tutorial(ChartBuilderLauncher.open("pie"))).contains(pie.getString(R.string.piechart_guide_talk)));
     }

@@ -26,6 +26,7 @@ import android.widget.EditText;
 
 import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
+import com.samsung.android.chartbuilder.control.export.ExportPaths;
 import com.samsung.android.chartbuilder.library.flags.ChartDataSerializer;
 import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.ChartProperty;
@@ -188,8 +189,37 @@ public class OutputJobsTest {
         assertEquals(pdfImage.getHeight(), picture.getHeight());
 
         String page = new String(Files.readAllBytes(exportAs(activity, 3, ".html").toPath()), StandardCharsets.UTF_8);
+        assertTrue(page.contains("src='data:image/png;base64,"));
         byte[] png = Base64.decode(page.substring(page.indexOf("base64,") + 7, page.indexOf("' />")), Base64.DEFAULT);
         assertTrue(isDrawn(decode(png, 0)));
+    }
+
+    /** A file that can't be written, here because a folder stands in its place, is not reported as saved. */
+    @Test
+    public void j14b_anExportThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+        ChartBuilderActivity activity = openBarChart();
+        executor = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ExportPaths.setFileName("");
+        File exportFolder = new File(ExportPaths.getExportPath());
+        String[] extensions = {".xls", ".pdf", ".jpg", ".html"};
+        for (int format = 0; format < extensions.length; format++) {
+            File taken = new File(exportFolder, "taken" + extensions[format]);
+            assertTrue(taken.mkdirs() && new File(taken, "keep").createNewFile());
+            int broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
+            ShadowToast.reset();
+
+            activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_export));
+            AlertDialog nameDialog = chooseFormat(format);
+            ((EditText) nameDialog.findViewById(R.id.folder_name_edit)).setText("taken");
+            ChartBuilderLauncher.click(nameDialog.getButton(DialogInterface.BUTTON_POSITIVE));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            finishTasks();
+
+            assertEquals(extensions[format], 0, ShadowToast.shownToastCount());
+            assertEquals(extensions[format], broadcasts, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+        }
     }
 
     @Test

@@ -131,8 +131,13 @@ public class TouchEditingJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_chartview_colorpicker).getVisibility());
 
         View chips = find(activity, ColorChipView.class);
-        tap(chips, new Point(chips.getWidth() - 2, chips.getHeight() - 2));
         int[] colours = activity.getResources().getIntArray(R.array.colorchips);
+        // The lower edge of the second row's first chip picks that chip, not the one below it.
+        int chip = activity.getResources().getDimensionPixelSize(R.dimen.colorchip_height);
+        tap(chips, new Point(2, 2 * chip + activity.getResources().getDimensionPixelSize(R.dimen.colorchip_gap_y) - 2));
+        assertEquals(colours[activity.getResources().getInteger(R.integer.colorpicker_column_count)],
+                activity.chartViewController.getChartData().getSeries(0).getPosition());
+        tap(chips, new Point(chips.getWidth() - 2, chips.getHeight() - 2));
         int last = colours[colours.length - 1];
         assertEquals(last, activity.chartViewController.getChartData().getSeries(0).getPosition());
         Rect bar = bar(activity, 2);
