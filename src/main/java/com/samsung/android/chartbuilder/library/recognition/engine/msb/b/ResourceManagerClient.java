@@ -101,12 +101,9 @@ public final class ResourceManagerClient {
      */
     private static String readResourceFileFirstLine() {
         File myFile = new File("/system/VODB/resources.txt");
-        BufferedReader myReader = null;
         String aDataRow = "";
-        try {
-            myReader = new BufferedReader(new FileReader(myFile));
+        try (BufferedReader myReader = new BufferedReader(new FileReader(myFile))) {
             aDataRow = myReader.readLine();
-            myReader.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
