@@ -715,7 +715,7 @@ public abstract class BaseChartController implements
 	 * Inserts a new series at index, up to a maximum of 12 series. At the limit, only a toast is
 	 * shown.
 	 */
-	public final void removeIndex(int index) {
+	public final void insertSeries(int index) {
 		if (this.chartData.getSeriesCount() >= 12) {
 			if (context != null) {
 				String text = String.format(
@@ -734,7 +734,7 @@ public abstract class BaseChartController implements
 			series.setName(name);
 
 			// Focus moves to the newly inserted series.
-			removeItem(index);
+			focusSeries(index);
 			userData.put(ChartProperty.CHART_FOCUSED_SERIES, index);
 		}
 	}
@@ -757,15 +757,15 @@ public abstract class BaseChartController implements
 	public void onEnabledChanged(boolean result) {
 	}
 
-	public void setCurrentIndex(int index) {
+	public void deleteSeries(int index) {
 		this.chartData.deleteSeriesAndShift(index);
 	}
 
 	/**
 	 * Passing the current count places the new series after all existing ones.
 	 */
-	public void clearAll() {
-		this.removeIndex(chartData.getSeriesCount());
+	public void appendSeries() {
+		this.insertSeries(chartData.getSeriesCount());
 	}
 
 	public final ChartData getChartData() {
@@ -914,7 +914,7 @@ public abstract class BaseChartController implements
 		host.onValueChanged(modifying);
 	}
 
-	public void removeItem(int index) {
+	public void focusSeries(int index) {
 		this.focusedSeriesIndex = index;
 		this.userData.put(ChartProperty.CHART_FOCUSED_SERIES, index);
 	}

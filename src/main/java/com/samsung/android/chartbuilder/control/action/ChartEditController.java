@@ -96,8 +96,8 @@ public final class ChartEditController extends BaseChartController {
   public ChartEditController(ChartData chartData, UserData userData) {
     super(chartData, userData);
 
-    // userState must exist before prepareChartData runs, because clearAll, which prepareChartData
-    // may call, writes the legend name flags into userState.
+    // userState must exist before prepareChartData runs, because appendSeries, which
+    // prepareChartData may call, writes the legend name flags into userState.
     this.userState = new UserData();
     this.userData = this.ensureAxisDefaults();
     this.chartData = this.prepareChartData();
@@ -160,9 +160,9 @@ public final class ChartEditController extends BaseChartController {
   private ChartData prepareChartData() {
     if (this.chartData == null) {
       this.chartData = new ChartData();
-      this.clearAll();
+      this.appendSeries();
     } else if (this.chartData.getSeriesCount() == 0) {
-      this.clearAll();
+      this.appendSeries();
     }
 
     int seriesCount = this.chartData.getSeriesCount();
@@ -947,7 +947,7 @@ public final class ChartEditController extends BaseChartController {
     } else {
       this.userState.put(ChartProperty.LEGEND_ICON_DIMMED, true);
       this.userState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, true);
-      this.removeItem(seriesIndex);
+      this.focusSeries(seriesIndex);
       this.handleEditor(TypeEditor.EDIT_SERIES_NAME);
       this.setEnabled(false);
       this.legendRenderer.setLegendVisible(false);
@@ -1214,8 +1214,8 @@ public final class ChartEditController extends BaseChartController {
   }
 
   @Override
-  public final void removeItem(int index) {
-    super.removeItem(index);
+  public final void focusSeries(int index) {
+    super.focusSeries(index);
     ValueLabelRenderer columnRenderer = (ValueLabelRenderer) this.description;
     if (columnRenderer != null) {
       columnRenderer.setFocusIndex(index);
@@ -1265,7 +1265,7 @@ public final class ChartEditController extends BaseChartController {
   public final void onItemSelected(int seriesIndex) {
     int focusedSeries = this.userData.getInt(ChartProperty.CHART_FOCUSED_SERIES, -1);
     if (seriesIndex != focusedSeries) {
-      this.removeItem(seriesIndex);
+      this.focusSeries(seriesIndex);
     }
 
     this.userState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
@@ -1312,7 +1312,7 @@ public final class ChartEditController extends BaseChartController {
     if (seriesIndex != focusedSeries) {
       this.userState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
       this.userState.put(ChartProperty.LEGEND_SERIES_NAME_SELECTED, false);
-      this.removeItem(seriesIndex);
+      this.focusSeries(seriesIndex);
       removed = false;
     } else {
       if (this.userState.getBoolean(ChartProperty.LEGEND_SERIES_NAME_SELECTED)) {
@@ -1323,7 +1323,7 @@ public final class ChartEditController extends BaseChartController {
       }
 
       this.userState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
-      this.removeItem(seriesIndex);
+      this.focusSeries(seriesIndex);
     }
 
     if (removed) {
@@ -1374,12 +1374,12 @@ public final class ChartEditController extends BaseChartController {
     if (seriesIndex != focusedSeries) {
       this.userState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
       this.userState.put(ChartProperty.LEGEND_SERIES_NAME_SELECTED, false);
-      this.removeItem(seriesIndex);
+      this.focusSeries(seriesIndex);
     } else {
       if (this.userState.getBoolean(ChartProperty.LEGEND_SERIES_NAME_SELECTED)) {
-        this.removeItem(seriesIndex);
+        this.focusSeries(seriesIndex);
       } else if (numberOfSeries == 1) {
-        this.removeItem(seriesIndex);
+        this.focusSeries(seriesIndex);
       }
 
       this.userState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
@@ -1426,15 +1426,15 @@ public final class ChartEditController extends BaseChartController {
     this.chartData.deleteSeriesAndShift(index);
     this.userState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
     this.userState.put(ChartProperty.LEGEND_SERIES_NAME_SELECTED, false);
-    this.removeItem(-1);
+    this.focusSeries(-1);
     if (this.chartData.getSeriesCount() == 0) {
       this.chartData = null;
       this.chartData = new ChartData();
-      this.clearAll();
+      this.appendSeries();
     }
 
     if (this.chartData.getSeriesCount() == 1) {
-      this.removeItem(0);
+      this.focusSeries(0);
     }
 
     this.handleEditor(TypeEditor.BUILD_CHART);
@@ -1514,7 +1514,7 @@ public final class ChartEditController extends BaseChartController {
       this.userState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
       this.userState.put(ChartProperty.LEGEND_SERIES_NAME_SELECTED, false);
     } else if (this.chartData.getSeriesCount() != 1) {
-      this.removeItem(-1);
+      this.focusSeries(-1);
     }
 
     this.handleEditor(TypeEditor.BUILD_CHART);
@@ -1522,8 +1522,8 @@ public final class ChartEditController extends BaseChartController {
   }
 
   @Override
-  public final void clearAll() {
-    super.clearAll();
+  public final void appendSeries() {
+    super.appendSeries();
     this.userState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
     this.userState.put(ChartProperty.LEGEND_SERIES_NAME_SELECTED, false);
   }

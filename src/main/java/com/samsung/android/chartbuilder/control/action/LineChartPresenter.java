@@ -136,15 +136,15 @@ public final class LineChartPresenter extends BaseChartController {
     }
 
     /**
-     * Ensures there is a chart to work on. A null chart is replaced and cleared, and an empty
-     * chart is cleared too. Stored values are then capped.
+     * Ensures there is a chart to work on. A null chart is replaced, and a chart with no series
+     * gets one. Stored values are then capped.
      */
     private ChartData prepareChartData() {
         if (this.chartData == null) {
             this.chartData = new ChartData();
-            this.clearAll();
+            this.appendSeries();
         } else if (this.chartData.getSeriesCount() == 0) {
-            this.clearAll();
+            this.appendSeries();
         }
 
         int seriesCount = this.chartData.getSeriesCount();
@@ -986,7 +986,7 @@ public final class LineChartPresenter extends BaseChartController {
         } else {
             this.viewState.put(ChartProperty.LEGEND_ICON_DIMMED, true);
             this.viewState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, true);
-            this.removeItem(index);
+            this.focusSeries(index);
             this.handleEditor(TypeEditor.EDIT_SERIES_NAME);
             this.setEnabled(false);
             this.legendRenderer.setLegendVisible(false);
@@ -1338,8 +1338,8 @@ public final class LineChartPresenter extends BaseChartController {
     }
 
     @Override
-    public final void removeItem(int index) {
-        super.removeItem(index);
+    public final void focusSeries(int index) {
+        super.focusSeries(index);
         SeriesDescription bar = (SeriesDescription) this.description;
         if (bar != null) {
             bar.setSelectedIndex(index);
@@ -1392,7 +1392,7 @@ public final class LineChartPresenter extends BaseChartController {
     @Override
     public final void onItemSelected(int index) {
         if (index != this.userData.getInt(ChartProperty.CHART_FOCUSED_SERIES, -1)) {
-            this.removeItem(index);
+            this.focusSeries(index);
         }
 
         this.viewState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
@@ -1442,7 +1442,7 @@ public final class LineChartPresenter extends BaseChartController {
         if (index != this.userData.getInt(ChartProperty.CHART_FOCUSED_SERIES, -1)) {
             this.viewState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
             this.viewState.put(ChartProperty.LEGEND_SERIES_NAME_SELECTED, false);
-            this.removeItem(index);
+            this.focusSeries(index);
         } else {
             if (this.viewState.getBoolean(ChartProperty.LEGEND_SERIES_NAME_SELECTED)) {
                 this.viewState.put(ChartProperty.LEGEND_SERIES_NAME_SELECTED, false);
@@ -1452,7 +1452,7 @@ public final class LineChartPresenter extends BaseChartController {
             }
 
             this.viewState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
-            this.removeItem(index);
+            this.focusSeries(index);
         }
 
         if (needHide) {
@@ -1504,12 +1504,12 @@ public final class LineChartPresenter extends BaseChartController {
         if (index != userData.getInt(ChartProperty.CHART_FOCUSED_SERIES, -1)) {
             viewState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
             viewState.put(ChartProperty.LEGEND_SERIES_NAME_SELECTED, false);
-            this.removeItem(index);
+            this.focusSeries(index);
         } else {
             if (this.viewState.getBoolean(ChartProperty.LEGEND_SERIES_NAME_SELECTED)) {
-                this.removeItem(index);
+                this.focusSeries(index);
             } else if (seriesCount == 1) {
-                this.removeItem(index);
+                this.focusSeries(index);
             }
 
             this.viewState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
@@ -1548,7 +1548,7 @@ public final class LineChartPresenter extends BaseChartController {
     }
 
     /**
-     * removeItem(-1) drops focus before the count is checked. When no series is left, a fresh
+     * focusSeries(-1) drops focus before the count is checked. When no series is left, a fresh
      * chart is created and cleared. When exactly one is left, it gets focus.
      */
     @Override
@@ -1556,15 +1556,15 @@ public final class LineChartPresenter extends BaseChartController {
         chartData.deleteSeriesAndShift(index);
         viewState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
         viewState.put(ChartProperty.LEGEND_SERIES_NAME_SELECTED, false);
-        this.removeItem(-1);
+        this.focusSeries(-1);
         if (chartData.getSeriesCount() == 0) {
             this.chartData = null;
             this.chartData = new ChartData();
-            this.clearAll();
+            this.appendSeries();
         }
 
         if (chartData.getSeriesCount() == 1) {
-            this.removeItem(0);
+            this.focusSeries(0);
         }
 
         this.handleEditor(TypeEditor.BUILD_CHART);
@@ -1646,7 +1646,7 @@ public final class LineChartPresenter extends BaseChartController {
             this.viewState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
             this.viewState.put(ChartProperty.LEGEND_SERIES_NAME_SELECTED, false);
         } else if (chartData.getSeriesCount() != 1) {
-            this.removeItem(-1);
+            this.focusSeries(-1);
         }
 
         this.handleEditor(TypeEditor.BUILD_CHART);
@@ -1673,8 +1673,8 @@ public final class LineChartPresenter extends BaseChartController {
     }
 
     @Override
-    public final void clearAll() {
-        super.clearAll();
+    public final void appendSeries() {
+        super.appendSeries();
         this.viewState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, false);
         this.viewState.put(ChartProperty.LEGEND_SERIES_NAME_SELECTED, false);
     }

@@ -258,16 +258,16 @@ public final class PieChartControl extends BaseChartController {
     }
 
     /**
-     * When chartData is null, the new instance is assigned to this.chartData before clearAll runs,
-     * because clearAll reads the field, not the parameter.
+     * When chartData is null, the new instance is assigned to this.chartData before appendSeries runs,
+     * because appendSeries reads the field, not the parameter.
      */
     private void prepareChart(ChartData chartData, UserData userData) {
         if (chartData == null) {
             chartData = new ChartData();
             this.chartData = chartData;
-            clearAll();
+            appendSeries();
         } else if (chartData.getSeriesCount() == 0) {
-            clearAll();
+            appendSeries();
         }
         // A stored focus index with no matching series falls back to 0. The fallback is written
         // back at the end, so it persists.
@@ -1044,7 +1044,7 @@ public final class PieChartControl extends BaseChartController {
             if (this.chartData.getSeriesCount() > 0 && position != current) {
                 this.recognitionManager.cancel();
                 this.editState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, Boolean.valueOf(false));
-                super.removeItem(position);
+                super.focusSeries(position);
                 this.userData.put(ChartProperty.CHART_FOCUSED_SERIES, Integer.valueOf(position));
                 handleEditor(TypeEditor.BUILD_CHART);
                 setEnabled(false);
@@ -1152,7 +1152,7 @@ public final class PieChartControl extends BaseChartController {
             if (this.chartData.getSeriesCount() > 0 && position != current) {
                 this.recognitionManager.cancel();
                 this.editState.put(ChartProperty.LEGEND_SERIES_NAME_EDITABLE, Boolean.valueOf(false));
-                super.removeItem(position);
+                super.focusSeries(position);
                 this.userData.put(ChartProperty.CHART_FOCUSED_SERIES, Integer.valueOf(position));
                 handleEditor(TypeEditor.BUILD_CHART);
                 setEnabled(false);
@@ -1271,8 +1271,8 @@ public final class PieChartControl extends BaseChartController {
      * Drops the map entries stored under this index. Entries under other indices keep their keys.
      */
     @Override
-    public final void setCurrentIndex(int position) {
-        super.setCurrentIndex(position);
+    public final void deleteSeries(int position) {
+        super.deleteSeries(position);
         HashMap valueMap = getValueMap();
         HashMap displayTypeMap = getDisplayTypeMap();
         valueMap.remove(Integer.valueOf(position));
@@ -1312,12 +1312,11 @@ public final class PieChartControl extends BaseChartController {
     }
 
     @Override
-    public final void clearAll() {
-        // The count is taken before super.clearAll runs. If there were fewer than 12 series before
-        // clearing, the last series afterwards is split evenly and flagged as having no user
-        // value.
+    public final void appendSeries() {
+        // The count is taken before super.appendSeries runs. If there were fewer than 12 series
+        // before, the last series afterwards is split evenly and flagged as having no user value.
         boolean needsDefault = this.chartData.getSeriesCount() < 12;
-        super.clearAll();
+        super.appendSeries();
         if (needsDefault) {
             int last = this.chartData.getSeriesCount() - 1;
             fillEvenly(this.chartData, last);

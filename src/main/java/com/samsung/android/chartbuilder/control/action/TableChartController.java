@@ -90,10 +90,10 @@ public final class TableChartController extends BaseChartController implements D
         if (this.chartData == null) {
             this.chartData = new ChartData();
         }
-        // With no series, clearAll runs here, while the description is still null, so no text
+        // With no series, appendSeries runs here, while the description is still null, so no text
         // is saved.
         if (this.chartData.getSeriesCount() == 0) {
-            this.clearAll();
+            this.appendSeries();
         }
         Iterator seriesIterator = this.chartData.iterator();
         while (seriesIterator.hasNext()) {
@@ -880,8 +880,8 @@ public final class TableChartController extends BaseChartController implements D
     }
 
     @Override
-    public final void clearAll() {
-        super.clearAll();
+    public final void appendSeries() {
+        super.appendSeries();
         if (this.description != null) {
             saveTextData(this.userData, (ChartTableDescription) this.description);
         }

@@ -723,18 +723,17 @@ public final class ChartEditHandler extends BaseChartEditor {
 
     @Override
     public final void onRecognized(Object result, Object target, Object control) {
-        Object renderer = target;
+        DescriptionRenderer renderer = (DescriptionRenderer) target;
         TypeControl control1 = (TypeControl) control;
         Float value;
         int index;
         int mode;
         String text;
-        Object obj1 = renderer;
 
-        // The renderer is compared with the snapshot taken in dispatch: hasChanged() is true while
+        // The renderer is compared with the snapshot taken in dispatch: isUnchanged() is true while
         // it still matches. If it changed, only a refresh happens, with no edit and no return to
         // BUILD_CHART.
-        if (!((DescriptionRenderer) obj1).hasChanged()) {
+        if (!renderer.isUnchanged()) {
             callback.refresh();
             return;
         }
@@ -752,23 +751,23 @@ public final class ChartEditHandler extends BaseChartEditor {
         switch (control1) {
             case MODIFY_YAXIS_NAME:
                 callback.refresh();
-                applyYAxisName(text, (DescriptionRenderer) obj1);
+                applyYAxisName(text, renderer);
                 break;
             case MODIFY_COLUMN_NAME:
                 callback.refresh();
-                index = ((DescriptionRenderer) obj1).getSelectedIndex();
+                index = renderer.getSelectedIndex();
                 if (index >= 0) {
                     text = getLabel(text);
                     callback.modifyText(TypeControl.MODIFY_COLUMN_NAME, index, text);
                 }
-                YAxisDescriptor.setXFocusedIndex((DescriptionRenderer) obj1, -1);
+                YAxisDescriptor.setXFocusedIndex(renderer, -1);
                 callback.setIndex(-1);
                 callback.setLocked(false);
                 callback.setEnabled(false);
                 break;
             case MODIFY_YAXIS_VALUE:
                 callback.refresh();
-                index = ((DescriptionRenderer) obj1).getFocusedIndex();
+                index = renderer.getFocusedIndex();
                 // Text that does not parse gives null. Then nothing is updated and the focus is
                 // kept, but the editor still returns to BUILD_CHART.
                 value = ChartUtils.parseFloatOrNull(text);
@@ -784,7 +783,7 @@ public final class ChartEditHandler extends BaseChartEditor {
                     } else {
                         // When mode is not -1, the base line (index 0) may not be set above it.
                         if ((mode != -1) && (value > mode)) {
-                            index = ((DescriptionRenderer) obj1).getFocusedIndex();
+                            index = renderer.getFocusedIndex();
                             if (index == 0) {
 
                                 String msg = ResourceUtils.getString(R.string.base_axis_value_below_lowest_chart_unit);
@@ -796,9 +795,9 @@ public final class ChartEditHandler extends BaseChartEditor {
 
                     if (index >= 0) {
                         // update chart
-                        int max = YAxisDescriptor.calcScrollValue((DescriptionRenderer) obj1, index,
+                        int max = YAxisDescriptor.calcScrollValue(renderer, index,
                                 value);
-                        int min = YAxisDescriptor.calcMaxValue((DescriptionRenderer) obj1, index,
+                        int min = YAxisDescriptor.calcMaxValue(renderer, index,
                                 value);
                         // For the base line, the value sent as minimum is clamped down to mode.
                         if ((index == 0) && (mode != -1) && (mode < max)) {
@@ -807,7 +806,7 @@ public final class ChartEditHandler extends BaseChartEditor {
                         callback.onControlChanged(TypeControl.MODIFY_YAXIS_VALUE_MIN, max);
                         callback.onControlChanged(TypeControl.MODIFY_YAXIS_VALUE, min);
                     }
-                    YAxisDescriptor.setYFocusedIndex((DescriptionRenderer) obj1, -1);
+                    YAxisDescriptor.setYFocusedIndex(renderer, -1);
                     callback.setSelection(-1);
                     callback.setLocked(false);
                 }
@@ -823,7 +822,7 @@ public final class ChartEditHandler extends BaseChartEditor {
     @Override
     protected final void dispatch(List strokes, RecognitionCallback callback2, Object descriptionRenderer, Object extra) {
         DescriptionRenderer renderer = (DescriptionRenderer) descriptionRenderer;
-        // The snapshot must come before recognition so that hasChanged in onRecognized compares
+        // The snapshot must come before recognition so that isUnchanged in onRecognized compares
         // against the state at dispatch time.
         renderer.snapshotState();
         super.dispatch(strokes, callback2, descriptionRenderer, extra);

@@ -20,7 +20,7 @@ public abstract interface EditControlView
 {
   public abstract void addItem(int paramInt, String paramString);
 
-  public abstract void clearAll();
+  public abstract void appendSeries();
 
   public abstract void closeEditor();
 
@@ -62,9 +62,9 @@ public abstract interface EditControlView
 
   public abstract void reload();
 
-  public abstract void removeIndex(int paramInt);
+  public abstract void insertSeries(int paramInt);
 
-  public abstract void removeItem(int paramInt);
+  public abstract void focusSeries(int paramInt);
 
   public abstract void renameItem(int paramInt, String paramString);
 
@@ -87,7 +87,7 @@ public abstract interface EditControlView
 
   public abstract void setEditable(boolean paramBoolean);
 
-  public abstract void setCurrentIndex(int paramInt);
+  public abstract void deleteSeries(int paramInt);
 
   public abstract void setEditorEnabled(TypeEditor paramTypeEditor, boolean paramBoolean);
 

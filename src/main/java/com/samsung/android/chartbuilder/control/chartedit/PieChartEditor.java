@@ -693,7 +693,7 @@ public final class PieChartEditor extends BaseChartEditor {
             if (desc != null) {
                 ((PieDescription) desc).setStrokeWidth(itemIndex);
             }
-            renderer.removeItem(itemIndex);
+            renderer.focusSeries(itemIndex);
             type = TypeEditor.BUILD_CHART;
             renderer.handleEditor(type);
             renderer.setEnabled(false);
@@ -834,7 +834,7 @@ public final class PieChartEditor extends BaseChartEditor {
             case ADD_SERIES: {
                 cancelDelayed();
 
-                renderer.clearAll();
+                renderer.appendSeries();
                 renderer.setEnabled(true);
 
                 TypeEditor type = TypeEditor.BUILD_CHART;

@@ -106,11 +106,11 @@ public final class TableEditController
           // Slot 0 holds the series index, slot 1 the unit index and slot 2 the text or value. A
           // null or wrongly typed slot throws.
           int l = ((Integer)localControlEvent.getData(0)).intValue();
-          this.renderer.removeIndex(l);
+          this.renderer.insertSeries(l);
           break;
         case REMOVE_SERIES:
           int m = ((Integer)localControlEvent.getData(0)).intValue();
-          this.renderer.setCurrentIndex(m);
+          this.renderer.deleteSeries(m);
           break;
         case MODIFY_SERIES_NAME:
           int j = ((Integer)localControlEvent.getData(0)).intValue();

@@ -152,7 +152,7 @@ public final class UnitEditController extends BaseChartEditor
 
         ItemWidthDescriptor.clearColumn(renderer, itemIndex);
 
-        this.renderer.removeItem(itemIndex);
+        this.renderer.focusSeries(itemIndex);
 
         ItemWidthDescriptor.clearRow(renderer, valueIndex);
 
@@ -206,7 +206,7 @@ public final class UnitEditController extends BaseChartEditor
 
         ItemWidthDescriptor.clearColumn(renderer, itemIndex);
 
-        this.renderer.removeItem(itemIndex);
+        this.renderer.focusSeries(itemIndex);
         this.renderer.handleEditor(TypeEditor.BUILD_CHART);
         this.renderer.setEnabled(false);
         this.renderer.refresh();
@@ -349,7 +349,7 @@ public final class UnitEditController extends BaseChartEditor
                 break;
             }
             case ADD_SERIES: {
-                this.renderer.clearAll();
+                this.renderer.appendSeries();
                 this.renderer.setEditorEnabled(TypeEditor.BUILD_CHART, false);
                 this.renderer.setEnabled(false);
                 this.renderer.refresh();
@@ -509,7 +509,7 @@ public final class UnitEditController extends BaseChartEditor
         int index = ItemWidthDescriptor.findSeriesAtPoint(renderer, point);
         if (index != -1) {
             ItemWidthDescriptor.clearColumn(renderer, index);
-            this.renderer.removeItem(index);
+            this.renderer.focusSeries(index);
             this.renderer.handleEditor(TypeEditor.BUILD_CHART);
             this.renderer.setEnabled(false);
             this.renderer.refresh();

@@ -322,13 +322,13 @@ public final class UnitEditHandler extends BaseChartEditor {
             return;
         }
         LineChartDescriptor.setFocusIndex(series, sIndex);
-        renderer.removeItem(sIndex);
+        renderer.focusSeries(sIndex);
         LineChartDescriptor.setFocusUnitIndex(series, index);
         TextLabel label = series.getLabel(series.getSelectedIndex(), index);
         Float labelNumber = label.getNumber();
         Point currentPos = LineChartDescriptor.getPointAt(series, index);
         Point mirroredPos = LineChartDescriptor.clampPoint(currentPos);
-        renderer.removeItem(sIndex);
+        renderer.focusSeries(sIndex);
         Integer itemColor = series.getPoint(sIndex, index).getIndex();
         int diff = mirroredPos.x - currentPos.x;
         // A zero difference means the unit is already where it is shown. The button stays visible
@@ -365,7 +365,7 @@ public final class UnitEditHandler extends BaseChartEditor {
             pos = -1;
         }
         LineChartDescriptor.setFocusIndex(series, pos);
-        renderer.removeItem(pos);
+        renderer.focusSeries(pos);
         renderer.handleEditor(TypeEditor.BUILD_CHART);
         renderer.setEnabled(false);
         renderer.refresh();
@@ -408,7 +408,7 @@ public final class UnitEditHandler extends BaseChartEditor {
                 renderer.showError(value);
                 break;
             case ADD_SERIES:
-                renderer.clearAll();
+                renderer.appendSeries();
                 renderer.setEditorEnabled(TypeEditor.BUILD_CHART, false);
                 renderer.setEnabled(false);
                 renderer.refresh();
@@ -494,7 +494,7 @@ public final class UnitEditHandler extends BaseChartEditor {
     public void onAnalyzed(AnalysisResult result, Object obj, Object type) {
         SeriesDescription description = (SeriesDescription) obj;
         TypeControl ctrl = (TypeControl) type;
-        if (!description.hasChanged()) {
+        if (!description.isUnchanged()) {
             renderer.refresh();
             return;
         }
@@ -539,7 +539,7 @@ public final class UnitEditHandler extends BaseChartEditor {
     public void onRecognized(Object result, Object obj, Object type) {
         SeriesDescription description = (SeriesDescription) obj;
         TypeControl ctrl = (TypeControl) type;
-        if (!description.hasChanged()) {
+        if (!description.isUnchanged()) {
             renderer.refresh();
             return;
         }
@@ -583,7 +583,7 @@ public final class UnitEditHandler extends BaseChartEditor {
     protected void dispatch(List strokes, RecognitionCallback callback, Object desc, Object type) {
         SeriesDescription series = (SeriesDescription) desc;
         // Snapshots the series before recognition starts. onAnalyzed and onRecognized only refresh
-        // and return when hasChanged() reports false.
+        // and return when isUnchanged() reports false.
         series.saveState();
         super.dispatch(strokes, callback, desc, type);
     }
@@ -596,7 +596,7 @@ public final class UnitEditHandler extends BaseChartEditor {
         index = LineChartDescriptor.findOtherSeriesAt(description2, scrPoint);
         if (index != -1) {
             LineChartDescriptor.setFocusIndex(description2, index);
-            renderer.removeItem(index);
+            renderer.focusSeries(index);
             renderer.handleEditor(TypeEditor.BUILD_CHART);
             renderer.setEnabled(false);
             renderer.refresh();

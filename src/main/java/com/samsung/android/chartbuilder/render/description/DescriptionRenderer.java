@@ -438,7 +438,7 @@ public final class DescriptionRenderer extends BaseDescription {
     }
 
     /**
-     * Must run before the first hasChanged() call, because lastState starts out null.
+     * Must run before the first isUnchanged() call, because lastState starts out null.
      */
     public final void snapshotState() {
         this.lastState = toString();
@@ -480,7 +480,7 @@ public final class DescriptionRenderer extends BaseDescription {
     }
 
     // Returns true when the state equals the previously stored one, then stores the current state
-    public final boolean hasChanged() {
+    public final boolean isUnchanged() {
         // The state string covers only what toString() includes. Changes to boxedLabels, boldText,
         // frozen or labelShown do not alter it.
         String state = toString();

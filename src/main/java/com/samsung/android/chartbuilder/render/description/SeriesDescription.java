@@ -456,7 +456,7 @@ public final class SeriesDescription extends BaseDescription {
     }
 
     // Returns true when the current state equals the last saved one, then saves the current state.
-    public final boolean hasChanged() {
+    public final boolean isUnchanged() {
         boolean z = false;
         String toString = toString();
         if (toString.equals(this.lastState)) {
@@ -588,7 +588,7 @@ public final class SeriesDescription extends BaseDescription {
     @Override
     public final String toString() {
         // Fields are concatenated without separators to make the signature that saveState and
-        // hasChanged compare. List contents enter only through their sizes.
+        // isUnchanged compare. List contents enter only through their sizes.
         return new StringBuffer("").append(this.style).append(this.pivot).append(this.selectedIndex).append(this.extent).append(this.clipping).append(this.valueIndexes.size()).append(this.markers.size()).append(this.bars.size()).append(this.pointRows.size()).append(this.labelRows.size()).append(this.barOutlines.size()).append(this.pointOverlays.size()).toString();
     }
 }

@@ -79,7 +79,7 @@ public class SeriesEditHistoryTest {
 
     @Test
     public void addedSeriesIsNamedColouredFocusedAndUndone() {
-        bar.removeIndex(2);
+        bar.insertSeries(2);
 
         ChartData data = bar.getChartData();
         assertEquals(3, data.getSeriesCount());
