@@ -102,9 +102,9 @@ public final class SimplePDFWriter {
     }
 
     /** Writes a page object, its JPEG image object and the content stream that places the image. */
-    private void addPage(InputStream inputStream, int length, int width, int height, SimplePDFWriter$FitOpt fitOpt) throws IOException {
+    private void addPage(InputStream inputStream, int length, int width, int height, FitOpt fitOpt) throws IOException {
         if (fitOpt == null) {
-            fitOpt = SimplePDFWriter$FitOpt.StretchFit;
+            fitOpt = FitOpt.StretchFit;
         }
         // The Kids array has exactly pageCount slots, so an extra page would have no parent entry.
         if (this.pageCount == this.writtenPages) {
@@ -234,7 +234,7 @@ public final class SimplePDFWriter {
                         // dimensions come from the bounds that decodeFile stores in options.
                         String imagePath = (String) ExportPaths.castOrNull2(next, String.class);
                         if (imagePath != null) {
-                            SimplePDFWriter$FitOpt fitOpt = SimplePDFWriter$FitOpt.Original;
+                            FitOpt fitOpt = FitOpt.Original;
                             File file = new File(imagePath);
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
@@ -263,7 +263,7 @@ public final class SimplePDFWriter {
                         if (image != null) {
                             // Bitmaps are stretched to fill the page, and they are not recycled
                             // here; the caller keeps ownership.
-                            SimplePDFWriter$FitOpt stretchFit = SimplePDFWriter$FitOpt.StretchFit;
+                            FitOpt stretchFit = FitOpt.StretchFit;
                             if (image == null) {
                                 throw new IllegalArgumentException();
                             } else if (image.isRecycled()) {
@@ -298,5 +298,41 @@ public final class SimplePDFWriter {
             }
             throw e;
         }
+    }
+
+    /** Ways of placing an image on a page; each gives the matrix used with the "cm" operator. */
+    public enum FitOpt {
+        /**
+         * Draws the image at its pixel size, centred. For example, a 200x100 image on a 600x400 page
+         * gives "200 0 0 100 200 150". An image larger than the page gets negative offsets.
+         */
+        Original {
+            @Override
+            public final String computeTransform(int pageWidth, int pageHeight, int imageWidth, int imageHeight) {
+                return imageWidth + " 0 0 " + imageHeight + " " + ((pageWidth - imageWidth) / 2) + " " + ((pageHeight - imageHeight) / 2);
+            }
+        },
+        BestFit {
+            @Override
+            public final String computeTransform(int pageWidth, int pageHeight, int imageWidth, int imageHeight) {
+                if (((float) pageWidth) / ((float) pageHeight) < ((float) imageWidth) / ((float) imageHeight)) {
+                    int ceil = (int) Math.ceil((double) pageWidth * imageHeight / imageWidth);
+                    return pageWidth + " 0 0 " + ceil + " 0 " + ((pageHeight - ceil) / 2);
+                }
+                int scaledWidth = (int) Math.ceil((double) pageHeight * imageWidth / imageHeight);
+                return scaledWidth + " 0 0 " + pageHeight + " " + ((pageWidth - scaledWidth) / 2) + " 0";
+            }
+        },
+        /**
+         * Fills the whole page and ignores the aspect ratio.
+         */
+        StretchFit {
+            @Override
+            public final String computeTransform(int pageWidth, int pageHeight, int imageWidth, int imageHeight) {
+                return pageWidth + " 0 0 " + pageHeight + " 0 0";
+            }
+        };
+
+        public abstract String computeTransform(int pageWidth, int pageHeight, int imageWidth, int imageHeight);
     }
 }
