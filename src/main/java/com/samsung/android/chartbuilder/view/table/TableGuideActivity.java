@@ -38,7 +38,7 @@ public class TableGuideActivity extends Activity implements TableSizeListener {
     }
 
     @Override
-    public final void onSizeSelected(final int columns, final int rows) {
+    public final void onSizeSelected(final int rows, final int columns) {
         final ChartData chartData = new ChartData();
         final UserData drawOption = new UserData();
 
@@ -46,16 +46,16 @@ public class TableGuideActivity extends Activity implements TableSizeListener {
         String packageName = this.getIntent().getExtras()
                 .getString("package_name", TypeInteract.TypePackageName.TYPE_PACKAGE_DEFAULT.toString());
 
-        // Each row becomes a series named from the dataset_num format with its 1-based position;
-        // e.g. the third row gets 3.
-        for (int i = 0; i < rows; i++) {
+        // Each chosen column becomes a series named from the dataset_num format with its 1-based
+        // position; e.g. the third column gets 3.
+        for (int i = 0; i < columns; i++) {
             chartData.appendSeries();
             int count = chartData.getSeriesCount();
             chartData.getSeries(count - 1).setName(
                     String.format(ResourceUtils.getString(R.string.dataset_num), count));
         }
-        // Columns are appended only after all series exist.
-        for (int i = 0; i < columns; i++) {
+        // Each chosen row becomes an item, appended only after all series exist.
+        for (int i = 0; i < rows; i++) {
             chartData.appendColumn();
         }
 
