@@ -1216,7 +1216,7 @@ public final class PieChartControl extends BaseChartController {
         // A lone series with no columns gets a toast; no dialog is shown. A duration of 0 is
         // Toast.LENGTH_SHORT.
         if (seriesCount == 1 && columnCount == 0) {
-            Toast.makeText(this.context, this.context.getString(R.string.warn_last_series), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.warn_last_series), Toast.LENGTH_SHORT).show();
             return;
         }
         Series s = this.chartData.getSeries(this.deletingSeriesIndex);

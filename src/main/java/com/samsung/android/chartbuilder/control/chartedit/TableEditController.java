@@ -1,5 +1,6 @@
 package com.samsung.android.chartbuilder.control.chartedit;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -627,7 +628,7 @@ public final class TableEditController
                             ? String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(i)})
                             : seriesName;
 
-                    AudioManager localAudioManager = (AudioManager) ChartBuilder.getInstance().getSystemService("audio");
+                    AudioManager localAudioManager = (AudioManager) ChartBuilder.getInstance().getSystemService(Context.AUDIO_SERVICE);
                     // Plays the standard key-click effect before the confirmation dialog.
                     localAudioManager.playSoundEffect(0);
                     String localString = String.format(ResourceUtils.getString2(R.string.warn_series_will_be_deleted), new Object[]{seriesLabel});
@@ -655,7 +656,7 @@ public final class TableEditController
                             ? String.format(ResourceUtils.getString2(R.string.item_num), new Object[]{Integer.valueOf(j)})
                             : unitName;
 
-                    AudioManager localAudioManager = (AudioManager) ChartBuilder.getInstance().getSystemService("audio");
+                    AudioManager localAudioManager = (AudioManager) ChartBuilder.getInstance().getSystemService(Context.AUDIO_SERVICE);
                     localAudioManager.playSoundEffect(0);
                     String localString = String.format(ResourceUtils.getString2(R.string.warn_series_will_be_deleted), new Object[]{unitLabel});
                     this.renderer.showDialog(null, localString, new DescriptionApplyListener(this, localObject, j), new ClickCancelListenerAlt(this), new DismissCancelListenerAlt(this));

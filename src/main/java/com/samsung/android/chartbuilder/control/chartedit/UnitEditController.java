@@ -638,7 +638,7 @@ public final class UnitEditController extends BaseChartEditor
     public final boolean onMotionEvent(MotionEvent event, Description description) {
         // Action 0 is ACTION_DOWN. The reload runs for every down, before the editor type is
         // checked.
-        if(event.getAction() == 0) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             this.renderer.reload();
         }
         TouchEventInfo info = new TouchEventInfo(event);
@@ -651,7 +651,7 @@ public final class UnitEditController extends BaseChartEditor
         // Once a drag has begun, every event is consumed until it ends.
         if(this.dragState != null) {
             handled = true;
-        } else if(this.dragState == null && info.action == 0) {
+        } else if(this.dragState == null && info.action == MotionEvent.ACTION_DOWN) {
             // A drag starts only on the currently selected unit.
             int index = ItemWidthDescriptor.indexOfPointInSelected(renderer, converted);
             if(index != -1 && index == renderer.getGroupSize()) {
@@ -667,7 +667,7 @@ public final class UnitEditController extends BaseChartEditor
             this.dragging = false;
         }
         switch(info.action) {
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 if(this.dragState != null) {
                     // When the finger lifts without any move, selected is still false, so the
                     // value is recomputed from the entry's current center y instead of from the
@@ -690,7 +690,7 @@ public final class UnitEditController extends BaseChartEditor
                 this.scheduleDelayed();
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if(this.dragState != null) {
                     this.dragState.selected = true;
                     // No size is passed while moving.
@@ -698,8 +698,8 @@ public final class UnitEditController extends BaseChartEditor
                 }
                 break;
             }
-            case 3: {
-                // ACTION_CANCEL ends the drag; no final value is written.
+            case MotionEvent.ACTION_CANCEL: {
+                // The drag ends; no final value is written.
                 this.dragState = null;
                 break;
             }

@@ -66,7 +66,7 @@ public final class JpegExportTask extends AsyncTask {
             super.onPostExecute(result);
             return;
         }
-        Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), 0).show();
+        Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), Toast.LENGTH_SHORT).show();
         if (Build.VERSION.SDK_INT >= 24) {
             this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(this.context, "com.samsung.android.chartbuilder.fileProvider", ExportPaths.createExportFile())));
         } else {

@@ -433,7 +433,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
     public final void onDone() {
         this.tableEdited = true;
 
-        boolean semIsInputMethodShown = ((InputMethodManager) activity.getSystemService("input_method")).isAcceptingText();
+        boolean semIsInputMethodShown = ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isAcceptingText();
         boolean stateFlag = (tableFragment != null) && ChartViewButtons.getStateFlag();
         boolean hasInput = semIsInputMethodShown || stateFlag;
 

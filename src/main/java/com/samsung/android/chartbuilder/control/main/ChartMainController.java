@@ -3,6 +3,7 @@ package com.samsung.android.chartbuilder.control.main;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
@@ -247,7 +248,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 	static void hideKeyboard(final ChartMainController controller) {
 		// Does nothing when no view has focus; "input_method" is the input method service name.
 		if (controller.activity.getCurrentFocus() != null) {
-			((InputMethodManager) controller.activity.getSystemService("input_method"))
+			((InputMethodManager) controller.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(controller.activity.getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 		}

@@ -1,5 +1,6 @@
 package com.samsung.android.chartbuilder.control.manager;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -15,7 +16,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        InputMethodManager inputMethodManager = (InputMethodManager) this.manager.context.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.manager.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(this.nameEditText.getWindowToken(), 0);
         }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.provider.Settings;
 import android.text.InputFilter;
@@ -37,7 +38,7 @@ public final class ExportManager {
 
     // Asks for the export file name, prefilled with a timestamp.
     final void showFileNameDialog(Context dialogContext, String extension, int format) {
-        View layout = ((LayoutInflater) dialogContext.getSystemService("layout_inflater")).inflate(R.layout.dialog_create_file_name, null);
+        View layout = ((LayoutInflater) dialogContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_create_file_name, null);
         EditText nameEditText = (EditText) layout.findViewById(R.id.folder_name_edit);
         StringBuilder fileName = new StringBuilder("Easy_chart_");
         Date date = new Date(System.currentTimeMillis());
@@ -84,7 +85,7 @@ public final class ExportManager {
 
     /**
      * The index follows the format menu order, and an unknown index does nothing. PDF and JPEG get
-     * a copy drawn over opaque white (-1), while Excel and HTML get the original bitmap.
+     * a copy drawn over opaque white, while Excel and HTML get the original bitmap.
      */
     public final void exportChart(ChartData chartData, Bitmap renderedBitmap, int index) {
         Bitmap tempBitmap;
@@ -95,7 +96,7 @@ public final class ExportManager {
             case 1:
                 tempBitmap = Bitmap.createBitmap(renderedBitmap.getWidth(), renderedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(tempBitmap);
-                canvas.drawColor(-1);
+                canvas.drawColor(Color.WHITE);
                 canvas.drawBitmap(renderedBitmap, 0.0f, 0.0f, new Paint());
 
                 new PdfExportTask(this.context, tempBitmap).execute(new Void[0]);
@@ -103,7 +104,7 @@ public final class ExportManager {
             case 2:
                 tempBitmap = Bitmap.createBitmap(renderedBitmap.getWidth(), renderedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 canvas = new Canvas(tempBitmap);
-                canvas.drawColor(-1);
+                canvas.drawColor(Color.WHITE);
                 canvas.drawBitmap(renderedBitmap, 0.0f, 0.0f, new Paint());
 
                 new JpegExportTask(this.context, tempBitmap).execute(new Void[0]);

@@ -1,6 +1,7 @@
 package com.samsung.android.chartbuilder.control.manager;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,7 +18,7 @@ final class KeyboardHideListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        InputMethodManager inputMethodManager = (InputMethodManager) this.manager.context.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) this.manager.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null && inputMethodManager.isAcceptingText()) {
             inputMethodManager.hideSoftInputFromWindow(((Dialog) dialog).getWindow().getDecorView().getWindowToken(), 0);
         }

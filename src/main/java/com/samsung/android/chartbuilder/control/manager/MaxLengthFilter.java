@@ -24,7 +24,7 @@ final class MaxLengthFilter extends InputFilter.LengthFilter {
         CharSequence ret = super.filter(source, start, end, dest, dstart, dend);
         if (ret != null) {
             if (this.manager.toast == null) {
-                this.manager.toast = Toast.makeText(this.context, this.message, 0);
+                this.manager.toast = Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT);
             }
             this.manager.toast.setText(this.message);
             this.manager.toast.show();

@@ -1354,7 +1354,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
 
     // Inflates the button layout, wires the listeners and replays queued button events
     static void inflateLayout(ChartViewButtons buttons) {
-        ((LayoutInflater) buttons.getContext().getSystemService("layout_inflater"))
+        ((LayoutInflater) buttons.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.layout_chartview_buttons, buttons, true);
         // Every lookup below assumes layout_chartview_buttons holds these ids. A missing id leaves
         // a null field, and the listener wiring that follows throws.
@@ -1545,7 +1545,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
      * Hides the keyboard only while it is shown, using the window token of the given view.
      */
     public final void hideKeyboard(TextView view) {
-        InputMethodManager manager = (InputMethodManager) context.getSystemService("input_method");
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager.isAcceptingText()) {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
@@ -1555,7 +1555,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
      * Force-hides the keyboard without a view token, again only while it is shown.
      */
     public final void hideKeyboardForce() {
-        InputMethodManager manager = (InputMethodManager) context.getSystemService("input_method");
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager.isAcceptingText()) {
             manager.hideSoftInputFromWindow(getWindowToken(), 0);
         }
@@ -1615,7 +1615,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
      */
     final void showKeyboard(TextView view) {
         if (this.clickEnabled) {
-            InputMethodManager manager = (InputMethodManager) this.context.getSystemService("input_method");
+            InputMethodManager manager = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             int id = view.getId();
             if (ResourceUtils.isLandscape() && (
                     id == R.id.chart_unit_value
@@ -1742,7 +1742,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                 int delayTime = 0;
                 // On tablets the keyboard is hidden first so the dropdown opens after it is gone
                 if (ResourceUtils.getResources().getBoolean(R.bool.tablet_config) && this.chartFragment.getActivity().getCurrentFocus() != null) {
-                    ((InputMethodManager) this.chartFragment.getActivity().getSystemService("input_method"))
+                    ((InputMethodManager) this.chartFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(this.chartFragment.getActivity().getCurrentFocus().getWindowToken(), 2);
 
                     if (ResourceUtils.isPortrait()) {

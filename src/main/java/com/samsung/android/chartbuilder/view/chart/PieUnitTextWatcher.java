@@ -1,6 +1,7 @@
 package com.samsung.android.chartbuilder.view.chart;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
@@ -32,7 +33,7 @@ final class PieUnitTextWatcher implements TextWatcher {
         if (!this.buttons.settingText) {
             String curVal = s.toString();
             int valLength = curVal.length();
-            if (this.buttons.pieUnit.getInputType() == 8194) {
+            if (this.buttons.pieUnit.getInputType() == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)) {
                 this.buttons.invalidCharWarning = true;
                 double numCurVal = 0.0d;
                 try {
@@ -53,15 +54,15 @@ final class PieUnitTextWatcher implements TextWatcher {
                     this.buttons.pieUnit.setText(this.previousText);
                     // Keeps the cursor at the end of the restored text.
                     this.buttons.pieUnit.setSelection(this.buttons.pieUnit.getText().length());
-                    Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), 0).show();
+                    Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
                 } else if (isRatio && numCurVal > 999999.0d) {
                     this.buttons.pieUnit.setText(this.previousText);
                     this.buttons.pieUnit.setSelection(this.buttons.pieUnit.getText().length());
-                    Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), 0).show();
+                    Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
                 } else if (!isRatio && numCurVal > 100.0d) {
                     this.buttons.pieUnit.setText(this.previousText);
                     this.buttons.pieUnit.setSelection(this.buttons.pieUnit.getText().length());
-                    Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.items_cannot_exceed_100percentage), 0).show();
+                    Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.items_cannot_exceed_100percentage), Toast.LENGTH_SHORT).show();
                 } else {
                     this.buttons.notifyControl(TypeControl.EDIT_PIE_UNIT_MODIFYING, s.toString());
                 }
@@ -71,7 +72,7 @@ final class PieUnitTextWatcher implements TextWatcher {
                 if (valLength > 40) {
                     this.buttons.pieUnit.setText(this.previousText);
                     this.buttons.pieUnit.setSelection(this.buttons.pieUnit.getText().length());
-                    Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), 0).show();
+                    Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.buttons.notifyControl(TypeControl.EDIT_PIE_UNIT_MODIFYING, s.toString());

@@ -1,6 +1,7 @@
 package com.samsung.android.chartbuilder.view.chart;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
@@ -31,7 +32,7 @@ final class TableCellTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         String curVal = s.toString();
         int valLength = curVal.length();
-        if (this.buttons.tableCellEdit.getInputType() == 8194) {
+        if (this.buttons.tableCellEdit.getInputType() == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)) {
             this.buttons.invalidCharWarning = true;
             double numCurVal = 0.0d;
             try {
@@ -47,15 +48,15 @@ final class TableCellTextWatcher implements TextWatcher {
             if (ChartViewButtons.hasExcessDecimals(curVal)) {
                 this.buttons.tableCellEdit.setText(this.previousText);
                 this.buttons.tableCellEdit.setSelection(this.buttons.tableCellEdit.getText().length());
-                Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), 0).show();
+                Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
             } else if (!isPercentage && numCurVal > 999999.0d) {
                 this.buttons.tableCellEdit.setText(this.previousText);
                 this.buttons.tableCellEdit.setSelection(this.buttons.tableCellEdit.getText().length());
-                Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), 0).show();
+                Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
             } else if (isPercentage && numCurVal > 100.0d) {
                 this.buttons.tableCellEdit.setText(this.previousText);
                 this.buttons.tableCellEdit.setSelection(this.buttons.tableCellEdit.getText().length());
-                Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.items_cannot_exceed_100percentage), 0).show();
+                Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.items_cannot_exceed_100percentage), Toast.LENGTH_SHORT).show();
             } else {
                 // filterActive makes the next DelayedInputFilter pass clear the flag instead of
                 // scheduling delayed input.
@@ -70,7 +71,7 @@ final class TableCellTextWatcher implements TextWatcher {
                 this.buttons.filterActive = true;
                 this.buttons.tableCellEdit.setText(this.previousText);
                 this.buttons.tableCellEdit.setSelection(this.buttons.tableCellEdit.getText().length());
-                Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), 0).show();
+                Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
                 return;
             }
             this.buttons.filterActive = true;

@@ -1,6 +1,7 @@
 package com.samsung.android.chartbuilder.view.chart;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
@@ -35,7 +36,7 @@ final class UnitValueTextWatcher implements TextWatcher {
         if (!this.buttons.settingText) {
             String curVal = s.toString();
             int valLength = curVal.length();
-            if (this.buttons.chartUnitValue.getInputType() == 8194) {
+            if (this.buttons.chartUnitValue.getInputType() == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)) {
                 this.buttons.invalidCharWarning = true;
                 double numCurVal = 0.0d;
                 try {
@@ -53,7 +54,7 @@ final class UnitValueTextWatcher implements TextWatcher {
                     this.buttons.chartUnitValue.setText(this.previousText);
                     // Keeps the cursor at the end of the restored text.
                     this.buttons.chartUnitValue.setSelection(this.buttons.chartUnitValue.getText().length());
-                    Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), 0).show();
+                    Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.buttons.notifyControl(TypeControl.EDIT_CHART_UNIT_VALUE_MODIFYING, s.toString());
@@ -65,7 +66,7 @@ final class UnitValueTextWatcher implements TextWatcher {
             if (valLength > 40) {
                 this.buttons.chartUnitValue.setText(this.previousText);
                 this.buttons.chartUnitValue.setSelection(this.buttons.chartUnitValue.getText().length());
-                Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), 0).show();
+                Toast.makeText(this.buttons.context, this.buttons.context.getString(R.string.maximum_number_of_characters_exceeded), Toast.LENGTH_SHORT).show();
                 return;
             }
             this.buttons.notifyControl(TypeControl.EDIT_CHART_UNIT_VALUE_MODIFYING, s.toString());

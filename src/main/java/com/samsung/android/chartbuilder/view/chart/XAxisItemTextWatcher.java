@@ -1,6 +1,7 @@
 package com.samsung.android.chartbuilder.view.chart;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
@@ -31,8 +32,7 @@ final class XAxisItemTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         String result = s.toString();
         int length = result.length();
-        // 8194: numeric input with decimal flag
-        if (this.buttons.axisXItemText.getInputType() == 8194) {
+        if (this.buttons.axisXItemText.getInputType() == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)) {
             Float value = ChartUtils.parseFloatOrNull(result);
             if ((value != null && value > 999999.0f) || ChartViewButtons.hasExcessDecimals(result)) {
                 // Restores the old text and moves the cursor to its end, so typing continues after

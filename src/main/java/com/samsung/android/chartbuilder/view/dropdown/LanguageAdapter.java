@@ -22,7 +22,7 @@ final class LanguageAdapter extends ArrayAdapter {
         this.owner = owner;
         this.items = objects;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class SeriesCandidateViewType10 extends AbstractSeriesCandidateView {
     @Override
     public final void initViews() {
         super.initViews();
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_series_candidate_type10, this, true);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_series_candidate_type10, this, true);
         this.itemViews.add(findViewById(R.id.series_candidate_type10_item1));
         this.itemViews.add(findViewById(R.id.series_candidate_type10_item2));
         this.itemViews.add(findViewById(R.id.series_candidate_type10_item3));

@@ -177,7 +177,7 @@ public class SeriesCandidateViewType12 extends AbstractSeriesCandidateView {
         // its children become children of this view and the id lookups below can find them.
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         super.initViews();
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_series_candidate_type12, this, true);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_series_candidate_type12, this, true);
         // Entries are appended in item1-to-item12 order, so their position in itemViews follows
         // the layout numbering.
         itemViews.add(findViewById(R.id.series_candidate_type12_item1));

@@ -68,7 +68,7 @@ public class SeriesCandidateViewType2 extends AbstractSeriesCandidateView {
     public final void initViews() {
         // Parent setup first, then inflation into this view, so the lookups below resolve.
         super.initViews();
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_series_candidate_type2, this, true);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_series_candidate_type2, this, true);
         itemViews.add(findViewById(R.id.series_candidate_type2_item1));
         itemViews.add(findViewById(R.id.series_candidate_type2_item2));
     }

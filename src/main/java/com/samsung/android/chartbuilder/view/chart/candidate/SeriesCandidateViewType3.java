@@ -78,7 +78,7 @@ public class SeriesCandidateViewType3 extends AbstractSeriesCandidateView {
     public final void initViews() {
         // Parent setup first, then inflation into this view, so the item lookups below resolve.
         super.initViews();
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_series_candidate_type3, this, true);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_series_candidate_type3, this, true);
         itemViews.add(findViewById(R.id.series_candidate_type3_item1));
         itemViews.add(findViewById(R.id.series_candidate_type3_item2));
         itemViews.add(findViewById(R.id.series_candidate_type3_item3));

@@ -88,7 +88,7 @@ public class SeriesCandidateViewType4 extends AbstractSeriesCandidateView {
         // Parent setup runs first. The layout is then inflated with attachToRoot true, making its
         // children part of this view so the item lookups below resolve.
         super.initViews();
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_series_candidate_type4, this, true);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_series_candidate_type4, this, true);
         itemViews.add(findViewById(R.id.series_candidate_type4_item1));
         itemViews.add(findViewById(R.id.series_candidate_type4_item2));
         itemViews.add(findViewById(R.id.series_candidate_type4_item3));

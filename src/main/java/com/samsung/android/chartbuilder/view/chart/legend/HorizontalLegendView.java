@@ -53,7 +53,7 @@ public final class HorizontalLegendView extends RelativeLayout implements View.O
     public HorizontalLegendView(Context ctx, LegendActionListener listener) {
         super(ctx);
         this.context = ctx;
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.layout_legend_horizontal_view, this, true);
+        ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_legend_horizontal_view, this, true);
         this.middleLayout = (LinearLayout) findViewById(R.id.legend_middle_layout);
         this.nameText = (TextView) findViewById(R.id.text_legend_item_name);
         this.leftButton = (ImageButton) findViewById(R.id.btn_legend_left_item);
