@@ -178,7 +178,7 @@ public final class ChartUtils {
     public static String totalAndAverageText(double total, double average) {
         String total2 = formatDecimal(String.valueOf(total), 2);
         String average2 = formatDecimal(String.valueOf(average), 2);
-        return ResourceUtils.getString2(R.string.total) + " : " + total2 + "\n " + ResourceUtils.getString2(R.string.average) + " : " + average2;
+        return ResourceUtils.getString(R.string.total) + " : " + total2 + "\n " + ResourceUtils.getString(R.string.average) + " : " + average2;
     }
 
     /**
@@ -436,7 +436,7 @@ public final class ChartUtils {
 
     public static String datasetLabel(int datasetIndex) {
         // The index is zero-based and is shown one-based.
-        return String.format(ResourceUtils.getString2(R.string.dataset_num), (datasetIndex + 1));
+        return String.format(ResourceUtils.getString(R.string.dataset_num), (datasetIndex + 1));
     }
 
     public static List splitSegmentAtMidpoint(PointF p1, PointF p2) {
@@ -470,7 +470,7 @@ public final class ChartUtils {
     }
 
     public static String itemLabel(int itemIndex) {
-        return String.format(ResourceUtils.getString2(R.string.item_num), (itemIndex + 1));
+        return String.format(ResourceUtils.getString(R.string.item_num), (itemIndex + 1));
     }
 
     public static boolean isNumeric(String param) {
@@ -500,7 +500,7 @@ public final class ChartUtils {
     }
 
     public static int getDisabledColor() {
-        return withTransparency(ResourceUtils.getColor2(R.color.color_disable_gray), 0);
+        return withTransparency(ResourceUtils.getColor(R.color.color_disable_gray), 0);
     }
 
     public static boolean isDisabledFeature() {

@@ -12,7 +12,6 @@ import com.samsung.android.chartbuilder.R;
 /**
  * Static access to the resources of the activity handed to {@link #setActivity(Activity)}, or of
  * the application before any activity has been set (static initialisers read it that early).
- * Some accessors carry several names; each group is one method.
  */
 public final class ResourceUtils {
     private static Activity activity;
@@ -39,31 +38,15 @@ public final class ResourceUtils {
         return getResources().getColor(id);
     }
 
-    public static int getColor2(int id) {
-        return getColor(id);
-    }
-
-    public static int resolveColor(int id) {
-        return getColor(id);
-    }
-
     public static String getString(int id) {
         return getResources().getString(id);
     }
 
-    public static String getString2(int id) {
-        return getString(id);
-    }
-
-    public static String resolveString(int id) {
-        return getString(id);
-    }
-
-    public static Drawable getDrawable2(int id) {
+    public static Drawable getDrawable(int id) {
         return getResources().getDrawable(id);
     }
 
-    public static int getInteger2(int id) {
+    public static int getInteger(int id) {
         return getResources().getInteger(id);
     }
 
@@ -91,15 +74,11 @@ public final class ResourceUtils {
         return getResources().getBoolean(R.bool.tablet_config);
     }
 
-    public static boolean isEnabled() {
+    public static boolean isFullView() {
         return fullView;
     }
 
-    public static boolean isFullView() {
-        return isEnabled();
-    }
-
-    public static void setEnabled(boolean enabled) {
+    public static void setFullView(boolean enabled) {
         fullView = enabled;
     }
 }

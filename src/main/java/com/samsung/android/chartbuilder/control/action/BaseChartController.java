@@ -372,8 +372,8 @@ public abstract class BaseChartController implements
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(title);
 		builder.setMessage(content);
-		builder.setNegativeButton(ResourceUtils.getString2(R.string.cancel), negativeClick);
-		builder.setPositiveButton(ResourceUtils.getString2(R.string.ok), positiveClick);
+		builder.setNegativeButton(ResourceUtils.getString(R.string.cancel), negativeClick);
+		builder.setPositiveButton(ResourceUtils.getString(R.string.ok), positiveClick);
 		builder.setOnDismissListener(dismiss);
 		builder.show();
 	}
@@ -719,7 +719,7 @@ public abstract class BaseChartController implements
 		if (this.chartData.getSeriesCount() >= 12) {
 			if (context != null) {
 				String text = String.format(
-						ResourceUtils.getString2(R.string.exceed_series_max_number),
+						ResourceUtils.getString(R.string.exceed_series_max_number),
 						Integer.valueOf(12));
 				Toast.makeText(this.context, text, Toast.LENGTH_SHORT).show();
 			}
@@ -729,7 +729,7 @@ public abstract class BaseChartController implements
 			int size = this.chartData.getSeriesCount();
 
 			// The name uses the count after insertion: with 3 series, the new one is numbered 4.
-			String name = String.format(ResourceUtils.getString2(R.string.dataset_num), Integer.valueOf(size));
+			String name = String.format(ResourceUtils.getString(R.string.dataset_num), Integer.valueOf(size));
 			series.setPosition(ChartUtils.pickUnusedColor(getSeriesIds()));
 			series.setName(name);
 

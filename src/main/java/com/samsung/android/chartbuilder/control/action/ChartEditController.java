@@ -1006,10 +1006,10 @@ public final class ChartEditController extends BaseChartController {
     super.setEnabled(enabled);
     if (this.isChartEmpty()) {
       GuideBubble guideBubble = new GuideBubble(TypeChart.TYPE_CHART_BAR);
-      Drawable guide = ResourceUtils.getDrawable2(R.drawable.chart_guide_drawing_bar);
+      Drawable guide = ResourceUtils.getDrawable(R.drawable.chart_guide_drawing_bar);
       int iconX;
       int iconY;
-      if (ResourceUtils.isEnabled()) {
+      if (ResourceUtils.isFullView()) {
         iconX = ResourceUtils.getDimensionPixelSize(R.dimen.barchart_full_view_guide_image_margin_left);
         iconY = ResourceUtils.getDimensionPixelSize(R.dimen.barchart_full_view_guide_image_margin_top);
       } else {
@@ -1027,15 +1027,15 @@ public final class ChartEditController extends BaseChartController {
       int talkH = ResourceUtils.getDimensionPixelSize(R.dimen.barchart_guide_talk_height);
       int talkX;
       int talkY;
-      if (ResourceUtils.isEnabled()) {
+      if (ResourceUtils.isFullView()) {
         talkX = ResourceUtils.getDimensionPixelSize(R.dimen.barchart_full_view_guide_talk_margin_right);
         talkY = ResourceUtils.getDimensionPixelSize(R.dimen.barchart_full_view_guide_talk_margin_bottom);
-        guideBubble.setText(ResourceUtils.getString2(R.string.barchart_guide_talk), new Point(talkX, talkY), talkW,
+        guideBubble.setText(ResourceUtils.getString(R.string.barchart_guide_talk), new Point(talkX, talkY), talkW,
                             talkH);
       } else {
         talkX = ResourceUtils.getDimensionPixelSize(R.dimen.barchart_guide_talk_margin_right);
         talkY = ResourceUtils.getDimensionPixelSize(R.dimen.barchart_guide_talk_margin_bottom);
-        guideBubble.setText(ResourceUtils.getString2(R.string.barchart_guide_talk), new Point(talkX, talkY), talkW,
+        guideBubble.setText(ResourceUtils.getString(R.string.barchart_guide_talk), new Point(talkX, talkY), talkW,
                             talkH);
       }
 

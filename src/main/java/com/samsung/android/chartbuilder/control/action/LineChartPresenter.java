@@ -1061,9 +1061,9 @@ public final class LineChartPresenter extends BaseChartController {
         super.setEnabled(isEnabled);
         if (this.isChartEmpty()) {
             GuideBubble bubble = new GuideBubble(TypeChart.TYPE_CHART_LINE);
-            Drawable image = ResourceUtils.getDrawable2(R.drawable.chart_guide_drawing_line);
+            Drawable image = ResourceUtils.getDrawable(R.drawable.chart_guide_drawing_line);
             Point imageOffset;
-            if (ResourceUtils.isEnabled()) {
+            if (ResourceUtils.isFullView()) {
                 imageOffset = new Point(
                         ResourceUtils.getDimensionPixelSize(R.dimen.linechart_guide_image_full_view_margin_left),
                         ResourceUtils.getDimensionPixelSize(R.dimen.linechart_guide_image_full_view_margin_top));
@@ -1087,15 +1087,15 @@ public final class LineChartPresenter extends BaseChartController {
             int talkHeight = ResourceUtils.getDimensionPixelSize(R.dimen.linechart_guide_talk_height);
             int offsetLeft;
             int offsetTop;
-            if (ResourceUtils.isEnabled()) {
+            if (ResourceUtils.isFullView()) {
                 offsetLeft = ResourceUtils.getDimensionPixelSize(R.dimen.linechart_full_view_guide_talk_margin_right);
                 offsetTop = ResourceUtils.getDimensionPixelSize(R.dimen.linechart_full_view_guide_talk_margin_bottom);
-                bubble.setText(ResourceUtils.getString2(R.string.linechart_guide_talk),
+                bubble.setText(ResourceUtils.getString(R.string.linechart_guide_talk),
                         new Point(offsetLeft, offsetTop), talkWidth, talkHeight);
             } else {
                 offsetLeft = ResourceUtils.getDimensionPixelSize(R.dimen.linechart_guide_talk_margin_right);
                 offsetTop = ResourceUtils.getDimensionPixelSize(R.dimen.linechart_guide_talk_margin_bottom);
-                bubble.setText(ResourceUtils.getString2(R.string.linechart_guide_talk),
+                bubble.setText(ResourceUtils.getString(R.string.linechart_guide_talk),
                         new Point(offsetLeft, offsetTop), talkWidth, talkHeight);
             }
 

@@ -122,8 +122,8 @@ public final class PieChartControl extends BaseChartController {
                 int guideMarginLeft;
                 int guideMarginTop;
                 GuideBubble guideDesc = new GuideBubble(TypeChart.TYPE_CHART_PIE);
-                Drawable guideDrawable = ResourceUtils.getDrawable2(R.drawable.chart_guide_drawing_pie);
-                if (ResourceUtils.isEnabled()) {
+                Drawable guideDrawable = ResourceUtils.getDrawable(R.drawable.chart_guide_drawing_pie);
+                if (ResourceUtils.isFullView()) {
                     guideMarginLeft = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_full_view_guide_image_margin_left);
                     guideMarginTop = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_full_view_guide_image_margin_top);
                 } else {
@@ -143,14 +143,14 @@ public final class PieChartControl extends BaseChartController {
                 int guideHeight = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_guide_talk_height);
                 int guideTalkMarginRight;
                 int guideTalkMarginBottom;
-                if (ResourceUtils.isEnabled()) {
+                if (ResourceUtils.isFullView()) {
                     guideTalkMarginRight = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_full_view_guide_talk_margin_right);
                     guideTalkMarginBottom = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_full_view_guide_talk_margin_bottom);
                 } else {
                     guideTalkMarginRight = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_guide_talk_margin_right);
                     guideTalkMarginBottom = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_guide_talk_margin_bottom);
                 }
-                guideDesc.setText(ResourceUtils.getString2(R.string.piechart_guide_talk), new Point(guideTalkMarginRight, guideTalkMarginBottom), guideWidth, guideHeight);
+                guideDesc.setText(ResourceUtils.getString(R.string.piechart_guide_talk), new Point(guideTalkMarginRight, guideTalkMarginBottom), guideWidth, guideHeight);
                 this.guideRenderer.notifyDescription(guideDesc);
             } else {
                 resetGuide();
@@ -168,7 +168,7 @@ public final class PieChartControl extends BaseChartController {
                     int selectedIndex = pie.getSelectedIndex();
                     if (selectedIndex >= 0) {
                         ((PieChartEditor) this.chartHandler).showUnitControls(pie, selectedIndex);
-                        ItemInfo cancelInfo = new ItemInfo(null, ResourceUtils.getColor2(R.color.color_white));
+                        ItemInfo cancelInfo = new ItemInfo(null, ResourceUtils.getColor(R.color.color_white));
                         handleButton(TypeButton.BTN_CANCEL_UNIT, null, Boolean.valueOf(true), null, cancelInfo);
                     }
                     break;
@@ -178,7 +178,7 @@ public final class PieChartControl extends BaseChartController {
                     // editor.
                     if (selectedIndex >= 0 && !isModifying()) {
                         ((PieChartEditor) this.chartHandler).showUnitControls(pie, selectedIndex);
-                        ItemInfo penInfo = new ItemInfo(null, ResourceUtils.getColor2(R.color.color_dark_gray));
+                        ItemInfo penInfo = new ItemInfo(null, ResourceUtils.getColor(R.color.color_dark_gray));
                         handleButton(TypeButton.BTN_PEN_UNIT, null, Boolean.valueOf(true), null, penInfo);
                     }
                     break;
@@ -281,7 +281,7 @@ public final class PieChartControl extends BaseChartController {
             Series series = chartData.getSeries(s);
             if (ChartUtils.isNullOrEmpty(series.getName())) {
                 // Unnamed series get a 1-based number: series 0 is formatted with 1.
-                series.setName(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(s + 1)}));
+                series.setName(String.format(ResourceUtils.getString(R.string.dataset_num), new Object[]{Integer.valueOf(s + 1)}));
             }
             s++;
         }
@@ -644,7 +644,7 @@ public final class PieChartControl extends BaseChartController {
                 this.editorRenderer.setOffset(4);
                 this.editorRenderer.setIndex(6);
                 bindEditState();
-                ItemInfo valueCancelInfo = new ItemInfo(null, ResourceUtils.getColor2(R.color.color_white));
+                ItemInfo valueCancelInfo = new ItemInfo(null, ResourceUtils.getColor(R.color.color_white));
                 handleButton(TypeButton.BTN_CANCEL_UNIT, null, Boolean.valueOf(true), null, valueCancelInfo);
                 handleButton(TypeButton.BTN_EDIT_LEGEND_UNIT, null, Boolean.valueOf(false), null, null);
                 handleButton(TypeButton.BTN_EDIT_UNIT_DANWI, null, Boolean.valueOf(false), null, null);
@@ -656,7 +656,7 @@ public final class PieChartControl extends BaseChartController {
             case EDIT_UNIT_PORTION:
                 this.editorRenderer.setOffset(4);
                 this.editorRenderer.setIndex(6);
-                ItemInfo portionCancelInfo = new ItemInfo(null, ResourceUtils.getColor2(R.color.color_white));
+                ItemInfo portionCancelInfo = new ItemInfo(null, ResourceUtils.getColor(R.color.color_white));
                 handleButton(TypeButton.BTN_CANCEL_UNIT, null, Boolean.valueOf(true), null, portionCancelInfo);
                 handleButton(TypeButton.BTN_EDIT_LEGEND_UNIT, null, Boolean.valueOf(false), null, null);
                 handleButton(TypeButton.BTN_EDIT_UNIT_DANWI, null, Boolean.valueOf(false), null, null);
@@ -769,7 +769,7 @@ public final class PieChartControl extends BaseChartController {
                     unit = unit.replace("\n", " ");
                 }
                 if (!ChartUtils.isNullOrEmpty(unit) && unit.length() > 20) {
-                    showToast2(ResourceUtils.getString2(R.string.maximum_number_of_characters_exceeded));
+                    showToast2(ResourceUtils.getString(R.string.maximum_number_of_characters_exceeded));
                     unit = unit.substring(0, 20);
                 }
                 if (this.description != null) {

@@ -306,7 +306,7 @@ public final class TableChartController extends BaseChartController implements D
             int position = series.getPosition();
             if (ChartUtils.isNullOrEmpty(series.getName())) {
                 // Unnamed series get a numbered default name, counted from 1.
-                series.setName(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(i + 1)}));
+                series.setName(String.format(ResourceUtils.getString(R.string.dataset_num), new Object[]{Integer.valueOf(i + 1)}));
             }
             if (position == -1) {
                 int newPosition = ChartUtils.pickUnusedColor(positions);
@@ -479,7 +479,7 @@ public final class TableChartController extends BaseChartController implements D
                         this.handleEditor(TypeEditor.EDIT_ADD_COLUMN);
                         break;
                     }
-                    showToast2(String.format(ResourceUtils.getString2(R.string.exceed_units_max_number), new Object[]{Integer.valueOf(12)}));
+                    showToast2(String.format(ResourceUtils.getString(R.string.exceed_units_max_number), new Object[]{Integer.valueOf(12)}));
                     break;
                 }
                 break;

@@ -387,7 +387,7 @@ public final class ChartEditHandler extends BaseChartEditor {
         // other cases scroll the axis.
         if (!AppConfig.isRtl() && (renderer.getChartType() == TypeChart.TYPE_CHART_LINE)) {
 
-            if (ResourceUtils.isEnabled() && ResourceUtils.isLandscape()) {
+            if (ResourceUtils.isFullView() && ResourceUtils.isLandscape()) {
                 int sizePen = ResourceUtils.getDimensionPixelSize(R.dimen.axis_text_focus_offset)
                         + ResourceUtils.getDimensionPixelSize(R.dimen.legend_icon_pen_width)
                         + ResourceUtils.getDimensionPixelSize(R.dimen.legend_icon_del_width);

@@ -160,7 +160,7 @@ public final class PieChartEditor extends BaseChartEditor {
                     // strokes gives 13, so the message is shown and nothing is applied. The break
                     // leaves the switch, so refresh() below still runs.
                     if (angles != null && angles.size() <= 15) {
-                        String msg = String.format(ResourceUtils.getString2(R.string.exceed_units_max_number), 12);
+                        String msg = String.format(ResourceUtils.getString(R.string.exceed_units_max_number), 12);
 
                         int adding = angles.size();
                         int currentLen = pie.getSliceCount();
@@ -734,7 +734,7 @@ public final class PieChartEditor extends BaseChartEditor {
                 showUnitControls(pie, itemIndex);
 
                 if (itemIndex >= 0) {
-                    ItemInfo info = new ItemInfo(null, ResourceUtils.getColor2(R.color.color_dark_gray));
+                    ItemInfo info = new ItemInfo(null, ResourceUtils.getColor(R.color.color_dark_gray));
                     renderer.handleButton(TypeButton.BTN_PEN_UNIT, null, true, null, info);
                 }
 
@@ -771,7 +771,7 @@ public final class PieChartEditor extends BaseChartEditor {
                 pie.setCompact(false);
                 renderer.handleEditor(TypeEditor.FOCUS_UNIT);
                 showUnitControls(pie, activeIndex);
-                ItemInfo info = new ItemInfo(null, ResourceUtils.getColor2(R.color.color_dark_gray));
+                ItemInfo info = new ItemInfo(null, ResourceUtils.getColor(R.color.color_dark_gray));
                 renderer.handleButton(TypeButton.BTN_PEN_UNIT, null, true, null, info);
 
                 renderer.refresh();
@@ -1071,7 +1071,7 @@ public final class PieChartEditor extends BaseChartEditor {
             else {
                 result = ChartUtils.roundToCents(value);
                 if (result > 100.00) {
-                    renderer.showMessage(ResourceUtils.getString2(R.string.items_cannot_exceed_100percentage));
+                    renderer.showMessage(ResourceUtils.getString(R.string.items_cannot_exceed_100percentage));
                     result = 99;
                 } else if (result == 100)
                     result = 99;
@@ -1088,7 +1088,7 @@ public final class PieChartEditor extends BaseChartEditor {
             // 45 characters become 40. Null text returns null.
             if (text.length() > 40) {
                 text = text.substring(0, 40);
-                renderer.showMessage(ResourceUtils.getString2(R.string.maximum_number_of_characters_exceeded));
+                renderer.showMessage(ResourceUtils.getString(R.string.maximum_number_of_characters_exceeded));
             }
             result = text;
         }
@@ -1115,11 +1115,11 @@ public final class PieChartEditor extends BaseChartEditor {
 
         // Without a label, the slice is named by its 1-based position, so index 0 shows as item 1.
         if (ChartUtils.isNullOrEmpty(itemName)) {
-            itemName = String.format(ResourceUtils.getString2(R.string.item_num), dialogItemIndex + 1);
+            itemName = String.format(ResourceUtils.getString(R.string.item_num), dialogItemIndex + 1);
         }
-        String deleteMsg = String.format(ResourceUtils.getString2(R.string.warn_series_will_be_deleted), itemName);
+        String deleteMsg = String.format(ResourceUtils.getString(R.string.warn_series_will_be_deleted), itemName);
 
-        renderer.showDialog(ResourceUtils.getString2(R.string.delete_item), deleteMsg, new UnitValueClickListener(this, pie, dialogItemIndex), new UnitValueCancelListener(this), null);
+        renderer.showDialog(ResourceUtils.getString(R.string.delete_item), deleteMsg, new UnitValueClickListener(this, pie, dialogItemIndex), new UnitValueCancelListener(this), null);
     }
 
     public final void setUnitValue(PieDescription pie, int activeIndex, double newValue) {
@@ -1201,7 +1201,7 @@ public final class PieChartEditor extends BaseChartEditor {
                 // Boxes are only shifted horizontally, so the stored y offset is always 0 and the
                 // x offset is the shift applied above.
                 pie.setOffset((float) (newPoint.x - textInputAnchor.x), (float) (newPoint.y - textInputAnchor.y));
-                ItemInfo info = new ItemInfo(current, ResourceUtils.getColor2(R.color.color_white));
+                ItemInfo info = new ItemInfo(current, ResourceUtils.getColor(R.color.color_white));
                 info.setPoint(newPoint);
                 TypeAlign[] aligns = new TypeAlign[]{TypeAlign.CENTER, TypeAlign.CENTER};
                 renderer.handleButton(TypeButton.BTN_REMOVE_UNIT, newPoint, true, aligns, info);

@@ -304,7 +304,7 @@ public final class TableEditController
         
         // The limit always checks the column count, whatever the orientation.
         if (localChartTableDescription.getColumnCount() > 12) {
-          String errorStr = String.format(ResourceUtils.getString2(R.string.exceed_series_max_number), new Object[] { Integer.valueOf(12) });
+          String errorStr = String.format(ResourceUtils.getString(R.string.exceed_series_max_number), new Object[] { Integer.valueOf(12) });
           this.renderer.showMessage(errorStr);
         } else {          
           ControlEventQueue localControlEventQueue;
@@ -528,7 +528,7 @@ public final class TableEditController
     {
       str2 = str.getText();
       if ((ChartUtils.isNullOrEmpty(str2)) && ((int)paramCell.y == 0))
-        localObject2 = String.format(ResourceUtils.getString2(R.string.item_num), new Object[] { Integer.valueOf((int)paramCell.x) });
+        localObject2 = String.format(ResourceUtils.getString(R.string.item_num), new Object[] { Integer.valueOf((int)paramCell.x) });
     }
     else if (!this.useIntegerInput) {
         if (str.getValue() != null) {
@@ -625,13 +625,13 @@ public final class TableEditController
                         seriesName = localObject.getCell(i, 0).getText();
                     }
                     String seriesLabel = ChartUtils.isNullOrEmpty(seriesName)
-                            ? String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(i)})
+                            ? String.format(ResourceUtils.getString(R.string.dataset_num), new Object[]{Integer.valueOf(i)})
                             : seriesName;
 
                     AudioManager localAudioManager = (AudioManager) ChartBuilder.getInstance().getSystemService(Context.AUDIO_SERVICE);
                     // Plays the standard key-click effect before the confirmation dialog.
                     localAudioManager.playSoundEffect(0);
-                    String localString = String.format(ResourceUtils.getString2(R.string.warn_series_will_be_deleted), new Object[]{seriesLabel});
+                    String localString = String.format(ResourceUtils.getString(R.string.warn_series_will_be_deleted), new Object[]{seriesLabel});
                     this.renderer.showDialog(null, localString, new DescriptionConfirmListener(this, localObject, i), new ClickCancelListener(this), new DismissCancelListener(this));
                     break;
                 }
@@ -653,12 +653,12 @@ public final class TableEditController
                     // Unit names are always read from column 0, whatever the orientation.
                     String unitName = localObject.getCell(j, 0).getText();
                     String unitLabel = ChartUtils.isNullOrEmpty(unitName)
-                            ? String.format(ResourceUtils.getString2(R.string.item_num), new Object[]{Integer.valueOf(j)})
+                            ? String.format(ResourceUtils.getString(R.string.item_num), new Object[]{Integer.valueOf(j)})
                             : unitName;
 
                     AudioManager localAudioManager = (AudioManager) ChartBuilder.getInstance().getSystemService(Context.AUDIO_SERVICE);
                     localAudioManager.playSoundEffect(0);
-                    String localString = String.format(ResourceUtils.getString2(R.string.warn_series_will_be_deleted), new Object[]{unitLabel});
+                    String localString = String.format(ResourceUtils.getString(R.string.warn_series_will_be_deleted), new Object[]{unitLabel});
                     this.renderer.showDialog(null, localString, new DescriptionApplyListener(this, localObject, j), new ClickCancelListenerAlt(this), new DismissCancelListenerAlt(this));
                     break;
                 }

@@ -84,16 +84,16 @@ public final class UnitEditHandler extends BaseChartEditor {
         // The previous unit counts as a neighbour only if its label exists, and id 0 never looks
         // at id - 1. Otherwise the unit's own point is used.
         if (id == 0 ? false : description.getLabel(sid, id - 1) != null) {
-            // Points are taken as they are when ResourceUtils.isEnabled() is true, and mirrored
+            // Points are taken as they are when ResourceUtils.isFullView() is true, and mirrored
             // otherwise. The same rule applies to the unit's own point.
-            if (ResourceUtils.isEnabled()) {
+            if (ResourceUtils.isFullView()) {
                 anchorStart = LineChartDescriptor.getPointAt(description, id - 1);
 
             } else {
                 anchorStart = LineChartDescriptor.clampPoint(LineChartDescriptor.getPointAt(description, id - 1));
             }
         } else {
-            if (ResourceUtils.isEnabled()) {
+            if (ResourceUtils.isFullView()) {
                 anchorStart = new Point(anclojo);
             } else {
                 anchorStart = LineChartDescriptor.clampPoint(anclojo);
@@ -102,14 +102,14 @@ public final class UnitEditHandler extends BaseChartEditor {
         Point anchorEnd;
         // Same rule for the next unit. The last marker never looks past getMarkerCount() - 1.
         if (id == description.getMarkerCount() - 1 ? false : description.getLabel(sid, id + 1) != null) {
-            if (ResourceUtils.isEnabled()) {
+            if (ResourceUtils.isFullView()) {
                 anchorEnd = LineChartDescriptor.getPointAt(description, id + 1);
 
             } else {
                 anchorEnd = LineChartDescriptor.clampPoint(LineChartDescriptor.getPointAt(description, id + 1));
             }
         } else {
-            if (ResourceUtils.isEnabled()) {
+            if (ResourceUtils.isFullView()) {
                 anchorEnd = new Point(anclojo);
             } else {
                 anchorEnd = LineChartDescriptor.clampPoint(anclojo);
@@ -191,7 +191,7 @@ public final class UnitEditHandler extends BaseChartEditor {
             // with an index past the markers.
             boolean isSame = index < description.getMarkerCount() && description.getPoint(selectedIndex, index) == null;
             if (!isSame) {
-                String text = String.format(ResourceUtils.getString2(R.string.exceed_units_max_number),
+                String text = String.format(ResourceUtils.getString(R.string.exceed_units_max_number),
                         12);
                 renderer.showMessage(text);
                 return result;
@@ -419,7 +419,7 @@ public final class UnitEditHandler extends BaseChartEditor {
                 if (selectedUnitIndex >= 0) {
                     TextLabel label = description.getLabel(description.getSelectedIndex(), selectedUnitIndex);
                     Float number = label.getNumber();
-                    ItemInfo info = new ItemInfo(null, ResourceUtils.getColor2(R.color.color_white));
+                    ItemInfo info = new ItemInfo(null, ResourceUtils.getColor(R.color.color_white));
                     renderer.setVisible2(true);
                     renderer.handleButton(TypeButton.BTN_CANCEL_UNIT, null, true, null, info);
                     renderer.refresh();

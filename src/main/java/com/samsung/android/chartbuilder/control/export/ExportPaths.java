@@ -28,7 +28,7 @@ public final class ExportPaths {
 
 	public static String getSaveLocationMessage() {
 		String path = "\n(" + exportDirectory + "/)";
-		return String.format(ResourceUtils.getString2(R.string.chart_saved_in), path);
+		return String.format(ResourceUtils.getString(R.string.chart_saved_in), path);
 	}
 
 	public static void setFileName(final String fileName) {

@@ -236,7 +236,7 @@ public class ChartBuilderActivity extends Activity
     chartMenuController.setMenu(optionsMenu);
 
     // The chart fills the screen while no table pane stands beside it.
-    ResourceUtils.setEnabled(!hasTableViewController());
+    ResourceUtils.setFullView(!hasTableViewController());
     Configuration configuration = getResources().getConfiguration();
     applyConfiguration(configuration);
     // True is passed here in the slot where onConfigurationChanged passes the input-method state.
@@ -587,9 +587,9 @@ public class ChartBuilderActivity extends Activity
                 item.setIcon(res.getDrawable(R.drawable.preview));
                 break;
               case R.id.menu_resize:
-                // The resize icon follows ResourceUtils.isEnabled at the time the menu is created;
+                // The resize icon follows ResourceUtils.isFullView at the time the menu is created;
                 // onOptionsItemSelected updates it on toggle.
-                if (ResourceUtils.isEnabled()) {
+                if (ResourceUtils.isFullView()) {
                   item.setIcon(res.getDrawable(R.drawable.show_table));
                 } else {
                   item.setIcon(res.getDrawable(R.drawable.hide_table));
@@ -748,9 +748,9 @@ public class ChartBuilderActivity extends Activity
       case R.id.menu_resize:
         if (AppConfig.supportsTable()) {
           // Each press flips between hiding and showing the table according to
-          // ResourceUtils.isEnabled, keeping the chart visibility, title and hardware-key icon in
+          // ResourceUtils.isFullView, keeping the chart visibility, title and hardware-key icon in
           // step.
-          if (ResourceUtils.isEnabled()) {
+          if (ResourceUtils.isFullView()) {
             tableViewController.showChart();
             chartViewController.setChartVisible(false);
             menuItem.setTitle(R.string.hide_table);
@@ -874,7 +874,7 @@ public class ChartBuilderActivity extends Activity
         resize.setVisible(false);
       }
 
-      if (AppConfig.supportsTable() && ResourceUtils.isEnabled() && !chartMenuController.isTableMode()) {
+      if (AppConfig.supportsTable() && ResourceUtils.isFullView() && !chartMenuController.isTableMode()) {
         final MenuItem resize = menu.findItem(R.id.menu_resize);
         resize.setTitle(R.string.show_table);
       }

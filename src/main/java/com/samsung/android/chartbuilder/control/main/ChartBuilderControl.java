@@ -86,7 +86,7 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
 
     private static boolean hasCustomUnitName(UserData userData) {
 
-        String UNIT_DEFAULT = ResourceUtils.getString2(R.string.unit);
+        String UNIT_DEFAULT = ResourceUtils.getString(R.string.unit);
         String UNIT_NAME = userData.getString(ChartProperty.YAXIS_NAME, UNIT_DEFAULT);
         if (UNIT_DEFAULT.equals(UNIT_NAME)) {
             return false;
@@ -1045,11 +1045,11 @@ public class ChartBuilderControl implements UndoRedoHandler, RecognitionSink, On
 
     public final void confirmReset() {
 
-        String resetMessage = ResourceUtils.getString2(R.string.string_all_data_will_be_deleted);
+        String resetMessage = ResourceUtils.getString(R.string.string_all_data_will_be_deleted);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setMessage(resetMessage);
-        builder.setNegativeButton(ResourceUtils.getString2(R.string.cancel), null);
-        builder.setPositiveButton(ResourceUtils.getString2(R.string.ok),
+        builder.setNegativeButton(ResourceUtils.getString(R.string.cancel), null);
+        builder.setPositiveButton(ResourceUtils.getString(R.string.ok),
                 new ActionBarIconClickListener(this)).show();
     }
 

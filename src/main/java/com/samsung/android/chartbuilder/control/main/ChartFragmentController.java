@@ -79,7 +79,7 @@ public final class ChartFragmentController implements ChartActionListener {
      * keeping the full-view flag; the input method's state does not change the layout.
      */
     public final void setKeyboardShown(final boolean keyboardShown) {
-        refreshLayout(ResourceUtils.isEnabled());
+        refreshLayout(ResourceUtils.isFullView());
     }
 
     public final void hideChartFragment() {

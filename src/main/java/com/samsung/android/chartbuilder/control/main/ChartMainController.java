@@ -136,7 +136,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 		final TypeChart type = workingData.getColumnCount() == 1 && workingData.getSeriesCount() > 1
 				? TypeChart.TYPE_CHART_BAR : TypeChart.TYPE_CHART_PIE;
 
-		final String TITLE = ResourceUtils.getString2(R.string.change_chart_style);
+		final String TITLE = ResourceUtils.getString(R.string.change_chart_style);
 		AlertDialog.Builder dialog;
 
 		switch (type) {
@@ -144,9 +144,9 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 				/* Ask user as the single row will become the dataset */
 				dialog = new AlertDialog.Builder(activity);
 				dialog.setTitle(TITLE);
-				dialog.setMessage(ResourceUtils.getString2(R.string.the_row_will_become_the_dataset_as_only_1_row_is_exists));
-				dialog.setNegativeButton(ResourceUtils.getString2(R.string.cancel), null);
-				dialog.setPositiveButton(ResourceUtils.getString2(R.string.ok),
+				dialog.setMessage(ResourceUtils.getString(R.string.the_row_will_become_the_dataset_as_only_1_row_is_exists));
+				dialog.setNegativeButton(ResourceUtils.getString(R.string.cancel), null);
+				dialog.setPositiveButton(ResourceUtils.getString(R.string.ok),
 						new ApplyAnimateListener(this, animation)).show();
 				break;
 			case TYPE_CHART_PIE:
@@ -155,9 +155,9 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 				if (hasNull) {
 					dialog = new AlertDialog.Builder(activity);
 					dialog.setTitle(TITLE);
-					dialog.setMessage(ResourceUtils.getString2(R.string.warn_to_convert_pie_with_null));
-					dialog.setNegativeButton(ResourceUtils.getString2(R.string.cancel), null);
-					dialog.setPositiveButton(ResourceUtils.getString2(R.string.ok),
+					dialog.setMessage(ResourceUtils.getString(R.string.warn_to_convert_pie_with_null));
+					dialog.setNegativeButton(ResourceUtils.getString(R.string.cancel), null);
+					dialog.setPositiveButton(ResourceUtils.getString(R.string.ok),
 							new SkipAnimateListener(this, animation)).show();
 					break;
 				}
@@ -205,7 +205,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 			// Needs setMenu to have been called.
 			menu.findItem(R.id.menu_resize).setVisible(true);
 			// A table the user hid stays hidden, as the resize item's title says.
-			if (!ResourceUtils.isEnabled()) {
+			if (!ResourceUtils.isFullView()) {
 				tableController.showChart();
 			}
 			tableController.applyChartData(chartController.getChartData(), chartController.getUserData());
@@ -336,11 +336,11 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 	public final void showInsertOptions() {
 		if (!isTableMode()) {
 			final String[] titles = {
-					ResourceUtils.getString2(R.string.insert_width_dataset_names),
-					ResourceUtils.getString2(R.string.insert_without_dataset_names)
+					ResourceUtils.getString(R.string.insert_width_dataset_names),
+					ResourceUtils.getString(R.string.insert_without_dataset_names)
 			};
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setTitle(ResourceUtils.getString2(R.string.select_chart_insert_option));
+			builder.setTitle(ResourceUtils.getString(R.string.select_chart_insert_option));
 			builder.setItems(titles, new ChartTypeListener(this));
 			AlertDialog insertOptions = builder.create();
 			insertOptions.setCanceledOnTouchOutside(true);
@@ -366,13 +366,13 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
             // Counted after adding, so it is the new dataset's 1-based number.
             int datasetCount = data.getSeriesCount();
             data.getSeries(datasetCount - 1)
-					.setName(String.format(ResourceUtils.getString2(R.string.dataset_num), datasetCount));
+					.setName(String.format(ResourceUtils.getString(R.string.dataset_num), datasetCount));
         }
         for (int i = 0; i < row; i++) {
             data.appendColumn();
         }
 
-		tableTitle = ResourceUtils.getString2(R.string.table);
+		tableTitle = ResourceUtils.getString(R.string.table);
 		// currentType takes the stored table type before the property is reset to the general
 		// table type.
 		currentType = ctx.getPropertyOrDefault(ChartProperty.TABLE_TYPE,
@@ -454,7 +454,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 			}
 
 			/* Change table resize menu title */
-			if (ResourceUtils.isEnabled()) {
+			if (ResourceUtils.isFullView()) {
 				menu.findItem(R.id.menu_resize).setTitle(R.string.show_table);
 			} else {
 				menu.findItem(R.id.menu_resize).setTitle(R.string.hide_table);
@@ -494,7 +494,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 					txtEmpItem = workingData.getColumnName(itemIndex);
 					if (ChartUtils.isNullOrEmpty(txtEmpItem)) {
 						// Untitled items are named by 1-based position; index 0 becomes item 1.
-						txtEmpItem = String.format(ResourceUtils.getString2(R.string.item_num), itemIndex + 1);
+						txtEmpItem = String.format(ResourceUtils.getString(R.string.item_num), itemIndex + 1);
 					}
 				}
 
@@ -502,26 +502,26 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 				// 1 and more picks one message. With nothing empty the message stays empty and no
 				// dialog appears.
 				if (intEmpDsSize == 1 && intEmpItemSize == 1) {
-					alertMessage = String.format(ResourceUtils.getString2(R.string.warn_empty_single_dataset_and_item),
+					alertMessage = String.format(ResourceUtils.getString(R.string.warn_empty_single_dataset_and_item),
 							txtEmpDs, txtEmpItem, txtEmpDs, txtEmpItem);
 				} else if (intEmpDsSize > 1 && intEmpItemSize > 1) {
-					alertMessage = ResourceUtils.getString2(R.string.warn_empty_multiple_datasets_items);
+					alertMessage = ResourceUtils.getString(R.string.warn_empty_multiple_datasets_items);
 				} else if (intEmpDsSize > 1 && intEmpItemSize == 1) {
-					alertMessage = String.format(ResourceUtils.getString2(R.string.warn_empty_multiple_ds_and_single_item),
+					alertMessage = String.format(ResourceUtils.getString(R.string.warn_empty_multiple_ds_and_single_item),
 							txtEmpItem, txtEmpItem);
 				} else if (intEmpItemSize > 1 && intEmpDsSize == 1) {
-					alertMessage = String.format(ResourceUtils.getString2(R.string.warn_empty_single_ds_and_multiple_items),
+					alertMessage = String.format(ResourceUtils.getString(R.string.warn_empty_single_ds_and_multiple_items),
 							txtEmpDs, txtEmpDs);
 				} else if (intEmpDsSize == 1) {
-					alertMessage = String.format(ResourceUtils.getString2(R.string.warn_empty_single_dataset_or_item),
+					alertMessage = String.format(ResourceUtils.getString(R.string.warn_empty_single_dataset_or_item),
 							txtEmpDs, txtEmpDs);
 				} else if (intEmpItemSize == 1) {
-					alertMessage = String.format(ResourceUtils.getString2(R.string.warn_empty_single_dataset_or_item),
+					alertMessage = String.format(ResourceUtils.getString(R.string.warn_empty_single_dataset_or_item),
 							txtEmpItem, txtEmpItem);
 				} else if (intEmpDsSize > 1) {
-					alertMessage = ResourceUtils.getString2(R.string.warn_empty_multiple_datasets);
+					alertMessage = ResourceUtils.getString(R.string.warn_empty_multiple_datasets);
 				} else if (intEmpItemSize > 1) {
-					alertMessage = ResourceUtils.getString2(R.string.warn_empty_multiple_and_items);
+					alertMessage = ResourceUtils.getString(R.string.warn_empty_multiple_and_items);
 				} else {
 					/* Skip empty data as no one is empty */
 				}
@@ -529,10 +529,10 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 				/* Ask user before changing the chart type when data is empty */
 				if (!ChartUtils.isNullOrEmpty(alertMessage)) {
 					AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-					dialog.setTitle(ResourceUtils.getString2(R.string.change_chart_style));
+					dialog.setTitle(ResourceUtils.getString(R.string.change_chart_style));
 					dialog.setMessage(alertMessage);
-					dialog.setNegativeButton(ResourceUtils.getString2(R.string.cancel), null);
-					dialog.setPositiveButton(ResourceUtils.getString2(R.string.ok), new ApplyChartTypeListener(this))
+					dialog.setNegativeButton(ResourceUtils.getString(R.string.cancel), null);
+					dialog.setPositiveButton(ResourceUtils.getString(R.string.ok), new ApplyChartTypeListener(this))
 							.show();
 					// Applying continues only from ApplyChartTypeListener when OK is pressed.
 					return;
@@ -556,23 +556,23 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 		MenuItem menu_save = menu.findItem(R.id.menu_save);
 		if (menu_save != null && menu_save.isEnabled()) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-			dialog.setMessage(ResourceUtils.getString2(R.string.exit_chrtbuilder));
-			dialog.setNeutralButton(ResourceUtils.getString2(R.string.cancel), null);
-			dialog.setNegativeButton(ResourceUtils.getString2(R.string.discard), new FinishListener(this));
-			dialog.setPositiveButton(ResourceUtils.getString2(R.string.save), new ResetDialogListener(this)).show();
+			dialog.setMessage(ResourceUtils.getString(R.string.exit_chrtbuilder));
+			dialog.setNeutralButton(ResourceUtils.getString(R.string.cancel), null);
+			dialog.setNegativeButton(ResourceUtils.getString(R.string.discard), new FinishListener(this));
+			dialog.setPositiveButton(ResourceUtils.getString(R.string.save), new ResetDialogListener(this)).show();
 		}
 	}
 
 	public final void showExitConfirm() {
 		String title = isTableMode() ?
-				ResourceUtils.getString2(R.string.create_table_title) :
-				ResourceUtils.getString2(R.string.create_chart_title);
+				ResourceUtils.getString(R.string.create_table_title) :
+				ResourceUtils.getString(R.string.create_chart_title);
 
 		AlertDialog.Builder exitConfirm = new AlertDialog.Builder(activity);
 		exitConfirm.setTitle(title);
-		exitConfirm.setMessage(ResourceUtils.getString2(R.string.exit_chrtbuilder));
-		exitConfirm.setNegativeButton(ResourceUtils.getString2(R.string.cancel), null);
-		exitConfirm.setPositiveButton(ResourceUtils.getString2(R.string.ok),
+		exitConfirm.setMessage(ResourceUtils.getString(R.string.exit_chrtbuilder));
+		exitConfirm.setNegativeButton(ResourceUtils.getString(R.string.cancel), null);
+		exitConfirm.setPositiveButton(ResourceUtils.getString(R.string.ok),
 				new ShareDialogListener(this)).show();
 	}
 

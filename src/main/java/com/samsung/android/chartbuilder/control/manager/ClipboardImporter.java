@@ -129,7 +129,7 @@ public final class ClipboardImporter {
         int i;
         Series series;
         Unit unit;
-        String seriesName = String.format(ResourceUtils.getString2(R.string.dataset_num), 1);
+        String seriesName = String.format(ResourceUtils.getString(R.string.dataset_num), 1);
         series = chartData.appendSeries();
         series.setName(seriesName);
         series.setPosition(ChartUtils.pickUnusedColor(collectSeriesNames
@@ -228,7 +228,7 @@ public final class ClipboardImporter {
     }
 
     private void showPasteWarning() {
-        String warn_paste = ResourceUtils.getString2(R.string.warn_paste);
+        String warn_paste = ResourceUtils.getString(R.string.warn_paste);
         android.widget.Toast.makeText(context, warn_paste, Toast.LENGTH_LONG).show();
     }
 
@@ -317,7 +317,7 @@ public final class ClipboardImporter {
             }
         } else {
             for (i = 0; i < columnCount; i++) {
-                String seriesName = String.format(ResourceUtils.getString2(R.string.dataset_num),
+                String seriesName = String.format(ResourceUtils.getString(R.string.dataset_num),
                         i + 1);
                 series = chartData.appendSeries();
                 series.setName(seriesName);
@@ -507,7 +507,7 @@ public final class ClipboardImporter {
                 String value = ((String[]) rientries.get(0))[0];
                 ChartData newData = chartData;
 
-                String seriesName = String.format(ResourceUtils.getString2(R.string.dataset_num), 1);
+                String seriesName = String.format(ResourceUtils.getString(R.string.dataset_num), 1);
                 Series series = newData.appendSeries();
                 series.setName(seriesName);
                 series.setPosition(ChartUtils.pickUnusedColor(collectSeriesNames
@@ -536,11 +536,11 @@ public final class ClipboardImporter {
             } else {
                 // warn replace data
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.setTitle(ResourceUtils.getString2(R.string.replace_data));
-                builder.setMessage(ResourceUtils.getString2(R.string.warn_the_current_data_will_be_replaced));
+                builder.setTitle(ResourceUtils.getString(R.string.replace_data));
+                builder.setMessage(ResourceUtils.getString(R.string.warn_the_current_data_will_be_replaced));
                 // Cancel keeps the current data and leaves the parsed chartData unused.
-                builder.setNegativeButton(ResourceUtils.getString2(R.string.cancel), null);
-                builder.setPositiveButton(ResourceUtils.getString2(R.string.ok), new ReplaceConfirmListener(this)).show();
+                builder.setNegativeButton(ResourceUtils.getString(R.string.cancel), null);
+                builder.setPositiveButton(ResourceUtils.getString(R.string.ok), new ReplaceConfirmListener(this)).show();
             }
             return;
         }

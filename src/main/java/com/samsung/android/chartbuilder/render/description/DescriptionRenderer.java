@@ -106,7 +106,7 @@ public final class DescriptionRenderer extends BaseDescription {
                     // When dimmed, every primary line gets the same fixed dark gray instead of its
                     // own color.
                     color = Color.rgb(60, 60, 60);
-                    textColor = ResourceUtils.getColor2(R.color.color_light_gray);
+                    textColor = ResourceUtils.getColor(R.color.color_light_gray);
                 } else {
                     color = element.getColor();
                     textColor = label.getIndex();
@@ -149,7 +149,7 @@ public final class DescriptionRenderer extends BaseDescription {
             float markerSize = markerPaint.getTextSize();
             markerPaint = highlightLabel.getPaint();
             markerPaint.setTextAlign(highlightLabel.getAlign());
-            markerPaint.setColor(ResourceUtils.getColor2(R.color.color_white));
+            markerPaint.setColor(ResourceUtils.getColor(R.color.color_white));
             markerPaint.setTextSize(highlightLabel.getTextSize());
             Rect bounds = highlightLabel.getBounds();
             RoundedBorderDrawable border = new RoundedBorderDrawable();
@@ -159,11 +159,11 @@ public final class DescriptionRenderer extends BaseDescription {
                 // is drawn.
                 bounds = highlightLabel.measureBounds(boldTypeface);
                 markerPaint.setTypeface(boldTypeface);
-                markerPaint.setColor(ResourceUtils.getColor2(R.color.color_text_black));
-                border.setColors(Integer.valueOf(ResourceUtils.getColor2(R.color.color_white)), Integer.valueOf(ResourceUtils.getColor2(R.color.color_dark_gray)));
+                markerPaint.setColor(ResourceUtils.getColor(R.color.color_text_black));
+                border.setColors(Integer.valueOf(ResourceUtils.getColor(R.color.color_white)), Integer.valueOf(ResourceUtils.getColor(R.color.color_dark_gray)));
             } else {
                 markerPaint.setTypeface(null);
-                border.setColors(Integer.valueOf(ResourceUtils.getColor2(R.color.color_dark_gray)), null);
+                border.setColors(Integer.valueOf(ResourceUtils.getColor(R.color.color_dark_gray)), null);
             }
             border.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
             border.draw(canvas);
@@ -200,8 +200,8 @@ public final class DescriptionRenderer extends BaseDescription {
                 color = element.getColor();
                 textColor = textLabel.getIndex();
             } else {
-                color = ResourceUtils.getColor2(R.color.color_line_gray);
-                textColor = ResourceUtils.getColor2(R.color.color_light_gray);
+                color = ResourceUtils.getColor(R.color.color_line_gray);
+                textColor = ResourceUtils.getColor(R.color.color_light_gray);
             }
             Paint defaultPaint = element.getPaint();
             int lastColor = defaultPaint.getColor();
@@ -232,19 +232,19 @@ public final class DescriptionRenderer extends BaseDescription {
                 float tempSize = drawPaint.getTextSize();
                 Paint markerPaint = textLabel.getPaint();
                 markerPaint.setTextAlign(textLabel.getAlign());
-                markerPaint.setColor(ResourceUtils.getColor2(R.color.color_white));
+                markerPaint.setColor(ResourceUtils.getColor(R.color.color_white));
                 markerPaint.setTextSize(textLabel.getTextSize());
                 Rect bounds = textLabel.getBounds();
                 RoundedBorderDrawable border = new RoundedBorderDrawable();
                 if (boxedLabels) {
                     markerPaint.setTypeface(ResourceUtils.getCustomTypeface());
-                    markerPaint.setColor(ResourceUtils.getColor2(R.color.color_text_black));
+                    markerPaint.setColor(ResourceUtils.getColor(R.color.color_text_black));
                     // Boxed text is drawn 1dp smaller than the label's size.
                     markerPaint.setTextSize(textLabel.getTextSize() - ChartDimens.dpToPx(1.0f));
-                    border.setColors(Integer.valueOf(ResourceUtils.getColor2(R.color.color_white)), Integer.valueOf(ResourceUtils.getColor2(R.color.color_dark_gray)));
+                    border.setColors(Integer.valueOf(ResourceUtils.getColor(R.color.color_white)), Integer.valueOf(ResourceUtils.getColor(R.color.color_dark_gray)));
                 } else {
                     markerPaint.setTypeface(null);
-                    border.setColors(Integer.valueOf(ResourceUtils.getColor2(R.color.color_dark_gray)), null);
+                    border.setColors(Integer.valueOf(ResourceUtils.getColor(R.color.color_dark_gray)), null);
                 }
                 // The box is widened vertically by unitButtionPadding on both top and bottom.
                 border.setBounds(bounds.left, bounds.top - ChartDimens.unitButtionPadding, bounds.right, bounds.bottom + ChartDimens.unitButtionPadding);
@@ -359,7 +359,7 @@ public final class DescriptionRenderer extends BaseDescription {
             // class.
             Typeface tempTypeface = defaultPaint.getTypeface();
             if (this.dimmed) {
-                defaultPaint.setColor(ResourceUtils.getColor2(R.color.color_light_gray));
+                defaultPaint.setColor(ResourceUtils.getColor(R.color.color_light_gray));
             } else {
                 defaultPaint.setColor(this.selectedLabel.getIndex());
             }
@@ -387,18 +387,18 @@ public final class DescriptionRenderer extends BaseDescription {
                     float tempSize2 = defaultPaint.getTextSize();
                     Paint markerPaint = textLabel.getPaint();
                     markerPaint.setTextAlign(textLabel.getAlign());
-                    markerPaint.setColor(ResourceUtils.getColor2(R.color.color_white));
+                    markerPaint.setColor(ResourceUtils.getColor(R.color.color_white));
                     markerPaint.setTextSize(textLabel.getTextSize());
                     Rect bounds = textLabel.getBounds();
                     RoundedBorderDrawable border = new RoundedBorderDrawable();
                     if (this.boxedLabels) {
                         markerPaint.setTypeface(ResourceUtils.getCustomTypeface());
-                        markerPaint.setColor(ResourceUtils.getColor2(R.color.color_text_black));
+                        markerPaint.setColor(ResourceUtils.getColor(R.color.color_text_black));
                         markerPaint.setTextSize(textLabel.getTextSize() - ChartDimens.dpToPx(1.0f));
-                        border.setColors(Integer.valueOf(ResourceUtils.getColor2(R.color.color_white)), Integer.valueOf(ResourceUtils.getColor2(R.color.color_dark_gray)));
+                        border.setColors(Integer.valueOf(ResourceUtils.getColor(R.color.color_white)), Integer.valueOf(ResourceUtils.getColor(R.color.color_dark_gray)));
                     } else {
                         markerPaint.setTypeface(null);
-                        border.setColors(Integer.valueOf(ResourceUtils.getColor2(R.color.color_dark_gray)), null);
+                        border.setColors(Integer.valueOf(ResourceUtils.getColor(R.color.color_dark_gray)), null);
                     }
                     border.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
                     border.draw(canvas);

@@ -43,8 +43,8 @@ public final class GuideBubble extends BaseDescription {
         this.textPaint.setColor(-16777216);
         this.textPaint.setTextSize((float) ChartDimens.guideTextSize);
         this.textPaint.setTextAlign(Align.LEFT);
-        this.bodyDrawable = ResourceUtils.getDrawable2(R.drawable.spen_guide_talk);
-        this.tailDrawable = ResourceUtils.getDrawable2(R.drawable.spen_guide_talk_tail);
+        this.bodyDrawable = ResourceUtils.getDrawable(R.drawable.spen_guide_talk);
+        this.tailDrawable = ResourceUtils.getDrawable(R.drawable.spen_guide_talk_tail);
         this.guideDrawable = null;
         this.text = null;
     }
@@ -128,7 +128,7 @@ public final class GuideBubble extends BaseDescription {
             // The tail's left margin depends on chart type, the isEnabled variant and RTL
             // landscape. Unlisted cases keep 0.
             if (this.chartType2 == TypeChart.TYPE_CHART_LINE) {
-                if (ResourceUtils.isEnabled()) {
+                if (ResourceUtils.isFullView()) {
                     tailLeft = ResourceUtils.getDimensionPixelSize(R.dimen.linechart_full_view_guide_talk_tail_margin_left);
                 } else if (!ChartUtils.isRtlLayout() || AppConfig.isMirrored() || !ResourceUtils.isLandscape()) {
                     tailLeft = ResourceUtils.getDimensionPixelSize(R.dimen.linechart_guide_talk_tail_margin_left);
@@ -136,7 +136,7 @@ public final class GuideBubble extends BaseDescription {
                     tailLeft = ResourceUtils.getDimensionPixelSize(R.dimen.linechart_guide_talk_tail_margin_left_rtl);
                 }
             } else if (this.chartType2 == TypeChart.TYPE_CHART_BAR) {
-                if (ResourceUtils.isEnabled() && ResourceUtils.isLandscape()) {
+                if (ResourceUtils.isFullView() && ResourceUtils.isLandscape()) {
                     tailLeft = ResourceUtils.getDimensionPixelSize(R.dimen.barchart_full_view_guide_talk_tail_margin_left);
                 } else if (!ChartUtils.isRtlLayout() || AppConfig.isMirrored() || !ResourceUtils.isLandscape()) {
                     tailLeft = ResourceUtils.getDimensionPixelSize(R.dimen.barchart_guide_talk_tail_margin_left);
@@ -144,7 +144,7 @@ public final class GuideBubble extends BaseDescription {
                     tailLeft = ResourceUtils.getDimensionPixelSize(R.dimen.barchart_guide_talk_tail_margin_left_rtl);
                 }
             } else if (this.chartType2 == TypeChart.TYPE_CHART_PIE) {
-                if (ResourceUtils.isEnabled() && ResourceUtils.isLandscape()) {
+                if (ResourceUtils.isFullView() && ResourceUtils.isLandscape()) {
                     tailLeft = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_full_view_guide_talk_tail_margin_left);
                 } else if (!ChartUtils.isRtlLayout() || AppConfig.isMirrored() || !ResourceUtils.isLandscape()) {
                     tailLeft = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_guide_talk_tail_margin_left);

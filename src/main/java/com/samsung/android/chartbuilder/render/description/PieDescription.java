@@ -53,7 +53,7 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 	private List slices = new ArrayList();
 	private java.text.DecimalFormat numberFormat = new java.text.DecimalFormat("#,##0.##");
 	private int labelWidth;
-	private final int dimmedColor = ResourceUtils.getColor2(R.color.piechart_dimmed_color);
+	private final int dimmedColor = ResourceUtils.getColor(R.color.piechart_dimmed_color);
 	private int displayMode;
 	private float holeRadius;
 	private float labelOffset;
@@ -259,8 +259,8 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 			border.setColors(legendPaint.getColor(), null);
 		} else {
 			textPaint.setTypeface(ResourceUtils.getCustomTypeface());
-			textPaint.setColor(ResourceUtils.getColor2(R.color.color_text_black));
-			border.setColors(ResourceUtils.getColor2(R.color.color_white), ResourceUtils.getColor2(R.color.color_dark_gray));
+			textPaint.setColor(ResourceUtils.getColor(R.color.color_text_black));
+			border.setColors(ResourceUtils.getColor(R.color.color_white), ResourceUtils.getColor(R.color.color_dark_gray));
 		}
 		RectF bounds = layout.getTextBounds(align);
 		// This grows the box by the margin on every side. With a margin of 4, a 100x20 text box
@@ -332,8 +332,8 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 		RoundedBorderDrawable border = new RoundedBorderDrawable();
 		if (labelMode == 2) {
 			textPaint.setTypeface(ResourceUtils.getCustomTypeface());
-			textPaint.setColor(ResourceUtils.getColor2(R.color.color_text_black));
-			border.setColors(ResourceUtils.getColor2(R.color.color_white), ResourceUtils.getColor2(R.color.color_dark_gray));
+			textPaint.setColor(ResourceUtils.getColor(R.color.color_text_black));
+			border.setColors(ResourceUtils.getColor(R.color.color_white), ResourceUtils.getColor(R.color.color_dark_gray));
 		} else if (labelMode == 1) {
 			textPaint.setTypeface(null);
 			border.setColors(legendPaint.getColor(), null);
@@ -623,7 +623,7 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 						centerTextPaint.setTextSize(ChartDimens.piechartTextSize);
 						// Only the normal-size path stores the default unit back into the field.
 						if (unit == null || unit.isEmpty()) {
-							unit = ResourceUtils.getString2(R.string.unit);
+							unit = ResourceUtils.getString(R.string.unit);
 						}
 					} else {
 						centerTextPaint.setTextSize(ChartDimens.largeTextSize);
@@ -792,7 +792,7 @@ public final class PieDescription extends BaseDescription implements Cloneable {
 	}
 	public String getUnit() {
 		// Null and empty both fall back to the string resource.
-		return unit != null && !unit.isEmpty() ? unit : ResourceUtils.getString2(R.string.unit);
+		return unit != null && !unit.isEmpty() ? unit : ResourceUtils.getString(R.string.unit);
 	}
 	public void useLargeText() {
 		largeText = true;

@@ -70,7 +70,7 @@ public final class SeriesLegend extends BaseDescription {
         // number 1.
         if (ChartUtils.isNullOrEmpty(series.getName())) {
             Object[] objArr = new Object[]{Integer.valueOf(seriesIdx + 1)};
-            this.seriesTitle = String.format(ResourceUtils.getString2(R.string.dataset_num), objArr);
+            this.seriesTitle = String.format(ResourceUtils.getString(R.string.dataset_num), objArr);
         } else {
             this.seriesTitle = series.getName();
         }
@@ -84,7 +84,7 @@ public final class SeriesLegend extends BaseDescription {
             if (unit != null && unit.getValue() != null && unit.getValue().doubleValue() != 0.0d) {
                 String columnName = data.getColumnName(i);
                 if (ChartUtils.isNullOrEmpty(columnName)) {
-                    columnName = String.format(ResourceUtils.getString2(R.string.item_num), new Object[]{Integer.valueOf(i + 1)});
+                    columnName = String.format(ResourceUtils.getString(R.string.item_num), new Object[]{Integer.valueOf(i + 1)});
                 }
                 // Unit i is paired with column i. The column's value becomes the item's dot
                 // colour.
@@ -121,10 +121,10 @@ public final class SeriesLegend extends BaseDescription {
         this.nameTextSize = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_preview_legend_unit_name_text_size);
         this.valueTextSize = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_preview_legend_unit_mainvalue_text_size);
         this.subValueTextSize = ResourceUtils.getDimensionPixelSize(R.dimen.piechart_preview_legend_unit_subvalue_text_size);
-        this.seriesColor = ResourceUtils.getColor2(R.color.piechart_preview_series_name_color);
-        this.nameColor = ResourceUtils.getColor2(R.color.piechart_preview_legend_unit_name_color);
-        this.valueColor = ResourceUtils.getColor2(R.color.piechart_preview_legend_unit_mainvalue_color);
-        this.subValueColor = ResourceUtils.getColor2(R.color.piechart_preview_legend_unit_subvalue_color);
+        this.seriesColor = ResourceUtils.getColor(R.color.piechart_preview_series_name_color);
+        this.nameColor = ResourceUtils.getColor(R.color.piechart_preview_legend_unit_name_color);
+        this.valueColor = ResourceUtils.getColor(R.color.piechart_preview_legend_unit_mainvalue_color);
+        this.subValueColor = ResourceUtils.getColor(R.color.piechart_preview_legend_unit_subvalue_color);
 
         this.maxItems = 0;
 

@@ -105,7 +105,7 @@ public final class ValueLabelRenderer extends BaseDescription {
         Paint strokePaintVal = PaintCache.paintFour;
         strokePaintVal.setTypeface(Typeface.create((String) null, Typeface.BOLD));
         strokePaintVal.setTextSize(textLabelParam.getTextSize());
-        strokePaintVal.setColor(ResourceUtils.getColor2(R.color.linebar_value_outline));
+        strokePaintVal.setColor(ResourceUtils.getColor(R.color.linebar_value_outline));
         canvasParam.drawText(labelTextVal, xVal, yVal, strokePaintVal);
         canvasParam.drawText(labelTextVal, xVal, yVal, labelPaint);
         // Restores the text size; the typeface goes back to the default, not to whatever was set
@@ -247,7 +247,7 @@ public final class ValueLabelRenderer extends BaseDescription {
                             paintVal.setTextAlign(Paint.Align.CENTER);
                             int origColor = paintVal.getColor();
                             float origSize = paintVal.getTextSize();
-                            paintVal.setColor(ResourceUtils.getColor2(R.color.color_white));
+                            paintVal.setColor(ResourceUtils.getColor(R.color.color_white));
                             paintVal.setTextSize(labelVal.getTextSize());
                             int pad = ChartDimens.textBoxPadding;
                             Rect padRect = new Rect(pad, pad, pad, pad);
@@ -263,8 +263,8 @@ public final class ValueLabelRenderer extends BaseDescription {
                             if (boldText) {
                                 paintVal.setTypeface(ResourceUtils.getCustomTypeface());
                                 paintVal.setTextSize(labelVal.getTextSize() - ChartDimens.dpToPx(2.0f));
-                                paintVal.setColor(ResourceUtils.getColor2(R.color.color_text_black));
-                                shape.setColors(ResourceUtils.getColor2(R.color.color_white), ResourceUtils.getColor2(R.color.color_dark_gray));
+                                paintVal.setColor(ResourceUtils.getColor(R.color.color_text_black));
+                                shape.setColors(ResourceUtils.getColor(R.color.color_white), ResourceUtils.getColor(R.color.color_dark_gray));
                             } else {
                                 paintVal.setTypeface(null);
                                 shape.setColors(colorA, null);

@@ -117,12 +117,12 @@ public class ChartLayout extends ChartDescriptor {
         TypedArray typedArr;
         int i = 0;
         if (typeChart == TypeChart.TYPE_CHART_BAR) {
-            if (ResourceUtils.isEnabled() && ResourceUtils.isLandscape()) {
+            if (ResourceUtils.isFullView() && ResourceUtils.isLandscape()) {
                 typedArr = ResourceUtils.getResources().obtainTypedArray(R.array.item_full_view_bar_max_visible_count);
             } else {
                 typedArr = ResourceUtils.getResources().obtainTypedArray(R.array.item_bar_max_visible_count);
             }
-        } else if (ResourceUtils.isEnabled() && ResourceUtils.isLandscape()) {
+        } else if (ResourceUtils.isFullView() && ResourceUtils.isLandscape()) {
             typedArr = ResourceUtils.getResources().obtainTypedArray(R.array.item_full_view_line_max_visible_count);
         } else {
             typedArr = ResourceUtils.getResources().obtainTypedArray(R.array.item_line_max_visible_count);

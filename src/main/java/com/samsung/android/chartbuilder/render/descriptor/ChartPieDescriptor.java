@@ -162,11 +162,11 @@ public final class ChartPieDescriptor extends ChartDescriptor {
         pieDescription.setLabelWidth(ChartDimens.piechartTextMaxWidth);
         pieDescription.setHoleRadius(ChartDimens.piechartTextInnerMargin);
         pieDescription.setLabelOffset(ChartDimens.piechartTextOutterMargin);
-        pieDescription.setLeaderIcon(ResourceUtils.getDrawable2(R.drawable.spen_editmode_chart_pointer_edit));
-        pieDescription.setEmptyFillColor(ResourceUtils.getColor2(R.color.piechart_emptychart_color));
+        pieDescription.setLeaderIcon(ResourceUtils.getDrawable(R.drawable.spen_editmode_chart_pointer_edit));
+        pieDescription.setEmptyFillColor(ResourceUtils.getColor(R.color.piechart_emptychart_color));
         pieDescription.setCenterColor(Color.rgb(243, 243, 243));
         pieDescription.setUnit(unitName);
-        pieDescription.setUnitTextColor(ResourceUtils.getColor2(R.color.piechart_inner_unit_danwi_color));
+        pieDescription.setUnitTextColor(ResourceUtils.getColor(R.color.piechart_inner_unit_danwi_color));
         pieDescription.setChartType(data.getChartType());
         return pieDescription;
     }
@@ -226,7 +226,7 @@ public final class ChartPieDescriptor extends ChartDescriptor {
     public static void applyCenterLayout(PieDescription pieDescription) {
         float centerX = ChartDimens.piechartCenterX;
         float centerY = ChartDimens.piechartCenterY;
-        if (ResourceUtils.isEnabled()) {
+        if (ResourceUtils.isFullView()) {
             if (ResourceUtils.isLandscape()) {
                 centerX += ResourceUtils.getDimensionPixelSize(R.dimen.piechart_center_full_view_margin_x);
             } else {

@@ -261,17 +261,17 @@ public class TableDescriptor extends ChartDescriptor {
     }
 
     protected static void applyDefaultStyle(ChartTableDescription description) {
-        description.setHeaderBackgroundColor(ResourceUtils.getColor2(R.color.table_zerobyzero_cell_color));
-        description.setDefaultCellColor(ResourceUtils.getColor2(R.color.table_default_header_color));
-        description.setLineColor(ResourceUtils.getColor2(R.color.table_default_cell_color));
-        description.setCellBorderColor(ResourceUtils.getColor2(R.color.table_inline_cell_color));
-        description.setDividerColor(ResourceUtils.getColor2(R.color.table_inline_header_color));
-        description.setBorderColor(ResourceUtils.getColor2(R.color.table_outline_color));
-        description.setHeaderTextColor(ResourceUtils.getColor2(R.color.table_series_header_text_color));
-        description.setRowHeaderTextColor(ResourceUtils.getColor2(R.color.table_column_header_hint_text_color));
-        description.setTextColor(ResourceUtils.getColor2(R.color.table_text_color));
-        description.setDeleteIcon(ResourceUtils.getDrawable2(R.drawable.spen_btn_close_1));
-        description.setDeleteIconSelected(ResourceUtils.getDrawable2(R.drawable.spen_btn_close_1_press));
+        description.setHeaderBackgroundColor(ResourceUtils.getColor(R.color.table_zerobyzero_cell_color));
+        description.setDefaultCellColor(ResourceUtils.getColor(R.color.table_default_header_color));
+        description.setLineColor(ResourceUtils.getColor(R.color.table_default_cell_color));
+        description.setCellBorderColor(ResourceUtils.getColor(R.color.table_inline_cell_color));
+        description.setDividerColor(ResourceUtils.getColor(R.color.table_inline_header_color));
+        description.setBorderColor(ResourceUtils.getColor(R.color.table_outline_color));
+        description.setHeaderTextColor(ResourceUtils.getColor(R.color.table_series_header_text_color));
+        description.setRowHeaderTextColor(ResourceUtils.getColor(R.color.table_column_header_hint_text_color));
+        description.setTextColor(ResourceUtils.getColor(R.color.table_text_color));
+        description.setDeleteIcon(ResourceUtils.getDrawable(R.drawable.spen_btn_close_1));
+        description.setDeleteIconSelected(ResourceUtils.getDrawable(R.drawable.spen_btn_close_1_press));
         description.setBorderPaint(PaintCache.paintSixteen);
         description.setDividerPaint(PaintCache.paintFifteen);
         description.setCellBorderPaint(PaintCache.paintSeventeen);
@@ -594,7 +594,7 @@ public class TableDescriptor extends ChartDescriptor {
             if (rtc.hasHeader() && this.orientation == 0) {
                 // The new header shows a dataset number equal to the row count after insertion,
                 // minus the header.
-                rtc.getCell(row, 0).setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(rtc.getRowCount() - 1)}));
+                rtc.getCell(row, 0).setText(String.format(ResourceUtils.getString(R.string.dataset_num), new Object[]{Integer.valueOf(rtc.getRowCount() - 1)}));
             }
         }
         int modelRow = row;
@@ -635,7 +635,7 @@ public class TableDescriptor extends ChartDescriptor {
             rtc.insertColumn(column);
             rtc.setDataSource(4, new Cell2(-1, column));
             if (rtc.hasHeader() && this.orientation == 1) {
-                rtc.getCell(0, column).setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(rtc.getColumnCount() - 1)}));
+                rtc.getCell(0, column).setText(String.format(ResourceUtils.getString(R.string.dataset_num), new Object[]{Integer.valueOf(rtc.getColumnCount() - 1)}));
             }
         }
         int modelColumn = column;
@@ -885,7 +885,7 @@ public class TableDescriptor extends ChartDescriptor {
         }
         // An emptied row 0 header falls back to the dataset label numbered by its column.
         if (row == 0 && text.isEmpty()) {
-            text = String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(column)});
+            text = String.format(ResourceUtils.getString(R.string.dataset_num), new Object[]{Integer.valueOf(column)});
         }
         ControlEventQueue delta = new ControlEventQueue();
         description.setCellText(row, column, text);

@@ -120,11 +120,11 @@ public final class YAxisDescriptor2 extends YAxisDescriptor {
         // edge from left to right.
         float[] points = new float[]{(float) this.bounds.left, (float) this.bounds.top, (float) this.bounds.left, (float) this.bounds.bottom, (float) this.bounds.left, (float) this.bounds.bottom, (float) this.bounds.right, (float) this.bounds.bottom};
         Paint paint = PaintCache.paintTwo;
-        int color = ResourceUtils.getColor2(R.color.color_light_gray);
+        int color = ResourceUtils.getColor(R.color.color_light_gray);
         float thicknessFactor = ChartDimens.dpToPx(2);
         descriptor.setHighlightLine(new LineElement(points, paint, color, thicknessFactor));
         String yColumnName = userData.getString(ChartProperty.YAXIS_NAME, null);
-        int nameColor = ResourceUtils.getColor2(R.color.color_dark_gray);
+        int nameColor = ResourceUtils.getColor(R.color.color_dark_gray);
         TextLabel selectedLabel;
         if (ChartUtils.isNullOrEmpty(yColumnName)) {
             selectedLabel = null;
@@ -180,7 +180,7 @@ public final class YAxisDescriptor2 extends YAxisDescriptor {
                 points = new float[]{(float) x1, (float) y1, (float) x1, (float) y1 + ChartDimens.dpToPx(4)};
                 paint = PaintCache.paintTwo;
                 thicknessFactor = ChartDimens.dpToPx(2);
-                color = ResourceUtils.getColor2(R.color.color_light_gray);
+                color = ResourceUtils.getColor(R.color.color_light_gray);
                 if (selected) {
                     color = Color.RED;
                 }
@@ -194,7 +194,7 @@ public final class YAxisDescriptor2 extends YAxisDescriptor {
                 points = new float[]{(float) x1, (float) y1, (float) x1, (float) y1 + ChartDimens.dpToPx(4)};
                 paint = PaintCache.paintTwo;
                 thicknessFactor = ChartDimens.dpToPx(2);
-                color = ResourceUtils.getColor2(R.color.color_light_gray);
+                color = ResourceUtils.getColor(R.color.color_light_gray);
                 if (selected) {
                     color = Color.RED;
                 }
@@ -217,7 +217,7 @@ public final class YAxisDescriptor2 extends YAxisDescriptor {
                 Paint textPaint = new Paint();
                 textPaint.setTextSize((float) ResourceUtils.getDimensionPixelSize(R.dimen.linebar_preview_axis_text_size));
                 textPaint.setTextAlign(Align.CENTER);
-                selectedLabel = new TextLabel(new Point(x1, y1), xColumnName, PaintCache.paintThree, selected ? Color.RED : ResourceUtils.getColor2(R.color.color_dark_gray), seriesMaxWidth, (int) ChartDimens.dpToPx(9), 2);
+                selectedLabel = new TextLabel(new Point(x1, y1), xColumnName, PaintCache.paintThree, selected ? Color.RED : ResourceUtils.getColor(R.color.color_dark_gray), seriesMaxWidth, (int) ChartDimens.dpToPx(9), 2);
                 selectedLabel.setAlign(Align.LEFT);
                 selectedLabel.setTextSize((int) ChartDimens.dpToPx(9));
             }
@@ -274,7 +274,7 @@ public final class YAxisDescriptor2 extends YAxisDescriptor {
             yLabelTextPaint.getTextBounds(yLabelText, 0, yLabelText.length(), yLabelBounds);
             // The label sits 4dp left of the axis, and half the text height is added so the
             // baseline centers the text on the mark.
-            TextLabel yLabel = new TextLabel(new Point(this.bounds.left - ((int) ChartDimens.dpToPx(4)), ((int) fpoints[fpoints.length - 1]) + (yLabelBounds.height() / 2)), yLabelText, PaintCache.paintThree, focused ? Color.RED : ResourceUtils.getColor2(R.color.color_dark_gray));
+            TextLabel yLabel = new TextLabel(new Point(this.bounds.left - ((int) ChartDimens.dpToPx(4)), ((int) fpoints[fpoints.length - 1]) + (yLabelBounds.height() / 2)), yLabelText, PaintCache.paintThree, focused ? Color.RED : ResourceUtils.getColor(R.color.color_dark_gray));
             yLabel.setAlign(Align.RIGHT);
             yLabel.setTextSize((int) ChartDimens.dpToPx(10.5f));
             descriptor.addSecondaryLabel(yLabel);

@@ -104,7 +104,7 @@ public class ChartFragment extends AbstractChartFragment {
      */
     private void setChartLayoutMargins(int left, int top, int right, int bottom) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        if (ResourceUtils.isEnabled()) {
+        if (ResourceUtils.isFullView()) {
             if (chartType == TypeChart.TYPE_CHART_LINE || chartType == TypeChart.TYPE_CHART_BAR) {
                 layoutParams.width = ResourceUtils
                         .getDimensionPixelSize(R.dimen.fragment_chartview_full_width);
@@ -193,7 +193,7 @@ public class ChartFragment extends AbstractChartFragment {
         int top = 0;
         int right = 0;
         int bottom = 0;
-        if (ResourceUtils.isEnabled()) {
+        if (ResourceUtils.isFullView()) {
             width = -1;
             height = -1;
         } else {
@@ -286,7 +286,7 @@ public class ChartFragment extends AbstractChartFragment {
                 leftMargin = ChartDimens.linebarScrollHorizontalLeftMargin;
                 rightMargin = ChartDimens.linebarScrollHorizontalRightMargin;
                 bottomMargin = ChartDimens.linebarScrollHorizontalBottomMargin;
-                if (ResourceUtils.isEnabled()) {
+                if (ResourceUtils.isFullView()) {
                     topMargin = ResourceUtils
                             .getDimensionPixelSize(R.dimen.linebar_fullview_scroll_horizontal_top_margin);
                 } else {
@@ -425,7 +425,7 @@ public class ChartFragment extends AbstractChartFragment {
         switch (chartType) {
             case TYPE_CHART_LINE:
             case TYPE_CHART_BAR:
-                if (ResourceUtils.isEnabled()) {
+                if (ResourceUtils.isFullView()) {
                     topMargin = ResourceUtils
                             .getDimensionPixelSize(R.dimen.legend_layout_fullview_top_margin);
                 } else {
@@ -438,7 +438,7 @@ public class ChartFragment extends AbstractChartFragment {
                         .getDimensionPixelSize(R.dimen.legend_layout_right_margin);
                 break;
             case TYPE_CHART_PIE:
-                if (ResourceUtils.isEnabled()) {
+                if (ResourceUtils.isFullView()) {
                     topMargin = ResourceUtils
                             .getDimensionPixelSize(R.dimen.legend_horizontal_fullview_top_margin);
                     startMargin = ResourceUtils
@@ -481,7 +481,7 @@ public class ChartFragment extends AbstractChartFragment {
                 layoutParams2 = (RelativeLayout.LayoutParams) unitLayout.getLayoutParams();
                 startMargin = (int) ChartDimens.legendUnitLeftMargin;
                 endMargin = (int) ChartDimens.legendUnitRightMargin;
-                if (ResourceUtils.isEnabled() && ResourceUtils.isPortrait()) {
+                if (ResourceUtils.isFullView() && ResourceUtils.isPortrait()) {
                     topMargin = ResourceUtils
                             .getDimensionPixelSize(R.dimen.legend_full_view_unit_top_margin);
                 } else {
@@ -771,7 +771,7 @@ public class ChartFragment extends AbstractChartFragment {
                     linearLayout.setLayoutParams(params);
                     AlertDialog.Builder previewBuilder = new AlertDialog.Builder(appContext);
                     previewBuilder.setView(previewView);
-                    previewBuilder.setPositiveButton(ResourceUtils.getString2(R.string.done), new NoOpDialogClickListener(ChartFragment.this));
+                    previewBuilder.setPositiveButton(ResourceUtils.getString(R.string.done), new NoOpDialogClickListener(ChartFragment.this));
                     previewDialog = previewBuilder.create();
                     previewDialog.show();
                     WindowManager.LayoutParams dialogParams = new WindowManager.LayoutParams();
@@ -893,7 +893,7 @@ public class ChartFragment extends AbstractChartFragment {
         }
         // In enabled mode the container is forced to MATCH_PARENT and the layout is redone with
         // the chart_* margin dimens.
-        if (ResourceUtils.isEnabled() && (chartType == TypeChart.TYPE_CHART_LINE
+        if (ResourceUtils.isFullView() && (chartType == TypeChart.TYPE_CHART_LINE
                 || chartType == TypeChart.TYPE_CHART_BAR || chartType == TypeChart.TYPE_CHART_PIE)) {
             TypeChart type = chartType;
             int left = ResourceUtils
@@ -1172,7 +1172,7 @@ public class ChartFragment extends AbstractChartFragment {
     public final void onTabletConfigChanged(boolean enabled) {
         // The flag is set before applyChartType because that method and setChartLayoutMargins read
         // it.
-        ResourceUtils.setEnabled(enabled);
+        ResourceUtils.setFullView(enabled);
         applyChartType(chartType);
         if (getResources().getBoolean(R.bool.tablet_config)) {
             if (colorPicker != null && colorPickerLayout.isShown()) {

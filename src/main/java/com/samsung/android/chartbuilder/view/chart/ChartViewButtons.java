@@ -61,7 +61,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
      * Undo and redo check this to commit the unit text before they act.
      */
     private boolean isTableUnitFocused() {
-        return ResourceUtils.isEnabled() && this.chartFragment != null &&
+        return ResourceUtils.isFullView() && this.chartFragment != null &&
                 (this.chartFragment.getChartType() == TypeChart.TYPE_CHART_TABLE || this.chartFragment.getChartType() == TypeChart.TYPE_TABLE_GENERAL) && this.editUnitDanwi != null && this.editUnitDanwi.hasFocus();
     }
 
@@ -1577,7 +1577,7 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                 isSelected = true;
                 fillColor = info.getIndex();
                 if (fillColor == null) {
-                    fillColor = ResourceUtils.getColor2(R.color.color_dark_gray);
+                    fillColor = ResourceUtils.getColor(R.color.color_dark_gray);
                 }
                 break;
             case BTN_STYLE_PEN:
@@ -1587,12 +1587,12 @@ public class ChartViewButtons extends RelativeLayout implements View.OnClickList
                 break;
         }
         if (fillColor != null) {
-            int textColor = ResourceUtils.getColor2(R.color.color_white);
+            int textColor = ResourceUtils.getColor(R.color.color_white);
 
             // A white fill gets a dark border and dark text
-            if (fillColor.equals(ResourceUtils.getColor2(R.color.color_white))) {
-                strokeColor = ResourceUtils.getColor2(R.color.color_dark_gray);
-                textColor = ResourceUtils.getColor2(R.color.color_text_black);
+            if (fillColor.equals(ResourceUtils.getColor(R.color.color_white))) {
+                strokeColor = ResourceUtils.getColor(R.color.color_dark_gray);
+                textColor = ResourceUtils.getColor(R.color.color_text_black);
             }
 
             RoundedBorderDrawable roundedBorderDrawable = new RoundedBorderDrawable();

@@ -53,14 +53,14 @@ public class ChartViewLegend extends RelativeLayout implements LegendActionListe
 
     /**
      * The vertical legend fills the parent width (-1) only in landscape with
-     * ResourceUtils.isEnabled and no tablet layout, and otherwise uses legend_layout_width. Its
+     * ResourceUtils.isFullView and no tablet layout, and otherwise uses legend_layout_width. Its
      * height truncates ChartDimens.legendLayoutHeight to int.
      */
     private static void applyLayoutParams(TypeLegend type, View view) {
         switch (type) {
             case LEGEND_VERTICAL:
                 int width;
-                if (ResourceUtils.isEnabled() && ResourceUtils.isLandscape() && !AppConfig.isTabletLayout()) {
+                if (ResourceUtils.isFullView() && ResourceUtils.isLandscape() && !AppConfig.isTabletLayout()) {
                     width = -1;
                 } else {
                     width = ResourceUtils.getDimensionPixelSize(R.dimen.legend_layout_width);

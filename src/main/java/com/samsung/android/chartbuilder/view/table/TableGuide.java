@@ -46,8 +46,8 @@ public final class TableGuide extends RelativeLayout implements DialogInterface.
                 Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.layout_table_guide, this, true);
         // These limits cap only the grid preview, not the size that is reported.
-        rowLimit = ResourceUtils.getInteger2(R.integer.tableguide_row_count);
-        columnLimit = ResourceUtils.getInteger2(R.integer.tableguide_column_count);
+        rowLimit = ResourceUtils.getInteger(R.integer.tableguide_row_count);
+        columnLimit = ResourceUtils.getInteger(R.integer.tableguide_column_count);
         rowsClamped = false;
         columnsClamped = false;
         rows = initialRows;

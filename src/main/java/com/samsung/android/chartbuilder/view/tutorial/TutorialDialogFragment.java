@@ -85,17 +85,17 @@ public final class TutorialDialogFragment extends DialogFragment {
                 item1 = (TextView)this.contentView.findViewById(R.id.item1);
                 item2 = (TextView)this.contentView.findViewById(R.id.item2);
                 // dataset_num and item_num are format strings taking one integer.
-                dataset1.setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(1)}));
-                dataset2.setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(2)}));
-                dataset3.setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(3)}));
-                item1.setText(String.format(ResourceUtils.getString2(R.string.item_num), new Object[]{Integer.valueOf(1)}));
-                item2.setText(String.format(ResourceUtils.getString2(R.string.item_num), new Object[]{Integer.valueOf(2)}));
+                dataset1.setText(String.format(ResourceUtils.getString(R.string.dataset_num), new Object[]{Integer.valueOf(1)}));
+                dataset2.setText(String.format(ResourceUtils.getString(R.string.dataset_num), new Object[]{Integer.valueOf(2)}));
+                dataset3.setText(String.format(ResourceUtils.getString(R.string.dataset_num), new Object[]{Integer.valueOf(3)}));
+                item1.setText(String.format(ResourceUtils.getString(R.string.item_num), new Object[]{Integer.valueOf(1)}));
+                item2.setText(String.format(ResourceUtils.getString(R.string.item_num), new Object[]{Integer.valueOf(2)}));
             }
         } else {
             dataset1 = (TextView)this.contentView.findViewById(R.id.tutorial_dataset1);
             TextView dataset2 = (TextView)this.contentView.findViewById(R.id.tutorial_dataset2);
-            dataset1.setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(1)}));
-            dataset2.setText(String.format(ResourceUtils.getString2(R.string.dataset_num), new Object[]{Integer.valueOf(2)}));
+            dataset1.setText(String.format(ResourceUtils.getString(R.string.dataset_num), new Object[]{Integer.valueOf(1)}));
+            dataset2.setText(String.format(ResourceUtils.getString(R.string.dataset_num), new Object[]{Integer.valueOf(2)}));
         }
 
         // Every help layout must contain this checkbox id, or checkBox is null and the next line

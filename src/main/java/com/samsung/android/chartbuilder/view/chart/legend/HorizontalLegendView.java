@@ -77,8 +77,8 @@ public final class HorizontalLegendView extends RelativeLayout implements View.O
         this.rightButton.setEnabled(false);
         this.handwriteBox.setTypeface(ResourceUtils.getCustomTypeface());
         this.listener = listener;
-        this.dimmedColor = ResourceUtils.resolveColor(R.color.piechart_dimmed_color);
-        this.nameColor = ResourceUtils.resolveColor(R.color.legend_name_color);
+        this.dimmedColor = ResourceUtils.getColor(R.color.piechart_dimmed_color);
+        this.nameColor = ResourceUtils.getColor(R.color.legend_name_color);
         this.items = new ArrayList();
         // -1 means no item is shown; setPosition and ReportAnchorTask treat negative positions as
         // empty.
@@ -277,7 +277,7 @@ public final class HorizontalLegendView extends RelativeLayout implements View.O
 
     private static String formatItemName(int index) {
         // Labels are one-based: index 0 is formatted with 1.
-        return String.format(ResourceUtils.resolveString(R.string.dataset_num), Integer.valueOf(index + 1));
+        return String.format(ResourceUtils.getString(R.string.dataset_num), Integer.valueOf(index + 1));
     }
 
     @Override // com.samsung.android.chartbuilder.view.chart.legend.LegendView

@@ -27,11 +27,11 @@ import com.samsung.android.chartbuilder.view.chart.widget.RoundRectView;
  * SeriesNameRow and a total/average value on the end side, all inside a RelativeLayout.
  */
 public final class LegendItemView extends RelativeLayout {
-    final int lightGrayColor = ResourceUtils.getColor2(R.color.color_light_gray);
+    final int lightGrayColor = ResourceUtils.getColor(R.color.color_light_gray);
     private final int separatorColor = Color.rgb(188, 189, 190);
-    private final int darkGrayColor = ResourceUtils.getColor2(R.color.color_dark_gray);
-    private final int darkGray2Color = ResourceUtils.getColor2(R.color.color_dark_gray2);
-    private final int defaultTextColor = ResourceUtils.getColor2(R.color.color_light_gray);
+    private final int darkGrayColor = ResourceUtils.getColor(R.color.color_dark_gray);
+    private final int darkGray2Color = ResourceUtils.getColor(R.color.color_dark_gray2);
+    private final int defaultTextColor = ResourceUtils.getColor(R.color.color_light_gray);
     LegendActionListener legendListener;
     LegendViewCallback selectionListener;
     ChartFragment chartFragment;
@@ -65,7 +65,7 @@ public final class LegendItemView extends RelativeLayout {
         this.seriesIndex = n;
         // The full-view width applies only when isEnabled and isLandscape are both true. The same
         // pair of checks also picks the end margin below.
-        int n2 = ResourceUtils.isEnabled() && ResourceUtils.isLandscape() ? ResourceUtils.getDimensionPixelSize(R.dimen.legend_item_fullView_width) : ResourceUtils.getDimensionPixelSize(R.dimen.legend_item_width);
+        int n2 = ResourceUtils.isFullView() && ResourceUtils.isLandscape() ? ResourceUtils.getDimensionPixelSize(R.dimen.legend_item_fullView_width) : ResourceUtils.getDimensionPixelSize(R.dimen.legend_item_width);
         this.itemHeight = ResourceUtils.getDimensionPixelSize(R.dimen.legend_item_height);
         LinearLayout.LayoutParams legendParams = new LinearLayout.LayoutParams(n2, this.itemHeight);
 
@@ -73,14 +73,14 @@ public final class LegendItemView extends RelativeLayout {
         // LTR branch.
         if (ChartUtils.isRtlLayout()) {
             legendParams.rightMargin = ResourceUtils.getDimensionPixelSize(R.dimen.legend_item_left_margin);
-            if (ResourceUtils.isEnabled() && ResourceUtils.isLandscape()) {
+            if (ResourceUtils.isFullView() && ResourceUtils.isLandscape()) {
                 legendParams.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.legend_item_fullView_right_margin);
             } else {
                 legendParams.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.legend_item_right_margin);
             }
         } else {
             legendParams.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.legend_item_left_margin);
-            if (ResourceUtils.isEnabled() && ResourceUtils.isLandscape()) {
+            if (ResourceUtils.isFullView() && ResourceUtils.isLandscape()) {
                 legendParams.rightMargin = ResourceUtils.getDimensionPixelSize(R.dimen.legend_item_fullView_right_margin);
             } else {
                 legendParams.rightMargin = ResourceUtils.getDimensionPixelSize(R.dimen.legend_item_right_margin);

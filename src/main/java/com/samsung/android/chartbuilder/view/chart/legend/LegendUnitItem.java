@@ -143,12 +143,12 @@ public final class LegendUnitItem extends FrameLayout implements OnClickListener
         nameHwrText.setTypeface(ResourceUtils.getCustomTypeface());
         valueHwrText.setTypeface(ResourceUtils.getCustomTypeface());
         // 색상값 저장
-        dimmedColor = ResourceUtils.getColor2(R.color.piechart_dimmed_color);
-        nameColor = ResourceUtils.getColor2(R.color.legend_unit_name_color);
-        mainValueColor = ResourceUtils.getColor2(R.color.legend_unit_main_value_color);
-        subValueColor = ResourceUtils.getColor2(R.color.legend_unit_sub_value_color);
-        nameLightColor = ResourceUtils.getColor2(R.color.legend_unit_name_light_color);
-        mainValueLightColor = ResourceUtils.getColor2(R.color.legend_unit_main_value_light_color);
+        dimmedColor = ResourceUtils.getColor(R.color.piechart_dimmed_color);
+        nameColor = ResourceUtils.getColor(R.color.legend_unit_name_color);
+        mainValueColor = ResourceUtils.getColor(R.color.legend_unit_main_value_color);
+        subValueColor = ResourceUtils.getColor(R.color.legend_unit_sub_value_color);
+        nameLightColor = ResourceUtils.getColor(R.color.legend_unit_name_light_color);
+        mainValueLightColor = ResourceUtils.getColor(R.color.legend_unit_main_value_light_color);
         // content description 설정
         iconView.setContentDescription(context.getString(R.string.colour));
         // circle drawable
@@ -190,7 +190,7 @@ public final class LegendUnitItem extends FrameLayout implements OnClickListener
             // A hint name keeps the hint color unless the item is read-only, where every text is
             // dimmed.
             if (nameHint) {
-                nameText.setTextColor(readOnly ? dimmedColor : ResourceUtils.getColor2(R.color.piechart_hinttext_color));
+                nameText.setTextColor(readOnly ? dimmedColor : ResourceUtils.getColor(R.color.piechart_hinttext_color));
             } else {
                 nameText.setTextColor(readOnly ? dimmedColor : nameColor);
             }

@@ -23,9 +23,9 @@ import com.samsung.android.chartbuilder.common.RoundedBorderDrawable;
  */
 final class SeriesNameRow
         extends LinearLayout {
-    private final int whiteColor = ResourceUtils.getColor2(R.color.color_white);
-    private final int textGrayColor = ResourceUtils.getColor2(R.color.color_text_gray);
-    private final int whiteColor2 = ResourceUtils.getColor2(R.color.color_white);
+    private final int whiteColor = ResourceUtils.getColor(R.color.color_white);
+    private final int textGrayColor = ResourceUtils.getColor(R.color.color_text_gray);
+    private final int whiteColor2 = ResourceUtils.getColor(R.color.color_white);
     /**
      * One positioner is reused. showEditing sets a new target before each post, so a pending run
      * uses the latest target.

@@ -88,7 +88,7 @@ public final class VerticalLegendView extends RelativeLayout implements LegendVi
 
     setScrollbarFadingEnabled(false);
 
-    columnsPerRow = ResourceUtils.getInteger2(R.integer.legend_column_count);
+    columnsPerRow = ResourceUtils.getInteger(R.integer.legend_column_count);
     selectedIndex = -1;
     nameSelected = false;
     nameEditable = false;
