@@ -155,7 +155,7 @@ public final class ChartEditHandler extends BaseChartEditor {
                     showButton(TypeButton.BTN_REMOVE_YNAME, pt2, true, aligns, info);
 
                     // Zoom-out starts here and ends in applyYAxisName.
-                    YAxisDescriptor.setZoomOut(true, renderer);
+                    YAxisDescriptor.setNameFocused(true, renderer);
                     callback.setSelection(-1);
                     callback.setFocusable(true);
                     callback.setLocked(false);
@@ -293,7 +293,7 @@ public final class ChartEditHandler extends BaseChartEditor {
         }
         TypeControl control = TypeControl.MODIFY_YAXIS_NAME;
         callback.showText(text);
-        YAxisDescriptor.setZoomOut(false, renderer);
+        YAxisDescriptor.setNameFocused(false, renderer);
         callback.setFocusable(false);
         callback.setLocked(false);
     }

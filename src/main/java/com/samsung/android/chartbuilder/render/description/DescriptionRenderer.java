@@ -28,7 +28,7 @@ public final class DescriptionRenderer extends BaseDescription {
     private int focusedIndex = -1;
     private LineElement highlightLine;
     private float offset;
-    private boolean clipToBounds;
+    private boolean zoomedOut;
     private boolean offsetLabels;
     private boolean dimmed = false;
     private boolean boxedLabels = false;
@@ -92,8 +92,9 @@ public final class DescriptionRenderer extends BaseDescription {
             float x = element.getPoints()[0];
             int color = 0;
             int textColor = 0;
-            // Skip elements lying horizontally outside the chart area unless clipping is disabled
-            if (!clipToBounds) {
+            // Unless the chart is zoomed out, elements lying horizontally outside the chart area are
+            // skipped.
+            if (!zoomedOut) {
                 int left = ChartDimens.getCachedRectB().left;
                 int right = ChartDimens.getCachedRectB().right;
                 if (x < left || x > right) {
@@ -122,9 +123,9 @@ public final class DescriptionRenderer extends BaseDescription {
                 Paint drawPaint = label.getPaint();
                 int tempColor = drawPaint.getColor();
                 float tempSize = drawPaint.getTextSize();
-                // A clipped or selected label is drawn plainly only when offsetLabels is on.
+                // Zoomed out, or when selected, a label is drawn plainly only when offsetLabels is on.
                 // Otherwise it is deferred to the boxed pass below.
-                if (clipToBounds || isFocused) {
+                if (zoomedOut || isFocused) {
                     if (offsetLabels) {
                         drawLabelText(canvas, label, textColor);
                     } else {
@@ -515,8 +516,8 @@ public final class DescriptionRenderer extends BaseDescription {
         return this.labelShown;
     }
 
-    public final void setClipToBounds(boolean z) {
-        this.clipToBounds = z;
+    public final void setZoomedOut(boolean z) {
+        this.zoomedOut = z;
     }
 
     public final LineElement getPrimarySeries(int i) {
@@ -613,8 +614,8 @@ public final class DescriptionRenderer extends BaseDescription {
         return -1;
     }
 
-    public final boolean isClipToBounds() {
-        return this.clipToBounds;
+    public final boolean isZoomedOut() {
+        return this.zoomedOut;
     }
 
     /**
@@ -652,7 +653,7 @@ public final class DescriptionRenderer extends BaseDescription {
         if (this.secondaryLabels != null) {
             sb.append(this.secondaryLabels.size());
         }
-        sb.append(this.offset).append(this.clipToBounds).append(this.offsetLabels).append(this.dimmed);
+        sb.append(this.offset).append(this.zoomedOut).append(this.offsetLabels).append(this.dimmed);
         return sb.toString();
     }
 }

@@ -53,7 +53,7 @@ public class YAxisDescriptor extends ChartLayout {
         renderer.setSelectedIndex(state.getInt(ChartProperty.XAXIS_FOCUSED_INDEX, -1));
         renderer.setFocusedIndex(state.getInt(ChartProperty.YAXIS_FOCUSED_INDEX, -1));
         renderer.setDimmed(state.getBoolean(ChartProperty.AXIS_FRAME_FOCUSED));
-        renderer.setClipToBounds(state.getBoolean(ChartProperty.CHART_VIEW_ZOOM_OUT));
+        renderer.setZoomedOut(state.getBoolean(ChartProperty.CHART_VIEW_ZOOM_OUT));
         // The offset is stored on the renderer so hasChanged can compare it with
         // CHART_VIEW_SCROLL_INIT_X and detect a scroll.
         renderer.setOffset(derived.getFloat(ChartProperty.CHART_VIEW_SCROLL_INIT_X, 0));
@@ -102,7 +102,7 @@ public class YAxisDescriptor extends ChartLayout {
         // Create X-axis ticks and column labels.
         final int activeIndex = renderer.getFocusedIndex();
 		final int labels = data.getColumnCount();
-        final boolean clipToBounds = renderer.isClipToBounds();
+        final boolean zoomedOut = renderer.isZoomedOut();
         renderer.setChartType(typeChart);
         loadMaxVisibleCounts(typeChart);
         // Precondition: the data has at least one series, because the spacing is read from index
@@ -111,7 +111,7 @@ public class YAxisDescriptor extends ChartLayout {
         setScrollOffset(derived.getFloat(ChartProperty.CHART_VIEW_SCROLL_INIT_X, 0));
         for (int l = 0; l < labels; l++) {
 			float y = getBounds().bottom;
-			int w = (int) computeScroll(labels, clipToBounds);
+			int w = (int) computeScroll(labels, zoomedOut);
 			int x = offsetX(getBounds().left - (int) getScrollOffset());
 
 			LineElement successionLine;
@@ -336,13 +336,13 @@ public class YAxisDescriptor extends ChartLayout {
 	}
 
 	/**
-	 * This method passes the zoom out state to the renderer
-	 * @param hasZoomOut
+	 * Marks the Y-axis name as focused, which draws it bold.
+	 * @param focused
 	 * @param renderer
 	 *
 	 **/
-    public static void setZoomOut(boolean hasZoomOut, DescriptionRenderer renderer) {
-		renderer.setBoldText(hasZoomOut);
+    public static void setNameFocused(boolean focused, DescriptionRenderer renderer) {
+		renderer.setBoldText(focused);
     }
 
     /**
@@ -364,7 +364,7 @@ public class YAxisDescriptor extends ChartLayout {
 		float init = derived.getFloat(ChartProperty.CHART_VIEW_SCROLL_INIT_X, 0);
 		float offset = renderer.getOffset();
 		boolean zoom = state.getBoolean(ChartProperty.CHART_VIEW_ZOOM_OUT);
-		boolean focus = renderer.isClipToBounds();
+		boolean rendererZoom = renderer.isZoomedOut();
 
         int derivedSelectedIndex = state.getInt(ChartProperty.XAXIS_FOCUSED_INDEX, -1);
         int rendererSelectedIndex = renderer.getSelectedIndex();
@@ -378,7 +378,7 @@ public class YAxisDescriptor extends ChartLayout {
         // The checks run in order, and the first mismatch decides the result.
         if (init != offset) {
             changed = true;
-        } else if (zoom != focus) {
+        } else if (zoom != rendererZoom) {
             changed = true;
         } else if (cols != segments) {
             changed = true;

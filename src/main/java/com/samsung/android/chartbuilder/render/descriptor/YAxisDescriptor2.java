@@ -114,7 +114,7 @@ public final class YAxisDescriptor2 extends YAxisDescriptor {
         descriptor.setSelectedIndex(-1);
         descriptor.setFocusedIndex(-1);
         descriptor.enableOffsetLabels();
-        descriptor.setClipToBounds(true);
+        descriptor.setZoomedOut(true);
         descriptor.setOffset(0.0f);
         // These are two segments forming an L: the left edge from top to bottom, then the bottom
         // edge from left to right.
@@ -145,7 +145,7 @@ public final class YAxisDescriptor2 extends YAxisDescriptor {
         int selectedIndex = descriptor.getSelectedIndex();
         int focusedIndex = descriptor.getFocusedIndex();
         int seriesCount = chartData.getColumnCount();
-        boolean clipToBounds = descriptor.isClipToBounds();
+        boolean zoomedOut = descriptor.isZoomedOut();
         int seriesMaxWidth = 0;
         if (seriesCount > 0) {
             int factor;
@@ -170,9 +170,9 @@ public final class YAxisDescriptor2 extends YAxisDescriptor {
             LineElement select;
             float[] points2;
             // The returned value is the full axis width, not the stored offset. Because
-            // clipToBounds is passed as showAll, a true value makes adjustScrollStep reset the
+            // zoomedOut is passed as showAll, a true value makes adjustScrollStep reset the
             // stored scroll offset to 0 on every describe call.
-            int scrollOffset = (int) computeScroll(seriesCount, clipToBounds);
+            int scrollOffset = (int) computeScroll(seriesCount, zoomedOut);
             if (seriesCount == 1) {
                 // A lone column sits at one third of the axis width from the left edge.
                 x1 = (scrollOffset / 3) + this.bounds.left;
