@@ -60,9 +60,8 @@ public final class HtmlExportTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        Void result = (Void) obj;
         if (this.writeFailed) {
-            super.onPostExecute(result);
+            super.onPostExecute(obj);
             return;
         }
         Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), Toast.LENGTH_SHORT).show();
@@ -71,6 +70,6 @@ public final class HtmlExportTask extends AsyncTask {
         } else {
             this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + ExportPaths.createExportFile())));
         }
-        super.onPostExecute(result);
+        super.onPostExecute(obj);
     }
 }

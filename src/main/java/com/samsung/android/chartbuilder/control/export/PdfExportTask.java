@@ -62,9 +62,8 @@ public final class PdfExportTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        Void result = (Void) obj;
         if (this.failed) {
-            super.onPostExecute(result);
+            super.onPostExecute(obj);
             return;
         }
         Toast.makeText(this.context, ExportPaths.getSaveLocationMessage(), Toast.LENGTH_SHORT).show();
@@ -73,6 +72,6 @@ public final class PdfExportTask extends AsyncTask {
         } else {
             this.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + ExportPaths.createExportFile())));
         }
-        super.onPostExecute(result);
+        super.onPostExecute(obj);
     }
 }

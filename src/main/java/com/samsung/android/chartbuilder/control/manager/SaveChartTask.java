@@ -264,7 +264,6 @@ final class SaveChartTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        Void result = (Void) obj;
         progressDialog.dismiss();
         // Only the result for the current mode is set; the other one stays null.
         if (owner.exportMode) {
@@ -272,7 +271,7 @@ final class SaveChartTask extends AsyncTask {
         } else {
             owner.intentCallback.onIntentReady(resultIntent);
         }
-        super.onPostExecute(result);
+        super.onPostExecute(obj);
     }
 
     @Override
