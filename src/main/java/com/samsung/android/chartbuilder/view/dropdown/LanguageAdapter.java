@@ -33,7 +33,7 @@ final class LanguageAdapter extends ArrayAdapter {
         itemText.setText((CharSequence)this.items.get(position));
         // Highlights the row whose text equals the anchor button's text, which is the chosen
         // language.
-        if((Button)this.owner.anchorView != null && ((Button)this.owner.anchorView).getText().equals(this.items.get(position))) {
+        if(this.owner.anchorView != null && ((Button)this.owner.anchorView).getText().equals(this.items.get(position))) {
             itemText.setTextColor(this.owner.context.getResources().getColor(R.color.color_selected_item));
         }
 
