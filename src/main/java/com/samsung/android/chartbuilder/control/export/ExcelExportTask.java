@@ -36,7 +36,7 @@ public final class ExcelExportTask extends AsyncTask {
     private Context context = null;
     private ChartData chartData = null;
     private Bitmap bitmap = null;
-    private boolean exported = false;
+    private boolean exportFailed = false;
 
     public ExcelExportTask(Context context, ChartData chartData, Bitmap bitmap) {
         this.context = context;
@@ -78,9 +78,9 @@ public final class ExcelExportTask extends AsyncTask {
             // Open and write failures are logged, and onPostExecute then reports no save location.
             fileOutputStream = new FileOutputStream(ExportPaths.createExportFile());
             workbook.write(fileOutputStream);
-            this.exported = true;
         } catch (Exception e) {
             e.printStackTrace();
+            this.exportFailed = true;
         } finally {
             if (fileOutputStream != null) {
                 try {
@@ -156,7 +156,7 @@ public final class ExcelExportTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        if (!this.exported) {
+        if (this.exportFailed) {
             super.onPostExecute(obj);
             return;
         }

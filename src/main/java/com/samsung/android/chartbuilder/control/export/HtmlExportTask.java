@@ -20,7 +20,7 @@ import java.io.PrintWriter;
 public final class HtmlExportTask extends AsyncTask {
     private Context context = null;
     private Bitmap bitmap = null;
-    private boolean writeFailed = false;
+    private boolean exportFailed = false;
 
     public HtmlExportTask(Context context, Bitmap bitmap) {
         this.context = context;
@@ -43,7 +43,7 @@ public final class HtmlExportTask extends AsyncTask {
             printWriter.print(html);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            this.writeFailed = true;
+            this.exportFailed = true;
         } finally {
             if (printWriter != null) {
                 printWriter.flush();
@@ -60,7 +60,7 @@ public final class HtmlExportTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        if (this.writeFailed) {
+        if (this.exportFailed) {
             super.onPostExecute(obj);
             return;
         }

@@ -22,7 +22,7 @@ public final class PdfExportTask extends AsyncTask {
     Bitmap bitmap;
     private int width;
     private int height;
-    private boolean failed;
+    private boolean exportFailed = false;
 
     /**
      * The bitmap must be non-null because its size is read here. A page the same size as the
@@ -49,8 +49,8 @@ public final class PdfExportTask extends AsyncTask {
             // such a failure is logged and no save is reported, and the bitmap is not recycled.
             SimplePDFWriter.writePdf(ExportPaths.getExportPath(), arrayList, this.width, this.height);
         } catch (Exception e) {
-            this.failed = true;
             e.printStackTrace();
+            this.exportFailed = true;
         }
         return null;
     }
@@ -62,7 +62,7 @@ public final class PdfExportTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        if (this.failed) {
+        if (this.exportFailed) {
             super.onPostExecute(obj);
             return;
         }
