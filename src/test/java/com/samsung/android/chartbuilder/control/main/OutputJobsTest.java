@@ -211,11 +211,7 @@ public class OutputJobsTest {
             ShadowToast.reset();
 
             activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_export));
-            AlertDialog nameDialog = chooseFormat(format);
-            ((EditText) nameDialog.findViewById(R.id.folder_name_edit)).setText("taken");
-            ChartBuilderLauncher.click(nameDialog.getButton(DialogInterface.BUTTON_POSITIVE));
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            finishTasks();
+            nameAndExport(chooseFormat(format), "taken");
 
             assertEquals(extensions[format], 0, ShadowToast.shownToastCount());
             assertEquals(extensions[format], broadcasts, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
@@ -341,12 +337,17 @@ public class OutputJobsTest {
         return export(chooseFormat(format), "sales", extension);
     }
 
-    /** Names the file, picks the first export option, and checks where the file went and the scan intent. */
-    private File export(AlertDialog nameDialog, String name, String extension) {
+    /** Names the file, picks the first export option and lets the export run. */
+    private void nameAndExport(AlertDialog nameDialog, String name) {
         ((EditText) nameDialog.findViewById(R.id.folder_name_edit)).setText(name);
         ChartBuilderLauncher.click(nameDialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         finishTasks();
+    }
+
+    /** Exports under the name, and checks where the file went and the scan intent. */
+    private File export(AlertDialog nameDialog, String name, String extension) {
+        nameAndExport(nameDialog, name);
 
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent scan = broadcasts.get(broadcasts.size() - 1);
