@@ -654,10 +654,11 @@ public final class VerticalLegendView extends RelativeLayout implements LegendVi
     ButtonInfo buttonInfo = ((ButtonInfo) userData);
     if (buttonInfo.getEditText() == null) {
       this.nameEditing = false;
-      if (this.legendData != null) this.legendData.put(ChartProperty.LEGEND_EDITTEXT, false);
     } else {
       this.nameEditing = true;
-      if (this.legendData != null) this.legendData.put(ChartProperty.LEGEND_EDITTEXT, true);
+    }
+    if (this.legendData != null) {
+      this.legendData.put(ChartProperty.LEGEND_EDITTEXT, this.nameEditing);
     }
   }
 
