@@ -3,8 +3,7 @@ package com.samsung.android.chartbuilder.control.main;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that updates the held controller's action bar icon, whichever button was
- * pressed.
+ * OK button handler of the reset confirmation: clears all of the held controller's chart data.
  */
 final class ActionBarIconClickListener implements DialogInterface.OnClickListener {
 	final ChartBuilderControl controller;

@@ -136,10 +136,9 @@ public final class TableAnimator extends BaseAnimator implements TweenTarget {
         if (listener != null) {
             listener.onDescriptionHide(currentDescription);
             listener.onSizeChanged(tableDescription.getMaxScrollX(), tableDescription.getMaxScrollY());
-            // When either axis is kept at its end, the current scroll offsets go through the same
-            // callback after the maxima.
+            // When either axis is kept at its end, the current scroll offsets follow the maxima.
             if (tableDescription.isKeepScrollXAtEnd() || tableDescription.isKeepScrollYAtEnd()) {
-                listener.onSizeChanged((int) tableDescription.getScrollX(), (int) tableDescription.getScrollY());
+                updateViewport((int) tableDescription.getScrollX(), (int) tableDescription.getScrollY());
             }
         }
     }

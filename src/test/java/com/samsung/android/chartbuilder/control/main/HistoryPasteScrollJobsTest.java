@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.SpannedString;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.samsung.android.chartbuilder.R;
 import com.samsung.android.chartbuilder.common.ChartDimens;
 import com.samsung.android.chartbuilder.control.common.TypeChart;
+import com.samsung.android.chartbuilder.control.input.ChartScrollController;
 import com.samsung.android.chartbuilder.model.data.ChartData;
 import com.samsung.android.chartbuilder.model.data.UserData;
 import com.samsung.android.chartbuilder.render.description.SeriesDescription;
@@ -31,6 +33,7 @@ import com.samsung.android.chartbuilder.render.descriptor.ChartLayout;
 import com.samsung.android.chartbuilder.view.chart.canvas.PenCanvasView;
 import com.samsung.android.chartbuilder.view.chart.scroll.ScrollHandler;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,6 +185,18 @@ public class HistoryPasteScrollJobsTest {
         assertTrue("the thumb follows the finger", moved[0] - at[0] > bar.getWidth() / 2);
         lastBar = ((ValueLabelRenderer) drawn(activity)).getEntry(1, 11).getRect();
         assertTrue("the last bar is scrolled into view", chartArea.contains(lastBar.centerX(), chartArea.centerY()));
+
+        ChartScrollController bars = ChartBuilderLauncher.chartControllerField(activity.chartViewController, "eventSink");
+        bars.showHorizontalScrollBar();
+        assertTrue("a bar enabled again while the chart scrolls stays shown", bar.isShown());
+
+        ChartBuilderActivity table = ChartBuilderLauncher.open("table", new double[8][30]);
+        ScrollHandler downThumb = table.findViewById(R.id.vertical_scroll_view).findViewById(R.id.btn_scrollview_handler);
+        float range = downThumb.getValue();
+        assertTrue(range > 0);
+        table.onOptionsItemSelected(shadowOf(table).getOptionsMenu().findItem(R.id.menu_add_dataset));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("the table keeps its vertical range while a dataset column grows in", range, downThumb.getValue(), 0);
     }
 
     @Test

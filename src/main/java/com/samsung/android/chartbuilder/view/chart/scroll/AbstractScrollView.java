@@ -191,7 +191,7 @@ public abstract class AbstractScrollView extends FrameLayout implements HandleTo
     @Override
     public void setEnabled(boolean enabled) {
         if (enabled) {
-            if (handler.getValue() == 0) {
+            if (handler.getValue() != 0) {
                 setVisibility(View.VISIBLE);
             } else {
                 setVisibility(View.INVISIBLE);

@@ -29,7 +29,7 @@ public final class MsbTextRecognizer {
     /**
      * All three property files must be readable under the engine property directory. A missing one
      * throws FileNotFoundException, which is caught below, leaving engine, languageManager and
-     * recognizer null.
+     * recognizer null; the recognizer then gives no result and ignores strokes and languages.
      */
     public MsbTextRecognizer(Context context) {
         try {
@@ -73,6 +73,9 @@ public final class MsbTextRecognizer {
 
     public final Result getResult() {
         Result result;
+        if (this.recognizer == null) {
+            return null;
+        }
         // Concurrent getResult calls on one instance are serialized on the recognizer's monitor.
         synchronized (this.recognizer) {
             result = this.recognizer.getResult(true, false);
@@ -81,7 +84,9 @@ public final class MsbTextRecognizer {
     }
 
     public final void addStroke(IStroke stroke) {
-        this.recognizer.addStroke(stroke);
+        if (this.recognizer != null) {
+            this.recognizer.addStroke(stroke);
+        }
     }
 
     /**
@@ -91,6 +96,9 @@ public final class MsbTextRecognizer {
      */
     public final void setLanguage(String languageCode, String category) {
         Log.i(TAG, "setLanguage() first : " + languageCode);
+        if (this.languageManager == null) {
+            return;
+        }
         this.languageManager.refreshLanguageList();
         if (languageCode != null) {
             if (languageCode.endsWith("_")) {
