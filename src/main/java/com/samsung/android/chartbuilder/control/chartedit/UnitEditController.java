@@ -636,8 +636,7 @@ public final class UnitEditController extends BaseChartEditor
 
     @Override
     public final boolean onMotionEvent(MotionEvent event, Description description) {
-        // Action 0 is ACTION_DOWN. The reload runs for every down, before the editor type is
-        // checked.
+        // The reload runs for every down, before the editor type is checked.
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             this.renderer.reload();
         }

@@ -246,7 +246,7 @@ public final class ChartMainController implements ItemSelectListener, TableSizeL
 	}
 
 	static void hideKeyboard(final ChartMainController controller) {
-		// Does nothing when no view has focus; "input_method" is the input method service name.
+		// Does nothing when no view has focus.
 		if (controller.activity.getCurrentFocus() != null) {
 			((InputMethodManager) controller.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(controller.activity.getCurrentFocus().getWindowToken(),

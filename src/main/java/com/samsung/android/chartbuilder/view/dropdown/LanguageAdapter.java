@@ -21,7 +21,6 @@ final class LanguageAdapter extends ArrayAdapter {
         super(context, R.layout.layout_dropdown_item_language, objects);
         this.owner = owner;
         this.items = objects;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

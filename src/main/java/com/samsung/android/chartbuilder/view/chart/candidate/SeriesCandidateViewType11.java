@@ -165,7 +165,6 @@ public class SeriesCandidateViewType11 extends AbstractSeriesCandidateView {
     public final void initViews() {
         // The parent's setup runs first. The layout is then inflated with attachToRoot true, so
         // its children become children of this view and the id lookups below can find them.
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         super.initViews();
         ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_series_candidate_type11, this, true);
         // Entries are appended in item1-to-item11 order, so their position in itemViews follows
